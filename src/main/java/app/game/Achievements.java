@@ -1,0 +1,113 @@
+package app.game;
+
+import app.main.SaveStore;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class Achievements {
+    private static boolean[] unlocked = new boolean[12];
+    private static int playMillis = 0;
+    private static int idleMillis = 0;
+    private static int levelCount = 0;
+    private static int hitCount = 0;
+    private static int coinCount = 0;
+    private static int deathCount = 0;
+    private static boolean loaded = false;
+
+    public static void reset() {
+        for (int i = 0; i < 12; i++) unlocked[i] = false;
+        playMillis = 0;
+        idleMillis = 0;
+        levelCount = 0;
+        hitCount = 0;
+        coinCount = 0;
+        deathCount = 0;
+    }
+
+    public static void unlock(int id) {
+        if (!unlocked[id]) unlocked[id] = true;
+    }
+
+    public static boolean isUnlocked(int id) {
+        return unlocked[id];
+    }
+
+    public static void load() {
+        SaveStore file = SaveStore.openForRead("Achievements");
+        if (file == null) {
+            loaded = true;
+            return;
+        }
+
+        try {
+            DataInputStream dis = file.getInputStream();
+            if (dis != null && dis.available() > 0) {
+                for (int i = 0; i < 12; i++) unlocked[i] = dis.readBoolean();
+                playMillis = dis.readInt();
+                idleMillis = dis.readInt();
+                levelCount = dis.readInt();
+                hitCount = dis.readInt();
+                coinCount = dis.readInt();
+                deathCount = dis.readInt();
+            }
+            file.close();
+            loaded = true;
+        } catch (Exception ex) {
+            reset();
+            loaded = true;
+        }
+    }
+
+    public static void save() {
+        if (!loaded) return;
+
+        SaveStore file = SaveStore.openForWrite("Achievements");
+        if (file == null) return;
+
+        try {
+            DataOutputStream dos = file.getOutputStream();
+            for (int i = 0; i < 12; i++) dos.writeBoolean(unlocked[i]);
+            dos.writeInt(playMillis);
+            dos.writeInt(idleMillis);
+            dos.writeInt(levelCount);
+            dos.writeInt(hitCount);
+            dos.writeInt(coinCount);
+            dos.writeInt(deathCount);
+            file.close();
+        } catch (IOException ex) {
+        }
+    }
+
+    public static void addIdleMillis(int ms) {
+        idleMillis += ms;
+        if (!unlocked[10] && idleMillis >= 1800000) unlock(10);
+        if (!unlocked[11] && idleMillis >= 3600000) unlock(11);
+    }
+
+    public static void addPlayMillis(int ms) {
+        playMillis += ms;
+        if (!unlocked[5] && playMillis >= 1800000) unlock(5);
+        if (!unlocked[6] && playMillis >= 3600000) unlock(6);
+    }
+
+    public static void checkAllLevels() {
+        if (unlocked[4]) return;
+        for (int i = 0; i < 36; i++) {
+            if (CareerData.records[i].maxStars < 3) return;
+        }
+        unlock(4);
+    }
+
+    public static void checkFirstMode() {
+        if (CareerData.isTierUnlocked(0)) unlock(7);
+    }
+
+    public static void checkSecondMode() {
+        if (CareerData.isTierUnlocked(1)) unlock(8);
+    }
+
+    public static void checkThirdMode() {
+        if (CareerData.isTierUnlocked(2)) unlock(9);
+    }
+}

@@ -1,0 +1,6 @@
+package app.game;
+
+final class Point2 {
+   public double posX;
+   public double posY;
+}

@@ -1,0 +1,21 @@
+package app.game;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+public final class StageData {
+	private Vector entries = new Vector();
+
+	public final int load( DataInputStream dis ) throws IOException { entries.removeAllElements();
+		int count = dis.readInt(); 
+		for (int i = 0; i < count; i++) {
+			byte src = dis.readByte();
+			TileDef group = (TileDef)TileRegistry.get( src ); if (group == null) continue;
+			final String cbc = new String( group.frontImage );
+			StageInfo item = new StageInfo();
+			item.load( dis, src );
+			entries.addElement( item );
+		} return 1;
+	} public final void clear() { entries.removeAllElements(); }
+}

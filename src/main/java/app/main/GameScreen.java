@@ -1,0 +1,125 @@
+package app.main;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+import app.core.Engine;
+import app.session.Session;
+
+public class GameScreen extends GameCanvas
+{
+    public boolean firstShow;
+    public boolean shown;
+    protected boolean leftHeld;
+    protected boolean rightHeld;
+    protected boolean actionA;
+    protected boolean actionB;
+    public static boolean paused;
+    
+    public GameScreen() {
+        // Passing false keeps keyPressed and keyReleased events arriving, on top of the polled key
+        // state.
+        super(false);
+        this.firstShow = true;
+        this.shown = true;
+        this.leftHeld = false;
+        this.rightHeld = false;
+        this.actionA = false;
+        this.actionB = false;
+        this.setFullScreenMode(false);
+        this.setFullScreenMode(true);
+        // pointer input stays off even on touch devices
+        Engine.pointerEvents = this.hasPointerEvents();
+        Engine.pointerEvents = false;
+    }
+    
+    /**
+     * Does the same save, input reset, music stop and pause steps as MainMidlet.pauseApp, so
+     * hiding the canvas and pausing the MIDlet leave the same state.
+     */
+    protected void hideNotify() {
+        this.shown = false;
+        if (Engine.state != 3 && Session.getActive() == null) {
+            Engine.saveState();
+        }
+        Engine.pauseEngine();
+        this.actionB = false;
+        this.actionA = false;
+        this.leftHeld = false;
+        this.rightHeld = false;
+        if (Engine.sound != null) {
+            Engine.sound.stopMidi();
+        }
+        GameScreen.paused = true;
+    }
+    
+    protected void showNotify() {
+        this.shown = true;
+        // Every show after the first closes the current MIDI player instead of resuming it, so
+        // music has to be started again with playMidi.
+        if (Engine.sound != null && !this.firstShow) {
+            Engine.sound.closeMidi();
+        }
+        Engine.resumeEngine();
+        this.firstShow = false;
+    }
+    
+    public final int getScreenHeight() {
+        return this.getHeight();
+    }
+    
+    public final int getScreenWidth() {
+        return this.getWidth();
+    }
+    
+    public final Graphics getScreenGraphics() {
+        return this.getGraphics();
+    }
+    
+    public final void flushBuffer() {
+        super.flushGraphics();
+    }
+    
+    public final boolean isActionA() {
+        if (this.actionA) {
+            return true;
+        }
+        return false;
+    }
+    
+    public final boolean isActionB() {
+        if (this.actionB) {
+            return true;
+        }
+        return false;
+    }
+    
+    public final boolean isLeftHeld() {
+        // Also true while polled key state bit 0x2 (GameCanvas.UP_PRESSED) is set. The event flag
+        // and the polled bit are ORed.
+        if (this.leftHeld || (this.getKeyStates() & 0x2) != 0x0) {
+            return true;
+        }
+        return false;
+    }
+    
+    public final boolean isRightHeld() {
+        // Also true while polled key state bit 0x40 (GameCanvas.DOWN_PRESSED) is set.
+        if (this.rightHeld || (this.getKeyStates() & 0x40) != 0x0) {
+            return true;
+        }
+        return false;
+    }
+    
+    public int getGameAction(final int n) {
+        return super.getGameAction(n);
+    }
+    
+    public boolean isShown() {
+        return super.isShown();
+    }
+    
+    static {
+        GameScreen.paused = false;
+    }
+}

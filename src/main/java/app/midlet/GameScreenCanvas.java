@@ -1,0 +1,123 @@
+package app.midlet;
+
+import core.Game;
+import ui.ScreenManager;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public class GameScreenCanvas
+        extends GameCanvas{
+
+    public boolean wasHidden = true;
+    public boolean visible = true;
+    
+    protected boolean leftHeld = false;
+    protected boolean upHeld = false;
+    protected boolean rightHeld = false;
+    protected boolean downHeld = false;
+
+    public static boolean paused = false;
+    
+    public GameScreenCanvas(){
+        super(false);
+        this.setFullScreenMode(false);;
+        this.setFullScreenMode(true);
+
+		/* Remember whether touch input is available */
+		Game.pointerEvents = this.hasPointerEvents();
+
+    }
+
+    protected void hideNotify()
+    {
+    	this.visible = false;
+
+		/* If it's pause in the session suspend game */
+		if (Game.state != 3 && ScreenManager.getCurrent() == null)
+		{
+			Game.suspend();
+		}
+
+		/* Pause regardless screen */
+		Game.pause();
+
+		this.upHeld = this.leftHeld = this.rightHeld = this.downHeld = false;
+
+		if (Game.sound != null)
+		{
+			Game.sound.stopMidi();
+		}
+
+
+        paused = true;
+    }
+
+
+    protected void showNotify() {
+	    this.visible = true;
+
+		if (Game.sound != null && this.wasHidden == false)
+		{
+			Game.sound.closeMidi();
+		}
+
+		/* Resume regardless screen */
+		Game.resume();
+
+		/* Reset flag for next call */
+		this.wasHidden = false;
+    }
+        
+    public final int getScreenHeight() {
+        return getHeight();
+    }
+
+    public final int getScreenWidth() {
+        return getWidth();
+    }
+
+    public final Graphics getGraphics2() {
+        return getGraphics();
+    }
+
+    public final void flushBuffer() {
+        super.flushGraphics();
+    }
+
+    public final boolean isLeftPressed() {
+        if ((getKeyStates() & GameCanvas.LEFT_PRESSED) != 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isRightPressed() {
+        if ((getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isUpPressed() {
+        if ((getKeyStates() & GameCanvas.UP_PRESSED) != 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isDownPressed() {
+        if ((getKeyStates() & GameCanvas.DOWN_PRESSED) != 0) {
+            return true;
+        }
+        return false;
+    }
+    
+    public int getGameAction(int keyCode) {
+        return super.getGameAction(keyCode);
+    }
+    
+    public boolean isShown() {
+        return super.isShown();
+    }
+}

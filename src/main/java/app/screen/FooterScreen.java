@@ -1,0 +1,74 @@
+/*
+ * Dialog base class that draws the same footer bar and right-aligned title as BaseScreen. Its
+ * three constructors pass the position, shift and options on to Dialog, but two of them replace
+ * bEsc with a fixed value. drawFrame always draws the bar and draws the title only when showFooter
+ * is set.
+ */
+package app.screen;
+
+import core.GameContext;
+import core.TextRenderer;
+import ui.Dialog;
+import ui.Session;
+import gfx.ScreenManager;
+import main.Resources;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base class for dialogs with a footer bar.
+ */
+public class FooterScreen extends Dialog {
+	/**
+	 * Whether this can be instantiated separately.
+	 */
+	protected boolean enabled = true;
+	
+	/**
+	 * Visible footer panel?
+	 */
+	protected boolean visible = true;
+	/**
+	 * Whether the first frame is still to be drawn.
+	 */
+	private boolean firstFrame = true;
+	/**
+	 * Whether the title is drawn.
+	 */
+	protected boolean showFooter = true;
+	/**
+	 * Creates a new dialog.
+	 */
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, int nID, boolean bPause, Session prev)
+	{
+		super(nX, nY, nShiftX, nShiftY, bEsc, nID, bPause, prev);
+	}
+	/**
+	 * Creates a new dialog.
+	 */
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc)
+	{
+		// Passes false as the escape flag whatever bEsc holds.
+		super(nX, nY, nShiftX, nShiftY, false);
+	}
+	/**
+	 * Creates a new dialog.
+	 */
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, Session prev)
+	{
+		// Passes true as the escape flag whatever bEsc holds, and hands prev on to Dialog.
+		super(nX, nY, nShiftX, nShiftY, true, prev);
+	}
+	/**
+	 * Draws the footer bar and the title.
+	 */
+	public void drawFrame()
+	{
+			ScreenManager.drawImage(Resources.footerBar, GameContext.width / 2, GameContext.height, Graphics.BOTTOM | Graphics.HCENTER);
+			// Like BaseScreen, showFooter controls only the title text, never the bar.
+			if (showFooter)
+			{
+				// Draw title text.
+				TextRenderer.drawText(title, GameContext.width, Resources.footerIcon.height() / 2, Graphics.RIGHT | Graphics.VCENTER, 0);
+			}
+	}
+}

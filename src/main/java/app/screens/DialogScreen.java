@@ -1,0 +1,60 @@
+package app.screens;
+
+import app.draw.GraphicsUtil;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.ScrollList2;
+import app.ui.Screen;
+import platform.Assets;
+
+/**
+ * Scroll-list dialog over the menu background. Of its four show flags, only showRightButton
+ * changes what is drawn.
+ */
+public class DialogScreen extends ScrollList2
+{
+  protected boolean showHeader = true;
+  protected boolean showBody = true;
+  protected boolean showLeftButton = true;
+  protected boolean showRightButton = true;
+
+  public DialogScreen(int posX, int posY, int width, int height, boolean multiLine, int padding, boolean highlight, Screen parent)
+  {
+    super(posX, posY, width, height, multiLine, padding, highlight, parent);
+  }
+
+  public DialogScreen(int posX, int posY, int width, int height, boolean multiLine)
+  {
+    super(posX, posY, width, height, multiLine);
+  }
+
+  public DialogScreen(int posX, int posY, int width, int height, boolean multiLine, Screen parent)
+  {
+    super(posX, posY, width, height, multiLine, parent);
+  }
+
+  public void paintBackground()
+  {
+    GraphicsUtil.drawSpriteAt(Assets.menuBackground, GameState.screenWidth / 2, GameState.screenHeight, 33);
+    if (showBody)
+    {
+      if (showHeader)
+      {
+
+      }
+    }
+    if (showLeftButton)
+    {
+    }
+    if (showRightButton)
+    {
+
+      // The title is gated by showRightButton, not by showHeader.
+      RenderUtils.drawText(title, GameState.screenWidth, Assets.topBar.getHeight() / 2, 10, 0);
+    }
+  }
+
+  public void paintForeground()
+  {
+  }
+}

@@ -1,0 +1,42 @@
+package app.screens;
+
+import app.graphics.GameState;
+import app.ui.Screen;
+import platform.Assets;
+import platform.OptionsScreen;
+import platform.ScreenLayout;
+
+/**
+ * Single-button info dialog whose title and body come from the text bundle in the current
+ * language.
+ */
+public class InfoScreen extends DialogScreen {
+
+	public InfoScreen(boolean hasHeader, int style, boolean hasFrame, Screen parent) {
+		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2*ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, hasHeader, style, hasFrame, parent);
+		onExit();
+		setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_INFO"));
+		setBody(GameState.texts.getText(OptionsScreen.languageIndex, "ID_STRING_EXISTS"));
+		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
+	}
+
+	/**
+	 * Closes only when there is a parent screen to return to; with no parent the key is reported
+	 * as not handled.
+	 */
+	public boolean onRightSoftKey() {
+		if (parent != null) {
+			finished = true;
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Never handled here.
+	 */
+	public boolean onLeftSoftKey() {
+		return false;
+	}
+}

@@ -1,0 +1,71 @@
+package app.screens;
+
+import app.graphics.GameState;
+import app.ui.Screen;
+import platform.OptionsScreen;
+import platform.SoundManager;
+
+/**
+ * Sound on/off prompt. Sound is marked off as soon as it is built, and either answer moves on to
+ * SplashScreen2.
+ */
+public class PauseToggle extends MessagePopup
+{
+  public PauseToggle(String title, String message, int iconId, String leftSoftKey, int rightSoftKey, long leftSoftKey2)
+  {
+    super(title, message, iconId, leftSoftKey, rightSoftKey, leftSoftKey2);
+    OptionsScreen.soundOn = false;
+  }
+
+  public PauseToggle(String title, String message, int iconId, String leftSoftKey)
+  {
+    super(title, message, iconId, leftSoftKey);
+    OptionsScreen.soundOn = false;
+  }
+
+  public PauseToggle(String title, String message, int iconId)
+  {
+    super(title, message, iconId);
+    OptionsScreen.soundOn = false;
+  }
+
+  public boolean onRightSoftKey()
+  {
+    GameState.music.enableMusic();
+    // Turning sound on from the muted level raises it to low; any other level is kept.
+    if (SoundManager.volumeLevel == SoundManager.VOLUME_OFF)
+      SoundManager.volumeLevel = SoundManager.VOLUME_LOW;
+    OptionsScreen.soundOn = true;
+    showOverlay();
+    return true;
+  }
+
+  public boolean onLeftSoftKey()
+  {
+    GameState.music.disableMusic();
+    if (SoundManager.volumeLevel != SoundManager.VOLUME_OFF)
+      SoundManager.volumeLevel = SoundManager.VOLUME_OFF;
+    OptionsScreen.soundOn = false;
+    showOverlay();
+    return true;
+  }
+
+  /**
+   * Select defers to activateRight, while the select key answers through the left soft key and
+   * turns sound off.
+   */
+  public boolean activateSelect()
+  {
+    return activateRight();
+  }
+
+  public boolean onSelectKey()
+  {
+    return onLeftSoftKey();
+  }
+
+  private void showOverlay()
+  {
+    Screen.setCurrent(new SplashScreen2());
+  }
+}

@@ -1,0 +1,38 @@
+package app.screens;
+
+import app.graphics.GameState;
+import app.ui.Screen;
+import platform.Assets;
+import platform.OptionsScreen;
+import platform.ScreenLayout;
+
+public class QuitConfirmScreen extends DialogScreen
+{
+    public QuitConfirmScreen()
+    {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
+        reset();
+        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_QUIT"));
+        setBody(GameState.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+        setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
+    }
+
+    /**
+     * Confirming replaces this dialog with a new main menu.
+     */
+    public boolean onLeftSoftKey()
+    {
+        Screen.setCurrent(new MainMenu());
+        return true;
+    }
+
+    /**
+     * Cancelling only clears the pending suspend and sets no new screen.
+     */
+    public boolean onRightSoftKey()
+    {
+        GameState.clearPendingSuspend();
+        return true;
+    }
+
+}

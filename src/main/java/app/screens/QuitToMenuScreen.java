@@ -1,0 +1,34 @@
+package app.screens;
+
+import app.graphics.GameState;
+import app.ui.Screen;
+import platform.Assets;
+import platform.OptionsScreen;
+import platform.ScreenLayout;
+
+public class QuitToMenuScreen extends DialogScreen
+{
+    public QuitToMenuScreen()
+    {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
+        reset();
+        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_QUIT_TO_MAIN_MENU"));
+        setBody(GameState.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+        setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
+    }
+
+    /**
+     * The screen is cleared before appState changes to 3. Scene music restarts before the start
+     * screen is shown.
+     */
+    public boolean onRightSoftKey()
+    {
+        Screen.setCurrent(null);
+        GameState.appState = 3;
+
+        GameState.playSceneMusic();
+        GameState.showStartScreen();
+        return true;
+    }
+
+}

@@ -1,0 +1,108 @@
+package app.screens;
+
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.draw.SpriteRegistry;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.Screen;
+import game.Events;
+import game.GameController;
+import platform.GameCanvasBase;
+import platform.MainMidlet;
+import platform.OptionsScreen;
+
+/**
+ * Startup splash. App loading is started from paintContent.
+ */
+public class SplashScreen extends Screen {
+
+    private static final float SPLASH_DURATION = 4f;
+    Sprite splashImage = null;
+    float elapsed2 = 0;
+    int frameCount = 0;
+
+    public SplashScreen() {
+
+        splashImage = SpriteRegistry.loadOrGet("/menu/splash.png");
+
+        elapsed2 = 0;
+    }
+
+    @Override
+    public void paintBackground() {
+    }
+
+    public void paintForeground() {
+    }
+
+    @Override
+    public void paintContent() {
+        // If the image failed to load, the screen is not cleared and only the text is drawn.
+        if (splashImage != null) {
+            GraphicsUtil.setColor(0);
+            GraphicsUtil.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
+            GraphicsUtil.drawSpriteAt(splashImage, GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
+
+        }
+
+        int fontHeight = GameState.font.getHeight();
+
+        RenderUtils.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_LOADING"), width >> 1, 1, 17, 0);
+
+        if (GameState.demoEnabled) {
+            RenderUtils.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), width >> 1, fontHeight * 5, 17, 0);
+        }
+
+        ++frameCount;
+
+        // loadApp runs on the second paint, after one frame showing the loading text. Its return
+        // value is ignored.
+        if (frameCount == 2) {
+            if (GameState.loadApp() == 0) {
+            }
+        }
+    }
+
+    @Override
+    public void tick(float deltaSeconds) {
+
+        elapsed2 += deltaSeconds;
+
+        // Leaves only after 4 seconds and only once loadApp has been triggered, so early ticks
+        // cannot skip loading.
+        if (elapsed2 > SPLASH_DURATION && frameCount > 2) {
+            Screen.setCurrent(null);
+            MainMidlet.onLoadingFinished();
+
+            // Music starts when the canvas reports not visible. Otherwise, with sound on, only a
+            // debug log of the track name is written.
+            if (!((GameCanvasBase) MainMidlet.game).visible) {
+                GameState.music.start();
+            } else if (OptionsScreen.soundOn) {
+                if (GameState.isMenuState()) {
+                    Events.logDebug("/mainmenu.mid");
+                } else {
+                    // Stages 0 to 2 map to galaxy tracks; any other stage logs nothing.
+                    switch (GameController.stage) {
+                        case 0:
+                            Events.logDebug("/galaxy_1.mid");
+                            break;
+
+                        case 1:
+                            Events.logDebug("/galaxy_2.mid");
+                            break;
+
+                        case 2:
+                            Events.logDebug("/galaxy_3.mid");
+                            break;
+
+                        default:
+                    }
+                }
+            }
+
+            GameState.showStartScreen();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.screens;
+
+import app.graphics.GameState;
+import app.ui.Screen;
+import platform.Assets;
+import platform.OptionsScreen;
+import platform.ScreenLayout;
+
+public class TrialInfoDialog extends DialogScreen {
+	public TrialInfoDialog() {
+		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
+				GameState.screenWidth - (ScreenLayout.MARGIN_X * 2),
+				ScreenLayout.MENU_HEIGHT, false);
+		onExit();
+		setTitle(GameState.texts.get(OptionsScreen.languageIndex, "ID_TRIAL_INFO_HEADER"));
+		String body = GameState.texts.get(OptionsScreen.languageIndex,"ID_TRIAL_INFO_TEXT");
+
+		if (GameState.demoTimerRunning) {
+			// Milliseconds are shown as whole seconds between "+" marks. Example: 90500 gives "+90
+			// ".
+			String s = GameState.font.convert("+" + (GameState.demoTimeRemaining / 1000) + " ");
+					body  += s+ GameState.texts.get(OptionsScreen.languageIndex, "ID_DEMO_TIME_LIMIT");
+					body+=GameState.font.convert("+");
+		}
+
+		// Both limits can be active, and each appends its own line.
+		if (GameState.demoTimeLimited) {
+			String s = GameState.font.convert("+" + GameState.demoLimitRemaining + " ");			
+					body  += s+ GameState.texts.get(OptionsScreen.languageIndex, "ID_DEMO_LEVEL_LIMIT");
+					body+=GameState.font.convert("+");
+		}
+
+		setBody(body);
+
+		setSoftKeys(Assets.ok, Assets.okSelected, Assets.back,
+				Assets.backSelected);
+	}
+
+	/**
+	 * Ok consumes the key and keeps the dialog open.
+	 */
+	public boolean onRightSoftKey() {
+		return true;
+	}
+
+	public boolean onLeftSoftKey() {
+		Screen.setCurrent(new MainMenu());
+		return true;
+	}
+}

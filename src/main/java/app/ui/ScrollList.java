@@ -1,0 +1,142 @@
+package app.ui;
+
+import app.draw.GraphicsUtil;
+import app.graphics.BitmapFont;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import platform.ScreenLayout;
+
+import java.util.Vector;
+
+/**
+ * Wrapped text in a clipped rectangle. scrollOffset is 0 or negative and shifts all lines up as it
+ * decreases.
+ */
+public class ScrollList {
+    private Vector lines = new Vector();
+    private int contentHeight = 0;
+
+    private float scrollOffset = 0;
+    private boolean scrollable = false;
+    private final float scrollSpeed = 30f;
+
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+
+    public boolean showHeader = false;
+    public int fontId = 0;
+
+    /**
+     * @param scrollable initial scrolling state
+     * @param x          left coordinate
+     * @param y          top coordinate
+     * @param width      width of scroll area
+     * @param height     height of scroll area
+     */
+    public ScrollList(boolean scrollable, int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.scrollable = scrollable;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+
+    /**
+     * Moves scrollSpeed*deltaTime per call. Bounds are checked before the step, so an offset can
+     * pass 0 or MaxOffset by up to one step. MaxOffset puts the last line at the bottom: e.g. 20
+     * lines of 15 px in a height of 150 show 10, giving -150.
+     */
+    public void update(float deltaTime) {
+        if (scrollable) {
+            if (GameState.isKeyBlocked() && scrollOffset < 0) {
+                scrollOffset += deltaTime * scrollSpeed;
+            }
+            if (GameState.isTickBlocked()) {
+                BitmapFont font = GameState.getFont(fontId);
+                int MaxOffset = -1 * font.getLineHeight() * (lines.size() - height / font.getLineHeight());
+                if (scrollOffset > MaxOffset) {
+                    scrollOffset -= deltaTime * scrollSpeed;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * First wraps to the screen width to measure. isScrollable must run after contentHeight is
+     * set, because it resets the mode from it. Only scrollable text is rewrapped narrower and
+     * remeasured, this time without subtracting the digit span.
+     */
+    public void setTextWrapped(String text, String textSeparator) {
+        lines = RenderUtils.wrapText(text, textSeparator);
+        contentHeight = lines.size() * GameState.getFont(fontId).getLineHeight();
+        contentHeight -= GameState.getFont(fontId).getDigitSpan();
+        if (!isScrollable()) {
+            return;
+        }
+
+        lines = RenderUtils.wrapTextToWidth(text, textSeparator, GameState.screenWidth - (ScreenLayout.SCROLL_X + ScreenLayout.SCROLL_Y));
+        contentHeight = lines.size() * GameState.getFont(fontId).getLineHeight();
+    }
+
+    /**
+     * Wrapping splits on char 255 whatever separator is passed.
+     */
+    public void setText(String text) {
+        setTextWrapped(text, "+");
+    }
+
+    /**
+     * Overwrites scrollable, so the constructor's value holds only until text is set.
+     */
+    private boolean isScrollable() {
+        scrollable = contentHeight > height;
+        return scrollable;
+    }
+
+    public void draw() {
+
+        int lineHeight = GameState.getFont(fontId).getLineHeight();
+        int extraHeight = 0;
+        int offset = 0;
+        // E.g. height 100 with 4 lines of 15 px gives offset 20.
+        if (!scrollable) {
+            // Center
+            offset = (height - lineHeight * lines.size()) / 2;
+        }
+        // This clip is replaced by one of the two below before any text is drawn.
+        GraphicsUtil.setClip(x + ScreenLayout.OFFSET_X, y + ScreenLayout.CAMERA_X, width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y, height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y);
+        if (showHeader) {
+            onLayout(width, height);
+            GraphicsUtil.setClip(x + ScreenLayout.SCROLL_X, y + ScreenLayout.SPEED_X, width - ScreenLayout.OFFSET_X - ScreenLayout.SCROLL_Y, height - ScreenLayout.CAMERA_X - ScreenLayout.SPEED_Y);
+        } else {
+            GraphicsUtil.setClip(x, y + ScreenLayout.SPEED_X, width, height - ScreenLayout.CAMERA_X - ScreenLayout.SPEED_Y);
+        }
+
+        // Print scrolltext
+        for (int i = 0; i < lines.size(); i++) {
+            int posy = y + extraHeight + i * lineHeight + (int) scrollOffset + offset;
+            // Lines are culled against the whole screen, not the list; the clip hides the rest.
+            if (posy >= 0 && posy <= GameState.screenHeight) {
+                if (!scrollable) {
+                    RenderUtils.drawText((String) lines.elementAt(i), x + width / 2, posy, 17, fontId);
+                } else {
+                    RenderUtils.drawText((String) lines.elementAt(i), x + width / 2, posy, 17, fontId);
+                }
+            }
+        }
+
+        // Restores the full-screen clip so later drawing is not cut off.
+        GraphicsUtil.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+    }
+
+    private void onLayout(int width, int height) {
+    }
+}

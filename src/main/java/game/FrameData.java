@@ -1,0 +1,11 @@
+package game;
+
+public final class FrameData
+{
+    public int type;
+    public String[] captions;
+    public gfx.Image[] images;
+    public int countX=1;
+    public int countY=1;
+    public int countZ=1;
+}

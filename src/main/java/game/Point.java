@@ -1,0 +1,6 @@
+package game;
+
+final class Point {
+    public double x;
+    public double y;
+}
