@@ -73,7 +73,7 @@ public class AchievementPopup {
         shownAt = GameState.now();
         // Only ids below 100 load a header. Other ids keep the previous header text.
         if (id < 100) {
-            headerText = GameState.texts.getText(OptionsScreen.languageIndex, new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(id).toString());
+            headerText = GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(id).toString());
         }
     }
 

@@ -140,7 +140,7 @@ public class Achievements {
         // Every one of the first 36 career levels needs 3 stars, so Career.levels must hold at
         // least 36 entries.
         for (int i = 0; i < 36; i++) {
-            if (Career.levels[i].stars < 3) return;
+            if (Career.levels[i].rating < 3) return;
         }
         unlock(4);
     }

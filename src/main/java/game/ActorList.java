@@ -14,18 +14,18 @@ public class ActorList {
     }
 
     public static void addActor(PowerUp powerUp) {
-        GameController.wallList.getOutlinePoint(powerUp.slot);
+        GameController.wallList.remove(powerUp.shape);
         powerUp.isCaught = true;
         powerUp.resetTimer();
         powerUp.setEnabled(true);
         // Type 4 and type 10 in mode 3 apply at once and never join the list. They are still
         // removed from PowerUpManager below.
-        if (powerUp.type == 4) { // special type
+        if (powerUp.kind == 4) { // special type
             GameController.respawnBalls();
-        } else if (powerUp.type == 10 && GameController.mode == 3) {
-            GameController.timeLeft += GameConfig.timeBonus;
+        } else if (powerUp.kind == 10 && GameController.mode == 3) {
+            GameController.scrollTimer += BlockBoard.SCORE_GOAL;
         } else {
-            int idx = indexOfType(powerUp.type);
+            int idx = indexOfType(powerUp.kind);
             // When the same type is already active, its timer is extended by the new one's
             // effectTimer and the new object is not stored.
             if (idx != -1) {
@@ -37,7 +37,7 @@ public class ActorList {
                 actors.addElement(powerUp);
             }
         }
-        PowerUpManager.removeItem(powerUp.itemId);
+        PowerUpManager.removeItem(powerUp.index);
     }
 
     public static void tickAll(int ms) {
@@ -67,7 +67,7 @@ public class ActorList {
         int size = actors.size();
         for (int i = 0; i < size; i++) {
             PowerUp item = (PowerUp) actors.elementAt(i);
-            if (item.itemId == targetId) {
+            if (item.index == targetId) {
                 item.dispose();
                 actors.removeElementAt(i);
                 break;
@@ -80,7 +80,7 @@ public class ActorList {
         int size = actors.size();
         for (int i = 0; i < size; i++) {
             PowerUp item = (PowerUp) actors.elementAt(i);
-            if (item.itemId == targetId) {
+            if (item.index == targetId) {
                 return item;
             }
         }
@@ -92,7 +92,7 @@ public class ActorList {
         int size = actors.size();
         for (int i = 0; i < size; i++) {
             PowerUp item = (PowerUp) actors.elementAt(i);
-            if (item.type == type) {
+            if (item.kind == type) {
                 return item;
             }
         }
@@ -103,7 +103,7 @@ public class ActorList {
         if (actors == null) return -1;
         int size = actors.size();
         for (int i = 0; i < size; i++) {
-            if (((PowerUp) actors.elementAt(i)).type == type) {
+            if (((PowerUp) actors.elementAt(i)).kind == type) {
                 return i;
             }
         }
@@ -114,7 +114,7 @@ public class ActorList {
         if (actors == null) return false;
         int size = actors.size();
         for (int i = 0; i < size; i++) {
-            if (((PowerUp) actors.elementAt(i)).isRed) {
+            if (((PowerUp) actors.elementAt(i)).isBad) {
                 return true;
             }
         }

@@ -48,7 +48,7 @@ public class Ball {
         double endX = startX + velocity.x * speed * (float) ms / 1000.0;
         double endY = startY + velocity.y * speed * (float) ms / 1000.0;
         hitIndex = -1;
-        return GameController.wallList.intersectOutline(startX, startY, endX, endY, Vector2.scratch1, Vector2.scratch2);
+        return GameController.wallList.collidePaddle(startX, startY, endX, endY, Vector2.scratch1, Vector2.scratch2);
     }
 
     public double advance(int ms) {
@@ -62,21 +62,21 @@ public class Ball {
         double endX = startX + velocity.x * speed * (float) ms / 1000.0;
         double endY = startY + velocity.y * speed * (float) ms / 1000.0;
         hitIndex = -1;
-        double frac = GameController.wallList.intersectOutline(startX, startY, endX, endY, Vector2.scratch1, Vector2.scratch2);
+        double frac = GameController.wallList.collidePaddle(startX, startY, endX, endY, Vector2.scratch1, Vector2.scratch2);
         // A fraction in [0, 1] means the path meets the outline within this step.
         if (frac <= 1.0 && frac >= 0.0) {
-            int idx = GameController.wallList.offsetX;
-            Track seg = GameController.wallList.getPoint(idx);
+            int idx = GameController.wallList.hitIndex;
+            Track seg = GameController.wallList.shapeAt(idx);
             if (seg.hitSegment >= 0) {
                 hitIndex = seg.hitSegment;
                 // Returning -1 leaves the ball unmoved for this step.
-                if (seg.hidden && !ignoreBricks) {
+                if (seg.visible && !ignoreBricks) {
                     return -1.0;
                 }
-                if (hitBrick && seg.blocked && !ignoreBricks) {
+                if (hitPaddle && seg.fading && !ignoreBricks) {
                     return -1.0;
                 }
-                if (hitBrick && seg.moving) {
+                if (hitPaddle && seg.moving) {
                     return -1.0;
                 }
             }
@@ -95,7 +95,7 @@ public class Ball {
             direction.y = Vector2.scratch2.y;
             direction.normalize();
             // probe a short step along the reflected direction to detect a second, immediate hit
-            double nextFrac = GameController.wallList.intersectOutline(nextPosition.x, nextPosition.y, nextPosition.x + direction.x * 0.01, nextPosition.y + direction.y * 0.01, Vector2.scratch1, Vector2.scratch2);
+            double nextFrac = GameController.wallList.collidePaddle(nextPosition.x, nextPosition.y, nextPosition.x + direction.x * 0.01, nextPosition.y + direction.y * 0.01, Vector2.scratch1, Vector2.scratch2);
             // When the short probe also hits, the ball is pulled back slightly and its velocity is
             // zeroed instead of moving into the second surface.
             if (!(nextFrac < 0.0) && !(nextFrac > 1.0)) {

@@ -60,11 +60,11 @@ public class Ball2 {
             hitSegment = -1;
             // t is the fraction along this step's move. Only 0..1 counts, so the no-hit value 2.0
             // and -1 both fall through.
-            double t      = GameController.wallList.intersectOutline(prevX, prevY, newX, newY,
+            double t      = GameController.wallList.collidePaddle(prevX, prevY, newX, newY,
                                                        Vector2.scratch1, Vector2.scratch2);
             if (t <= 1.0 && t >= 0.0) {
                 int setId  = GameController.wallList.hitIndex;
-                Track wall = GameController.wallList.getTrack(setId);
+                Track wall = GameController.wallList.shapeAt(setId);
                 // A hit stops the shot only when the wall recorded a segment index; otherwise the
                 // shot keeps going.
                 if (wall.hitSegment >= 0) {
@@ -74,7 +74,7 @@ public class Ball2 {
             }
         } else if (!finished) {
             // not released yet: keep x on the paddle
-            x = GameController.paddle.positionX;
+            x = GameController.paddle.targetX;
         }
 
         return -1.0;

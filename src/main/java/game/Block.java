@@ -101,6 +101,9 @@ class Block {
     public void init() {
     }
 
+    public void onStop() {
+    }
+
     /**
      * Only sets the per-frame shift; posX and posY are unchanged. Example: velX 120 over 16 ms
      * gives shiftX 1.92.

@@ -59,7 +59,7 @@ public class BlockBoard
 
 	public int scrollLimit = -1;
 
-	protected MapFile[] levels = null;
+	protected ScenarioLoader[] levels = null;
 
 	protected int levelIndex = -1;
 
@@ -73,7 +73,7 @@ public class BlockBoard
 	{
 	}
 
-	public BlockBoard(MapFile map)
+	public BlockBoard(ScenarioLoader map)
 	{
 		loadLevel(map, true);
 	}
@@ -82,7 +82,7 @@ public class BlockBoard
 	 * With clear false the new layout's blocks are appended to those already present. Every block
 	 * placed without the indestructible flag adds one to unfixedCount.
 	 */
-	public void loadLevel(MapFile map, boolean clear)
+	public void loadLevel(ScenarioLoader map, boolean clear)
 	{
 		if (clear)
 			blocks = new Vector();
@@ -100,7 +100,7 @@ public class BlockBoard
 					b.setGridPos(y, x);
 					blocks.addElement(b);
 					if (b.kind <= 9)
-						b.shape.solid = true;
+						b.shape.fading = true;
 					if (b.kind == 10)
 						b.hits = 4;
 					else if (b.kind == 11)
@@ -117,7 +117,7 @@ public class BlockBoard
 					{
 						b.hits = 1000000;
 						b.indestructible = true;
-						b.shape.locked = true;
+						b.shape.visible = true;
 					}
 					else if (b.kind == 14)
 					{
@@ -214,7 +214,7 @@ public class BlockBoard
 						// The block is reset and dropped from the list before its shape leaves the
 						// wall list.
 						removeBlockById(id);
-						GameController.wallList.removeShape(b.shape);
+						GameController.wallList.remove(b.shape);
 					}
 					catch (Exception e)
 					{
@@ -259,7 +259,7 @@ public class BlockBoard
 		for (int i = 0; i < n; i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
-			b.handleFirstEvent(params);
+			b.move(params);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class BlockBoard
 		for (int i = 0; i < n; i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
-			b.handleSecondEvent(params);
+			b.advance(params);
 		}
 	}
 
@@ -311,34 +311,34 @@ public class BlockBoard
 	 */
 	public int awardBlockBonus()
 	{
-		if (Stats.lives <= 0)
+		if (Labels.lives <= 0)
 			return -1;
 		if (unfixedBlockCount() > 0)
 			return 0;
 		if (GameController.mode == 1)
 		{
 			int planetTier = GameController.stage * 12 + GameController.frame;
-			int oldStars = Career.records[planetTier].stars;
+			int oldStars = Career.levels[planetTier].rating;
 			int newStars = 1;
 			// Stars are 3 for at most one ball lost, 2 for two or three, and 1 otherwise. They are
 			// only ever raised.
-			if (Stats.ballsLost >= 2 && Stats.ballsLost <= 3)
+			if (Labels.lostCount >= 2 && Labels.lostCount <= 3)
 				newStars = 2;
-			else if (Stats.ballsLost <= 1)
+			else if (Labels.lostCount <= 1)
 				newStars = 3;
 			if (newStars > oldStars)
-				Career.records[planetTier].stars = newStars;
+				Career.levels[planetTier].rating = newStars;
 			// Example: timeScale 2 and 3 lives give 1 / 2 * 1000 * 3 = 1500.
-			Career.records[planetTier].bestTime = (int) (1f / Career.records[planetTier].timeScale * 1000f * Stats.lives);
-			Stats.score += Stats.lives * 400;
-			// Integer division, so playTime must be non-zero. Example: 3 lives and playTime 40 add
-			// 1200 + 500.
-			Stats.score += 20000 / Stats.playTime;
-			if (Stats.score > Career.levelFlags[planetTier] || Career.levelFlags[planetTier] == 0)
-				Career.levelFlags[planetTier] = Stats.score;
-			if (Stats.ballsLost <= 0)
+			Career.levels[planetTier].bestTime = (int) (1f / Career.levels[planetTier].timeScale * 1000f * Labels.lives);
+			Labels.score += Labels.lives * 400;
+			// Integer division, so elapsedSeconds must be non-zero. Example: 3 lives and elapsedSeconds
+			// 40 add 1200 + 500.
+			Labels.score += 20000 / Labels.elapsedSeconds;
+			if (Labels.score > Career.levelFlags[planetTier] || Career.levelFlags[planetTier] == 0)
+				Career.levelFlags[planetTier] = Labels.score;
+			if (Labels.lostCount <= 0)
 				Achievements.unlock(1);
-			if (!Stats.noDamage && Career.getProgress() >= 3)
+			if (!Labels.dirty && Career.getProgress() >= 3)
 				Achievements.unlock(2);
 		}
 		return 1;
@@ -350,10 +350,10 @@ public class BlockBoard
 
 	public void loadSurvivalMaps()
 	{
-		levels = new MapFile[survivalLevelCount];
+		levels = new ScenarioLoader[survivalLevelCount];
 		for (int i = 0; i < survivalLevelCount; i++)
 		{
-			levels[i] = new MapFile();
+			levels[i] = new ScenarioLoader();
 			String path = "/map_survival_" + (i + 1) + ".txt";
 			levels[i].loadLayout(path);
 		}
@@ -375,7 +375,7 @@ public class BlockBoard
 	 */
 	protected void spawnRow()
 	{
-		MapFile map = levels[levelIndex];
+		ScenarioLoader map = levels[levelIndex];
 		for (int i = 0; i < ROW_COUNT; i++)
 		{
 			if (map.grid[i][spawnRow] > 0)
@@ -387,7 +387,7 @@ public class BlockBoard
 				b.setGridPos(i, cy);
 				blocks.addElement(b);
 				if (b.kind <= 9)
-					b.shape.solid = true;
+					b.shape.fading = true;
 				if (b.kind == 10)
 					b.hits = 4;
 				else if (b.kind == 11)
@@ -404,7 +404,7 @@ public class BlockBoard
 				{
 					b.hits = 1000000;
 					b.indestructible = true;
-					b.shape.locked = true;
+					b.shape.visible = true;
 				}
 				else if (b.kind == 14)
 				{
@@ -429,7 +429,7 @@ public class BlockBoard
 	}
 
 	/**
-	 * Shifts blocks whose shape target is not 1000000 down one block height. Index grows by
+	 * Shifts blocks whose shape hitSegment is not 1000000 down one block height. Index grows by
 	 * ROW_COUNT to keep the row + column formula valid. Returns -1 once the lowest block reaches
 	 * maxHeight; the check happens before a new column is spawned.
 	 */
@@ -442,14 +442,14 @@ public class BlockBoard
 		for (int i = 0; i < n; i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
-			if (b.shape.target == 1000000)
+			if (b.shape.hitSegment == 1000000)
 				continue;
 			b.posY += BLOCK_HEIGHT;
 			b.startY += BLOCK_HEIGHT;
 			b.shape.offsetY += BLOCK_HEIGHT;
 			b.index += ROW_COUNT;
 			b.tick();
-			b.shape.target = b.index;
+			b.shape.hitSegment = b.index;
 			if (b.posY > largestY)
 				largestY = b.posY;
 		}
@@ -476,10 +476,10 @@ public class BlockBoard
 
 	public void loadTimedMaps()
 	{
-		levels = new MapFile[timedLevelCount];
+		levels = new ScenarioLoader[timedLevelCount];
 		for (int i = 0; i < timedLevelCount; i++)
 		{
-			levels[i] = new MapFile();
+			levels[i] = new ScenarioLoader();
 			String path = "/map_timed_" + (i + 1) + ".txt";
 			levels[i].loadLayout(path);
 		}
@@ -493,7 +493,7 @@ public class BlockBoard
 	}
 
 	/**
-	 * True when every shape target is 1000000, including when the list is empty.
+	 * True when every shape hitSegment is 1000000, including when the list is empty.
 	 */
 	public boolean allBlocksDone()
 	{
@@ -501,7 +501,7 @@ public class BlockBoard
 		for (int i = 0; i < n; i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
-			if (b.shape.target != 1000000)
+			if (b.shape.hitSegment != 1000000)
 				return false;
 		}
 		return true;

@@ -21,6 +21,6 @@ public class Events {
 
     public static void logDebug(String msg) {
         // Debug text is passed on to music playback; the other log calls do nothing.
-        GameState.music.play(msg);
+        GameState.music.playMusic(msg);
     }
 }

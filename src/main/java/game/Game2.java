@@ -1,78 +1,79 @@
 package game;
 
-import app.midlet.Images;
-import app.midlet.ResourceStreams;
-import app.screen.PauseMenu;
-import navigation.ScreenManager;
-import platform.Ball2;
-import platform.Log;
-import platform.Random2;
-import platform.SessionStats;
-import engine.GameBase;
-import graphics.Canvas2;
-import graphics.Image;
-import graphics.ImageLoader;
+import platform.Assets;
+import platform.ResourceLoader;
+import app.screens.PauseMenuScreen;
+import app.ui.Screen;
+import app.graphics.IntBoolPair;
+import app.graphics.GameState;
+import app.graphics.Log;
+import app.graphics.RandomSource;
+import app.graphics.PointerEvent;
+import app.engine.EngineFlags;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.draw.SpriteRegistry;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-public final class Game2 extends GameBase {
+public final class Game2 extends EngineFlags {
 
-  private LevelData world = null;
+  private WorldMap world = null;
   private DataInputStream stream = null;
   private int loadStage = 0;
 
-  private Image[] hudIcons = null;
-  private Image[] killIcons = null;
-  private Image[] killIconsDim = null;
+  private Sprite[] hudIcons = null;
+  private Sprite[] killIcons = null;
+  private Sprite[] killIconsDim = null;
 
-  public final int init() {
-    GameState.loadPowerups();
-    GameState.reset();
-    GameState.loadProgress();
-    AchievementStore.load();
-    AchievementPopup.reset();
+  public final int getState() {
+    Career.loadParams();
+    Career.resetAll();
+    Career.load();
+    Achievements.load();
+    AchievementPopup.show();
 
-    hudIcons = new Image[3];
-    hudIcons[0] = ImageLoader.load("/menu/hud_ico_time.png");
-    hudIcons[1] = ImageLoader.load("/menu/hud_ico_item.png");
-    hudIcons[2] = ImageLoader.load("/menu/hud_ico_ball.png");
+    hudIcons = new Sprite[3];
+    hudIcons[0] = SpriteRegistry.loadShared("/menu/hud_ico_time.png");
+    hudIcons[1] = SpriteRegistry.loadShared("/menu/hud_ico_item.png");
+    hudIcons[2] = SpriteRegistry.loadShared("/menu/hud_ico_ball.png");
 
-    killIcons = new Image[3];
-    killIcons[0] = ImageLoader.load("/menu/hud_ka.png");
-    killIcons[1] = ImageLoader.load("/menu/hud_sd.png");
-    killIcons[2] = ImageLoader.load("/menu/hud_tw.png");
+    killIcons = new Sprite[3];
+    killIcons[0] = SpriteRegistry.loadShared("/menu/hud_ka.png");
+    killIcons[1] = SpriteRegistry.loadShared("/menu/hud_sd.png");
+    killIcons[2] = SpriteRegistry.loadShared("/menu/hud_tw.png");
 
-    killIconsDim = new Image[3];
-    killIconsDim[0] = ImageLoader.load("/menu/hud_ka_i.png");
-    killIconsDim[1] = ImageLoader.load("/menu/hud_sd_i.png");
-    killIconsDim[2] = ImageLoader.load("/menu/hud_tw_i.png");
+    killIconsDim = new Sprite[3];
+    killIconsDim[0] = SpriteRegistry.loadShared("/menu/hud_ka_i.png");
+    killIconsDim[1] = SpriteRegistry.loadShared("/menu/hud_sd_i.png");
+    killIconsDim[2] = SpriteRegistry.loadShared("/menu/hud_tw_i.png");
 
-    Level.initialize();
-    PowerupSpawner.init();
-    EventQueue.initQueue();
-    Random2.init();
-    Random2.setSeed((int) System.currentTimeMillis() % 1000);
-    return Game.getVersion();
+    BlockBoard.init();
+    PowerUpManager.initItems();
+    ActorList.init();
+    RandomSource.init();
+    RandomSource.setSeed((int) System.currentTimeMillis() % 1000);
+    return GameController.getVersion();
   }
 
-  public final int release() {
-    ImageLoader.clear();
+  public final int getStateFor(String path) {
+    SpriteRegistry.clear();
     GameRenderer.loadImages();
-    HitEffect.loadFrames();
+    HitEffects.loadFrames();
     this.stream = null;
     this.loadStage = 0;
     return 1;
   }
 
-  public final int load(String path) {
+  public final int getCountFor(String path) {
     try {
       if (loadStage == 0) {
         InputStream stream;
 
         System.out.println("Start loading " + path);
 
-        if ((stream = ResourceStreams.openResource(path)) == null)
-          stream = ResourceStreams.openNullStream();
+        if ((stream = ResourceLoader.getResource(path)) == null)
+          stream = ResourceLoader.openStream(path);
 
         if (stream != null) {
           this.stream = new DataInputStream(stream);
@@ -81,51 +82,51 @@ public final class Game2 extends GameBase {
           return 0;
       } else if (loadStage == 1) {
         if (this.stream != null) {
-          world = new LevelData();
+          world = new WorldMap();
           this.world.read(this.stream);
         }
         loadStage = 2;
       } else if (loadStage == 2) {
         if (this.stream != null) {
           DataInputStream stream = this.stream;
-          Game.rescaleView();
+          GameController.initScale(stream);
         }
         loadStage = 3;
       } else if (loadStage == 3) {
         if (this.stream != null) {
           DataInputStream stream = this.stream;
-          Game.startLevel();
+          GameController.startLevel(stream);
         }
         loadStage = 4;
       }
       return 1;
     } catch (Exception e) {
-      Log.write(16, "Engine " + path + " loading error!!!");
+      Log.log(16, "Engine " + path + " loading error!!!");
     }
     return 0;
   }
 
-  public final int tick() {
-    if (Game.gameMode == 2)
-      Game.board.removeLowerRows(6);
-    platform.Game.update();
+  public final int getIndexFor(String path) {
+    if (GameController.mode == 2)
+      GameController.board.clearFromRow(6);
+    GameState.setPlaying();
     return 1;
   }
 
-  public final void update(long deltaTimeMs) {
-    Game.advance((int) deltaTimeMs);
+  public final void onTick(long deltaTimeMs) {
+    GameController.addScore((int) deltaTimeMs);
   }
 
-  public final void draw() {
-    Game.render();
-    if (platform.Game.isSuspended()) {
-      Game.offsetX = 0.0F;
-      Game.offsetY = 0.0F;
+  public final void resetState() {
+    GameController.render();
+    if (GameState.isMenuState()) {
+      GameController.cameraX = 0.0F;
+      GameController.cameraY = 0.0F;
     } else {
-      if (pausePressed) {
-        Canvas2.drawImage(Images.pauseSelected, platform.Game.screenWidth, platform.Game.screenHeight, 40);
+      if (flagE) {
+        GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
       } else {
-        Canvas2.drawImage(Images.pause, platform.Game.screenWidth, platform.Game.screenHeight, 40);
+        GraphicsUtil.drawSpriteAt(Assets.pause, GameState.screenWidth, GameState.screenHeight, 40);
       }
     }
   }
@@ -134,72 +135,72 @@ public final class Game2 extends GameBase {
    * Processes pointer events. Reacts to the pause 'button'
    * and to the game area touch location.
    */
-  public final void onTouch(SessionStats stats) {
+  public final void onScreenEvent(PointerEvent stats) {
     if (stats.pressed) {
-      if (stats.x > platform.Game.screenWidth / 2)
-        Game.spare = -1;
+      if (stats.x > GameState.screenWidth / 2)
+        GameController.paddleControl = -1;
       else
-        Game.spare = 1;
+        GameController.paddleControl = 1;
     } else
-      Game.spare = 0;
+      GameController.paddleControl = 0;
     if (stats.pressed) {
-      if ((stats.y > platform.Game.screenHeight - Images.pause.getHeight())
-              && (stats.x > platform.Game.screenWidth - Images.pause.getWidth())) {
-        pausePressed = true;
+      if ((stats.y > GameState.screenHeight - Assets.pause.getHeight())
+              && (stats.x > GameState.screenWidth - Assets.pause.getWidth())) {
+        flagE = true;
         return;
       }
-      pausePressed = false;
+      flagE = false;
     }
     if (stats.pressed) {
-      float basis = 1.0F * Game.zoom;
-      float clampX = (stats.x - GameRenderer.offsetX) / basis;
-      float clampY = (stats.y - GameRenderer.offsetY) / basis;
-      Game.cameraX = clampX;
-      Game.cameraY = clampY;
-      if ((Game.balls[0] != null) && (Game.paddle != null)) {
-        if (clampY < Game.paddle.posY) {
-          if (clampX < Game.balls[0].position.x) {
-            if (!Game.balls[0].attached) {
-              Game.balls[0].launch(
-                  -(Game.balls[0].position.x - clampX),
-                  -(Game.balls[0].position.y - clampY));
+      float basis = 1.0F * GameController.scale;
+      float clampX = (stats.x - GameRenderer.originX) / basis;
+      float clampY = (stats.y - GameRenderer.originY) / basis;
+      GameController.pointerX = clampX;
+      GameController.pointerY = clampY;
+      if ((GameController.balls[0] != null) && (GameController.paddle != null)) {
+        if (clampY < GameController.paddle.posY) {
+          if (clampX < GameController.balls[0].origin.x) {
+            if (!GameController.balls[0].stuck) {
+              GameController.balls[0].launch(
+                  -(GameController.balls[0].origin.x - clampX),
+                  -(GameController.balls[0].origin.y - clampY));
             }
-          } else if (clampX >= Game.balls[0].position.x) {
-            if (!Game.balls[0].attached) {
-              Game.balls[0].launch(
-                  -(Game.balls[0].position.x - clampX),
-                  -(Game.balls[0].position.y - clampY));
+          } else if (clampX >= GameController.balls[0].origin.x) {
+            if (!GameController.balls[0].stuck) {
+              GameController.balls[0].launch(
+                  -(GameController.balls[0].origin.x - clampX),
+                  -(GameController.balls[0].origin.y - clampY));
             }
           }
         }
       }
     } else if (!stats.pressed) {
-      if (pausePressed) {
-        pausePressed = false;
-        ScreenManager.show(new PauseMenu());
+      if (flagE) {
+        flagE = false;
+        Screen.setCurrent(new PauseMenuScreen());
       }
     } else if (!stats.pressed)
-      Game.spare = 0;
+      GameController.paddleControl = 0;
   }
 
   /**
    * Processes all keyboard events.
    */
-  public final void onKey(Ball2 kbInput) {
-    if (kbInput.pressed) {
-      if (kbInput.keyCode == 8) {
-        Game.moveBalls(
-            Random2.nextInt(platform.Game.screenWidth),
-            platform.Game.screenHeight / 3
-                + Random2.nextInt(platform.Game.screenWidth / 3));
+  public final void onInputEvent(IntBoolPair kbInput) {
+    if (kbInput.enabled) {
+      if (kbInput.value == 8) {
+        GameController.moveDeck(
+            RandomSource.nextInt(GameState.screenWidth),
+            GameState.screenHeight / 3
+                + RandomSource.nextInt(GameState.screenWidth / 3));
       } else {
-        if (kbInput.keyCode != platform.Game.softKeyLeft
-                && kbInput.keyCode == platform.Game.softKeyRight)
-          pausePressed = true;
+        if (kbInput.value != GameState.keySoftLeftCode
+                && kbInput.value == GameState.keySoftRightCode)
+          flagE = true;
       }
-    } else if (!kbInput.pressed && pausePressed) {
-      pausePressed = false;
-      ScreenManager.show(new PauseMenu());
+    } else if (!kbInput.enabled && flagE) {
+      flagE = false;
+      Screen.setCurrent(new PauseMenuScreen());
     }
   }
 

@@ -1,6 +1,6 @@
 package game;
 
-import app.graphics.Clock;
+import app.graphics.MathUtils;
 import app.graphics.GameState;
 import game.entity.Entity;
 import app.screens.CareerLevelScreen;
@@ -61,11 +61,12 @@ public class GameController
 
     public static boolean ready=true;
 
-    public static float speedFactor=0;
+    // View offset subtracted from map-object draw positions; zeroed in menu state.
+    public static float cameraX=0;
 
-    public static float angleOffset=0;
+    public static float cameraY=0;
 
-    // Paddle manual control state: -1=move left, 0=input only, 1=move right.
+    // Paddle manual control state: -1=move right, 0=input only, 1=move left (reversed while inverted).
     public static int paddleControl=0;
 
     public static int pendingPoints=0;
@@ -74,7 +75,7 @@ public class GameController
     public static int totalScore=0;
 
     // Timed mode countdown; when it reaches 0 the level is lost.
-    public static int scrollTimer=BlockBoard.SCROLL_INTERVAL;
+    public static int scrollTimer=BlockBoard.TARGET_SCORE;
 
     // Speed factor handed to the paddle; reset to 1 by reset().
     public static float speedScale=1.0f;
@@ -206,7 +207,7 @@ public class GameController
         {
             board=new BlockBoard();
             board.startTimed();
-            scrollTimer=BlockBoard.SCROLL_INTERVAL;
+            scrollTimer=BlockBoard.TARGET_SCORE;
         }
 
         // Reset timers and subsystems for the new level.
@@ -224,8 +225,8 @@ public class GameController
         lw.addPoint(30.0,-10000.0);
         lw.addPoint(30.0,10000.0);
         lw.addPoint(-70.0,10000.0);
-        lw.buildOutline(Ball.BALL_RADIUS);
-        lw.locked=true;
+        lw.buildOutline(Ball.radius);
+        lw.marked=true;
         lw.targetId=1;
         wallList.add(lw);
 
@@ -237,8 +238,8 @@ public class GameController
         rw.addPoint(550.0,-10000.0);
         rw.addPoint(550.0,10000.0);
         rw.addPoint(450.0,10000.0);
-        rw.buildOutline(Ball.BALL_RADIUS);
-        rw.locked=true;
+        rw.buildOutline(Ball.radius);
+        rw.marked=true;
         rw.targetId=3;
         wallList.add(rw);
 
@@ -250,8 +251,8 @@ public class GameController
         tw.addPoint(1000.0,BlockBoard.BOARD_TOP-100);
         tw.addPoint(1000.0,BlockBoard.BOARD_TOP);
         tw.addPoint(-1000.0,BlockBoard.BOARD_TOP);
-        tw.buildOutline(Ball.BALL_RADIUS);
-        tw.locked=true;
+        tw.buildOutline(Ball.radius);
+        tw.marked=true;
         tw.targetId=2;
         wallList.add(tw);
 
@@ -302,13 +303,13 @@ public class GameController
             // vy-4r) when not moving right, and (vx+r, vy+4r) and (vx-r, vy+4r) otherwise.
             if(!balls[0].movingRight)
             {
-                balls[1].launch((balls[0].velocity.x+Ball.BALL_RADIUS),(balls[0].velocity.y-(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[0].velocity.x-Ball.BALL_RADIUS),(balls[0].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[1].launch((balls[0].velocity.x+Ball.radius),(balls[0].velocity.y-(Ball.radius*4.0f)));
+                balls[2].launch((balls[0].velocity.x-Ball.radius),(balls[0].velocity.y-(Ball.radius*4.0f)));
             }
             else
             {
-                balls[1].launch((balls[0].velocity.x+Ball.BALL_RADIUS),(balls[0].velocity.y+(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[0].velocity.x-Ball.BALL_RADIUS),(balls[0].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[1].launch((balls[0].velocity.x+Ball.radius),(balls[0].velocity.y+(Ball.radius*4.0f)));
+                balls[2].launch((balls[0].velocity.x-Ball.radius),(balls[0].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(balls[1]!=null)
@@ -321,13 +322,13 @@ public class GameController
             balls[2].stuck=true;
             if(!balls[1].movingRight)
             {
-                balls[0].launch((balls[1].velocity.x+Ball.BALL_RADIUS),(balls[1].velocity.y-(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[1].velocity.x-Ball.BALL_RADIUS),(balls[1].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[1].velocity.x+Ball.radius),(balls[1].velocity.y-(Ball.radius*4.0f)));
+                balls[2].launch((balls[1].velocity.x-Ball.radius),(balls[1].velocity.y-(Ball.radius*4.0f)));
             }
             else
             {
-                balls[0].launch((balls[1].velocity.x+Ball.BALL_RADIUS),(balls[1].velocity.y+(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[1].velocity.x-Ball.BALL_RADIUS),(balls[1].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[1].velocity.x+Ball.radius),(balls[1].velocity.y+(Ball.radius*4.0f)));
+                balls[2].launch((balls[1].velocity.x-Ball.radius),(balls[1].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(balls[2]!=null)
@@ -340,13 +341,13 @@ public class GameController
             balls[1].stuck=true;
             if(!balls[2].movingRight)
             {
-                balls[0].launch((balls[2].velocity.x+Ball.BALL_RADIUS),(balls[2].velocity.y-(Ball.BALL_RADIUS*4.0f)));
-                balls[1].launch((balls[2].velocity.x-Ball.BALL_RADIUS),(balls[2].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[2].velocity.x+Ball.radius),(balls[2].velocity.y-(Ball.radius*4.0f)));
+                balls[1].launch((balls[2].velocity.x-Ball.radius),(balls[2].velocity.y-(Ball.radius*4.0f)));
             }
             else
             {
-                balls[0].launch((balls[2].velocity.x+Ball.BALL_RADIUS),(balls[2].velocity.y+(Ball.BALL_RADIUS*4.0f)));
-                balls[1].launch((balls[2].velocity.x-Ball.BALL_RADIUS),(balls[2].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[2].velocity.x+Ball.radius),(balls[2].velocity.y+(Ball.radius*4.0f)));
+                balls[1].launch((balls[2].velocity.x-Ball.radius),(balls[2].velocity.y+(Ball.radius*4.0f)));
             }
         }
     }
@@ -363,11 +364,11 @@ public class GameController
         // recorded whatever direction holds, and mode 1 records nothing here.
         if(direction>=0 && mode==2)
         {
-            RecordStore2.addSurvivalScore(p);
+            Achievements.addScore(p);
         }
         else if(mode==3)
         {
-            RecordStore2.addTimedScore(p);
+            Achievements.addPlayTime(p);
         }
         // Long deltas are fed to update() in slices of at most 30. Example: p=75 runs update(30)
         // twice (i=30 and i=60), then rem=15 runs update(15), 75 in total. p=60 gives two slices
@@ -429,7 +430,7 @@ public class GameController
             double minSk=1.0;
             int moveStep=delta;
 
-            // Right has priority: if both directions are requested, only the right shift happens.
+            // Left has priority: if both directions are requested, only the left shift happens.
             // The step is integer division, so screenWidth 480 and 500 both give 10.
             if (GameState.isUpdateBlocked() || paddleControl == 1)
             {
@@ -632,11 +633,11 @@ public class GameController
     {
         if(mode!=2)
             return;
-        // The threshold shrinks by BONUS_STEP per spawned row and is floored at BONUS_MIN. With 0
-        // rows spawned it equals BONUS_BASE.
+        // The threshold shrinks by BONUS_STEP per spawned row and is floored at POINTS_PER_BLOCK.
+        // With 0 rows spawned it equals BONUS_BASE.
         int threshold=BlockBoard.BONUS_BASE-board.rowsSpawned*BlockBoard.BONUS_STEP;
-        if(threshold<BlockBoard.BONUS_MIN)
-            threshold=BlockBoard.BONUS_MIN;
+        if(threshold<BlockBoard.POINTS_PER_BLOCK)
+            threshold=BlockBoard.POINTS_PER_BLOCK;
         // The comparison is strictly greater, so a gain exactly equal to the threshold does not
         // advance rows.
         if(totalScore-lastCheckScore>threshold)
@@ -693,8 +694,8 @@ public class GameController
         // Expects paddle, wallList and board to be set, as startLevel() leaves them.
         Entity.createAt("block_teleport_in.do", (float) (paddle.centerX-paddle.width/2.0), (float) paddle.posY,0.0F);
         Entity.createAt("block_teleport_out.do", (float) (paddle.centerX+paddle.width/2.0), (float) paddle.posY,0.0F);
-        wallList.remove(paddle.wall);
-        wallList.remove(paddle.ring);
+        wallList.remove(paddle.shape);
+        wallList.remove(paddle.sensorBody);
         // This is the same id passed as the sixth argument to paddle.setup().
         board.removeBlockById(1000000);
 
@@ -801,7 +802,7 @@ public class GameController
         mag=(float) Math.sqrt(mag);
 
         // acos of the dot product, converted to degrees
-        float angle = (float)Clock.acos(ndx * (dx / mag) + ndy * (dy / mag)) * 57.29579f;
+        float angle = (float)MathUtils.acos(ndx * (dx / mag) + ndy * (dy / mag)) * 57.29579f;
 
         // Left of north: mirror into the 180..360 range.
         if (dx < 0)
@@ -850,8 +851,8 @@ public class GameController
     {
         Entity.createAt("deck_destroy.do", (float) (paddle.centerX-paddle.width/2.0),(float) (paddle.posY+paddle.height/2.0),0.0F);
         Entity.createAt("deck_destroy.do", (float) (paddle.centerX+paddle.width/2.0),(float) (paddle.posY+paddle.height/2.0),0.0F);
-        wallList.remove(paddle.wall);
-        wallList.remove(paddle.ring);
+        wallList.remove(paddle.shape);
+        wallList.remove(paddle.sensorBody);
         board.removeBlockById(1000000);
         for(int i=0; i<balls.length; i++)
         {
@@ -868,8 +869,8 @@ public class GameController
     {
         if(paddle!=null)
         {
-            wallList.remove(paddle.wall);
-            wallList.remove(paddle.ring);
+            wallList.remove(paddle.shape);
+            wallList.remove(paddle.sensorBody);
             board.removeBlockById(1000000);
             paddle=null;
         }
@@ -917,14 +918,14 @@ public class GameController
             balls[fresh].setPosition((float) balls[0].origin.x,(float) balls[0].origin.y);
             balls[fresh].copyFrom(balls[0]);
             // Copies are launched only when the source is stuck; otherwise they keep what
-            // copyFrom() gave them. In the two-ball cases only the +BALL_RADIUS x offset is used.
+            // copyFrom() gave them. In the two-ball cases only the +radius x offset is used.
             if(!balls[0].movingRight&&balls[0].stuck)
             {
-                balls[fresh].launch((balls[0].velocity.x+Ball.BALL_RADIUS),(balls[0].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[fresh].launch((balls[0].velocity.x+Ball.radius),(balls[0].velocity.y-(Ball.radius*4.0f)));
             }
             else if(balls[0].stuck)
             {
-                balls[fresh].launch((balls[0].velocity.x+Ball.BALL_RADIUS),(balls[0].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[fresh].launch((balls[0].velocity.x+Ball.radius),(balls[0].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(first==0&&alive==1)
@@ -938,13 +939,13 @@ public class GameController
             balls[2].setPosition((float) balls[0].origin.x,(float) balls[0].origin.y);
             if(!balls[0].movingRight&&balls[0].stuck)
             {
-                balls[1].launch((balls[0].velocity.x+Ball.BALL_RADIUS),(balls[0].velocity.y-(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[0].velocity.x-Ball.BALL_RADIUS),(balls[0].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[1].launch((balls[0].velocity.x+Ball.radius),(balls[0].velocity.y-(Ball.radius*4.0f)));
+                balls[2].launch((balls[0].velocity.x-Ball.radius),(balls[0].velocity.y-(Ball.radius*4.0f)));
             }
             else if(balls[0].stuck)
             {
-                balls[1].launch((balls[0].velocity.x+Ball.BALL_RADIUS),(balls[0].velocity.y+(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[0].velocity.x-Ball.BALL_RADIUS),(balls[0].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[1].launch((balls[0].velocity.x+Ball.radius),(balls[0].velocity.y+(Ball.radius*4.0f)));
+                balls[2].launch((balls[0].velocity.x-Ball.radius),(balls[0].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(first==1&&alive==2)
@@ -956,11 +957,11 @@ public class GameController
             balls[fresh].setPosition((float) balls[1].origin.x,(float) balls[1].origin.y);
             if(!balls[1].movingRight&&balls[1].stuck)
             {
-                balls[fresh].launch((balls[1].velocity.x+Ball.BALL_RADIUS),(balls[1].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[fresh].launch((balls[1].velocity.x+Ball.radius),(balls[1].velocity.y-(Ball.radius*4.0f)));
             }
             else if(balls[1].stuck)
             {
-                balls[fresh].launch((balls[1].velocity.x+Ball.BALL_RADIUS),(balls[1].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[fresh].launch((balls[1].velocity.x+Ball.radius),(balls[1].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(first==1&&alive==1)
@@ -974,13 +975,13 @@ public class GameController
             balls[2].setPosition((float) balls[1].origin.x,(float) balls[1].origin.y);
             if(!balls[1].movingRight&&balls[1].stuck)
             {
-                balls[0].launch((balls[1].velocity.x+Ball.BALL_RADIUS),(balls[1].velocity.y-(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[1].velocity.x-Ball.BALL_RADIUS),(balls[1].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[1].velocity.x+Ball.radius),(balls[1].velocity.y-(Ball.radius*4.0f)));
+                balls[2].launch((balls[1].velocity.x-Ball.radius),(balls[1].velocity.y-(Ball.radius*4.0f)));
             }
             else if(balls[1].stuck)
             {
-                balls[0].launch((balls[1].velocity.x+Ball.BALL_RADIUS),(balls[1].velocity.y+(Ball.BALL_RADIUS*4.0f)));
-                balls[2].launch((balls[1].velocity.x-Ball.BALL_RADIUS),(balls[1].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[1].velocity.x+Ball.radius),(balls[1].velocity.y+(Ball.radius*4.0f)));
+                balls[2].launch((balls[1].velocity.x-Ball.radius),(balls[1].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(first==2&&alive==2)
@@ -991,11 +992,11 @@ public class GameController
             balls[fresh].setPosition((float) balls[2].origin.x,(float) balls[2].origin.y);
             if(!balls[2].movingRight&&balls[2].stuck)
             {
-                balls[fresh].launch((balls[2].velocity.x+Ball.BALL_RADIUS),(balls[2].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[fresh].launch((balls[2].velocity.x+Ball.radius),(balls[2].velocity.y-(Ball.radius*4.0f)));
             }
             else if(balls[2].stuck)
             {
-                balls[fresh].launch((balls[2].velocity.x+Ball.BALL_RADIUS),(balls[2].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[fresh].launch((balls[2].velocity.x+Ball.radius),(balls[2].velocity.y+(Ball.radius*4.0f)));
             }
         }
         else if(first==2&&alive==1)
@@ -1009,13 +1010,13 @@ public class GameController
             balls[1].setPosition((float) balls[2].origin.x,(float) balls[2].origin.y);
             if(!balls[2].movingRight&&balls[2].stuck)
             {
-                balls[0].launch((balls[2].velocity.x+Ball.BALL_RADIUS),(balls[2].velocity.y-(Ball.BALL_RADIUS*4.0f)));
-                balls[1].launch((balls[2].velocity.x-Ball.BALL_RADIUS),(balls[2].velocity.y-(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[2].velocity.x+Ball.radius),(balls[2].velocity.y-(Ball.radius*4.0f)));
+                balls[1].launch((balls[2].velocity.x-Ball.radius),(balls[2].velocity.y-(Ball.radius*4.0f)));
             }
             else if(balls[2].stuck)
             {
-                balls[0].launch((balls[2].velocity.x+Ball.BALL_RADIUS),(balls[2].velocity.y+(Ball.BALL_RADIUS*4.0f)));
-                balls[1].launch((balls[2].velocity.x-Ball.BALL_RADIUS),(balls[2].velocity.y+(Ball.BALL_RADIUS*4.0f)));
+                balls[0].launch((balls[2].velocity.x+Ball.radius),(balls[2].velocity.y+(Ball.radius*4.0f)));
+                balls[1].launch((balls[2].velocity.x-Ball.radius),(balls[2].velocity.y+(Ball.radius*4.0f)));
             }
         }
     }

@@ -527,7 +527,7 @@ public class GameRenderer {
 
             // Time value
             RenderUtils.drawText(
-                GameState.font.localize("" + Labels.timeLabel),
+                GameState.font.remapString("" + Labels.elapsedSeconds),
                 (GameState.screenWidth / 0x00000002) - (hudBorderFrames[themeIndex][0x00000002].getWidth() / 0x00000004)
                 + 0x00000002 * hudIcons[0x00000000].getWidth(),
                 hudIcons[0x00000000].getHeight() / 0x00000003, 20, 0);
@@ -540,7 +540,7 @@ public class GameRenderer {
 
             // Score value
             RenderUtils.drawText(
-                GameState.font.localize("" + Labels.scoreLabel),
+                GameState.font.remapString("" + Labels.score),
                         GameState.screenWidth / 0x00000002 + hudIcons[0x00000001].getWidth(),
                 hudIcons[0x00000001].getHeight() / 0x00000003, 20, 0);
 
@@ -550,7 +550,7 @@ public class GameRenderer {
                     ballImage,
                     ballLabelX, ballLabelY, 17);
 
-            RenderUtils.drawText(GameState.font.localize("" + Labels.ballLabel), 
+            RenderUtils.drawText(GameState.font.remapString("" + Labels.lives), 
                         ballLabelX, ballLabelY+GameState.font.getLineHeight(), 
                         3, 0);
         }
@@ -559,19 +559,19 @@ public class GameRenderer {
             // Modes 2 and 3 repeat mode 1's time and score layout without the ball counter. Any
             // other mode draws no labels.
             GraphicsUtil.drawSpriteAt(hudIcons[0x00000000], GameState.screenWidth / 0x00000002 - hudBorderFrames[themeIndex][0x00000002].getWidth() / 0x00000004 + hudIcons[0x00000000].getWidth(), hudIcons[0x00000000].getHeight() / 0x00000002, 20);
-            RenderUtils.drawText(GameState.font.localize("" + Labels.timeLabel), GameState.screenWidth / 0x00000002 - hudBorderFrames[themeIndex][0x00000002].getWidth() / 0x00000004 + 0x00000002 * hudIcons[0x00000000].getWidth(), hudIcons[0x00000000].getHeight() / 0x00000003, 20, 0);
+            RenderUtils.drawText(GameState.font.remapString("" + Labels.survivalSeconds), GameState.screenWidth / 0x00000002 - hudBorderFrames[themeIndex][0x00000002].getWidth() / 0x00000004 + 0x00000002 * hudIcons[0x00000000].getWidth(), hudIcons[0x00000000].getHeight() / 0x00000003, 20, 0);
             GraphicsUtil.drawSpriteAt(hudIcons[0x00000001], GameState.screenWidth / 0x00000002, hudIcons[0x00000001].getHeight() / 0x00000002, 20);
-            RenderUtils.drawText(GameState.font.localize("" + Labels.scoreLabel), GameState.screenWidth / 0x00000002 + hudIcons[0x00000001].getWidth(), hudIcons[0x00000001].getHeight() / 0x00000003, 20, 0);
+            RenderUtils.drawText(GameState.font.remapString("" + Labels.score), GameState.screenWidth / 0x00000002 + hudIcons[0x00000001].getWidth(), hudIcons[0x00000001].getHeight() / 0x00000003, 20, 0);
         }
         else if (GameController.mode == 0x00000003)
         {
             GraphicsUtil.drawSpriteAt(hudIcons[0x00000000], GameState.screenWidth / 0x00000002 - hudBorderFrames[themeIndex][0x00000002].getWidth() 
                     / 0x00000004 + hudIcons[0x00000000].getWidth(), hudIcons[0x00000000].getHeight() / 0x00000002, 20);
-            RenderUtils.drawText(GameState.font.localize("" + Labels.timeLabel), (GameState.screenWidth / 0x00000002) 
+            RenderUtils.drawText(GameState.font.remapString("" + (GameController.scrollTimer / 1000)), (GameState.screenWidth / 0x00000002) 
                     - (hudBorderFrames[themeIndex][0x00000002].getWidth() / 0x00000004) + 0x00000002 * hudIcons[0x00000000].getWidth(), 
                     hudIcons[0x00000000].getHeight() / 0x00000003, 20, 0);
             GraphicsUtil.drawSpriteAt(hudIcons[0x00000001], GameState.screenWidth / 0x00000002, hudIcons[0x00000001].getHeight() / 0x00000002, 20);
-            RenderUtils.drawText(GameState.font.localize("" + Labels.scoreLabel), GameState.screenWidth / 0x00000002 + hudIcons[0x00000001].getWidth(), hudIcons[0x00000001].getHeight() / 0x00000003, 20, 0);
+            RenderUtils.drawText(GameState.font.remapString("" + Labels.score), GameState.screenWidth / 0x00000002 + hudIcons[0x00000001].getWidth(), hudIcons[0x00000001].getHeight() / 0x00000003, 20, 0);
         }
     }
 
@@ -703,10 +703,10 @@ public class GameRenderer {
         // This draws outlineSize - 1 segments between consecutive points. The last point is not
         // joined back to the first, and fewer than two points draws nothing.
         for (int ni = 0; ni < track.getOutlineSize() - 0x00000001; ni = ni + 0x00000001) {
-            int startX = (int) ((baseX + track.getOutlinePoint(ni).x) * GameController.scale       + originX);
-            int startY = (int) ((baseY + track.getOutlinePoint(ni).y) * GameController.scale       + originY);
-            int endX   = (int) ((baseX + track.getOutlinePoint(ni + 0x00000001).x) * GameController.scale   + originX);
-            int endY   = (int) ((baseY + track.getOutlinePoint(ni + 0x00000001).y) * GameController.scale       + originY);
+            int startX = (int) ((baseX + track.getOutlinePoint(ni).coordX) * GameController.scale       + originX);
+            int startY = (int) ((baseY + track.getOutlinePoint(ni).coordY) * GameController.scale       + originY);
+            int endX   = (int) ((baseX + track.getOutlinePoint(ni + 0x00000001).coordX) * GameController.scale   + originX);
+            int endY   = (int) ((baseY + track.getOutlinePoint(ni + 0x00000001).coordY) * GameController.scale       + originY);
             GraphicsUtil.drawLine(startX, startY, endX, endY);
         }
     }

@@ -10,6 +10,8 @@ public class LevelRecord {
      */
     public int bestTime = 3600000;
     public int rating = 0;
+    /** Divisor of BlockBoard's level-clear value 1 / timeScale * 1000 * lives; not saved. */
+    public float timeScale = 1f;
 
     public LevelRecord() { }
 }

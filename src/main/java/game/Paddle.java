@@ -13,6 +13,8 @@ class Paddle extends Block {
 
     public int pendingCount = 0;
     public int burstCount = 0;
+    // Set to 500 when a stuck ball touches the paddle; nothing reads it.
+    public int bonus = 0;
     public int powerMode;
 
     public float elapsed;
@@ -84,10 +86,10 @@ class Paddle extends Block {
         GameController.wallList.add(this.shape);
         GameController.wallList.add(sensorBody);
 
-        this.shiftX = 0.0;
-        this.shiftY = 0.0;
         this.velX = 0.0;
         this.velY = 0.0;
+        this.rangeX = 0.0;
+        this.rangeY = 0.0;
         this.elapsed = 0.0F;
         GameController.board.addBlock(this);
 

@@ -62,10 +62,10 @@ public class PowerUp extends Block {
         this.shape.solid = true;
 
         GameController.wallList.add(this.shape);
-        this.shiftX = 0.0;
-        this.shiftY = 0.0;
         this.velX = 0.0;
         this.velY = 0.0;
+        this.rangeX = 0.0;
+        this.rangeY = 0.0;
     }
 
     public void advance(int dt) {
@@ -80,10 +80,10 @@ public class PowerUp extends Block {
             this.catchIndex = -1;
             if (this.posY > 600.0) {
                 // check whether the falling item crossed a segment on its way down
-                double col = GameController.wallList.intersect(this.posX + (this.width / 2.0), prevY, this.posX + (this.width / 2.0), this.posY, Vector2.scratch1, Vector2.scratch2);
+                double col = GameController.wallList.collideBonus(this.posX + (this.width / 2.0), prevY, this.posX + (this.width / 2.0), this.posY, Vector2.scratch1, Vector2.scratch2);
                 if ((col <= 1.0) && (col >= 0.0)) {
                     int idx = GameController.wallList.hitIndex;
-                    Track cs = GameController.wallList.get(idx);
+                    Track cs = GameController.wallList.shapeAt(idx);
                     if (cs.hitSegment >= 0) {
                         explode();
                     }
@@ -124,6 +124,9 @@ public class PowerUp extends Block {
         if (this.isCaught) {
             ActorList.removeById(this.index);
         }
+    }
+
+    public void dispose() {
     }
 
     public void draw() {

@@ -69,8 +69,8 @@ public class PowerUpManager {
             currentItem.advance(deltaTime);
             
             // Item has passed y = 900
-            if (currentItem.fallY > (double)0x00000384) {
-                ((PowerUp)activeItems.elementAt(i)).applyEffect();
+            if (currentItem.posY > (double)0x00000384) {
+                ((PowerUp)activeItems.elementAt(i)).onStop();
             }
         }
         

@@ -81,10 +81,10 @@ class ShapeList {
         for (int i = 0; i < n; i++) {
             Track s = (Track) shapes.elementAt(i);
 
-            // && binds tighter than ||, so this reads (near in Y and near in X) || locked || (py >
+            // && binds tighter than ||, so this reads (near in Y and near in X) || marked || (py >
             // 600 && oneWay). The nearness test uses the shape offset shifted by (35, 12).
             if (Math.abs(s.offsetY + 12 - py) < Ball.radius * 6 && Math.abs(s.offsetX + 35 - px) < Ball.radius * 6
-                    || s.locked || py > 600.0 && s.oneWay) {
+                    || s.marked || py > 600.0 && s.oneWay) {
 
                 // scratch9 and scratch10 are shared statics that the next shape's test overwrites,
                 // so they must be copied out before the loop continues.
@@ -287,14 +287,14 @@ class ShapeList {
     }
 
     /**
-     * False when any shape that is neither oneWay nor locked has offset + (35, 12) within 140
+     * False when any shape that is neither oneWay nor marked has offset + (35, 12) within 140
      * horizontally and 48 vertically of the point. An empty list gives true.
      */
     protected boolean isClearOfBlocks(double X, double y) {
         int n = shapes.size();
         for (int i = 0; i < n; i++) {
             Track s = (Track) shapes.elementAt(i);
-            if (!s.oneWay && !s.locked
+            if (!s.oneWay && !s.marked
                     && Math.abs(s.offsetY + 12 - y) < 48.0
                     && Math.abs(s.offsetX + 35 - X) < 140.0) {
                 return false;

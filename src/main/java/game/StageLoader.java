@@ -149,8 +149,8 @@ public class StageLoader extends EngineFlags {
         GameController.render();
 
         if (GameState.isMenuState()) {
-            GameController.inputX = 0;
-            GameController.inputY = 0;
+            GameController.cameraX = 0;
+            GameController.cameraY = 0;
         } else {
             if (EngineFlags.flagE) {
                 GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
@@ -166,12 +166,12 @@ public class StageLoader extends EngineFlags {
             // A press on the right half sets direction -1, one on the left half sets +1, and a
             // release sets 0.
             if (params.x > GameState.screenWidth / 2) {
-                GameController.moveDirection = -1;
+                GameController.paddleControl = -1;
             } else {
-                GameController.moveDirection = 1;
+                GameController.paddleControl = 1;
             }
         } else {
-            GameController.moveDirection = 0;
+            GameController.paddleControl = 0;
         }
 
         // Touch on the pause button in the bottom right corner
@@ -192,13 +192,13 @@ public class StageLoader extends EngineFlags {
         }
 
         if (params.pressed) {
-            // Converts screen to world units; with originX 40 and viewScale 0.5, x = 240 maps to
+            // Converts screen to world units; with originX 40 and scale 0.5, x = 240 maps to
             // 400.
-            float scale = 1 * GameController.viewScale;
+            float scale = 1 * GameController.scale;
             float toX = (params.x - GameRenderer.originX) / scale;
             float toY = (params.y - GameRenderer.originY) / scale;
-            GameController.paddleX = toX;
-            GameController.paddleY = toY;
+            GameController.pointerX = toX;
+            GameController.pointerY = toY;
             // A launch happens only for touches above the paddle's top edge. The direction runs
             // from the ball's origin to the touch point, and both branches pass the same vector.
             if ((GameController.balls[0] != null) &&
@@ -225,7 +225,7 @@ public class StageLoader extends EngineFlags {
                 Screen.setCurrent(new PauseMenuScreen());
             }
         } else if (!params.pressed) {
-            GameController.moveDirection = 0;
+            GameController.paddleControl = 0;
         }
 
     }

@@ -1,6 +1,6 @@
 package game;
 
-import app.graphics.Clock;
+import app.graphics.MathUtils;
 import app.graphics.Vector2;
 import java.util.Vector;
 
@@ -100,7 +100,7 @@ class Track {
         if ((double)Vector2.scratch6.x * (double)Vector2.scratch7.x + (double)Vector2.scratch6.y * (double)Vector2.scratch7.y < (double)0.0F) {
             return (double)-1.0F;
         } else {
-            double t = Clock.segmentIntersection(startX, startY, endX, endY, edgeX, edgeY, edgeX2, edgeY2);
+            double t = MathUtils.segmentIntersection(startX, startY, endX, endY, edgeX, edgeY, edgeX2, edgeY2);
             if (t >= (double)0.0F) {
                 scratchA.x = startX + t * (endX - startX);
                 scratchA.y = startY + t * (endY - startY);
@@ -169,7 +169,7 @@ class Track {
         } else {
             // t is measured along the move shortened by the shift, but the hit point below is
             // placed along the unshifted move.
-            double t = Clock.segmentIntersection(startX, startY, endX - shiftX, endY - shiftY, edgeX, edgeY, edgeX2, edgeY2);
+            double t = MathUtils.segmentIntersection(startX, startY, endX - shiftX, endY - shiftY, edgeX, edgeY, edgeX2, edgeY2);
             if (t >= (double)0.0F) {
                 scratchA.x = startX + t * (endX - startX);
                 scratchA.y = startY + t * (endY - startY);

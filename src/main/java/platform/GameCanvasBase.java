@@ -58,7 +58,7 @@ public class GameCanvasBase  extends GameCanvas
         rightHeld = false;
         
         if (GameState.music != null) {
-            GameState.music.pause();
+            GameState.music.pauseMusic();
         }
         // Static so startApp can see it and skip reinitialising on return.
         GameCanvasBase.paused = true;
@@ -70,7 +70,7 @@ public class GameCanvasBase  extends GameCanvas
         // resumePending starts true, so the first show after construction does not resume music;
         // later shows do.
         if (GameState.music != null && !resumePending) {
-            GameState.music.resume();
+            GameState.music.resumeMusic();
         }
         
         

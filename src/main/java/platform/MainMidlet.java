@@ -46,6 +46,9 @@ public class MainMidlet extends MIDlet implements Runnable {
 	public static void onProgress(int percent) {
 	}
 
+	public static void onLoadingFinished() {
+	}
+
 	/**
 	 * Performed when this MIDlet is started. StartApp is called when this MIDlet is started for the first time, as well as after it's been paused or restarted.
 	 */
@@ -100,7 +103,7 @@ public class MainMidlet extends MIDlet implements Runnable {
 		game.upHeld = game.downHeld = game.leftHeld = game.rightHeld = false;
 
 		if (GameState.music != null) {
-			GameState.music.pause();
+			GameState.music.pauseMusic();
 		}
 
 		game.paused = true;

@@ -206,7 +206,7 @@ public class OptionsScreen extends MenuScreen {
 
             helpScreen.setSoftKeys(null, null, Assets.back, Assets.backSelected);
             helpScreen.onExit();
-            helpScreen.setBodyText(raw, "\r\n");
+            helpScreen.setItems(raw, "\r\n");
             Screen.setCurrent(helpScreen);
         }
 

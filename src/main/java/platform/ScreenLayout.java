@@ -53,6 +53,11 @@ public class ScreenLayout {
     public static final int KEY_ACTION = 1;
     public static int KEY_CALL = 207;
     public static final float SCALE_FACTOR = 0.37F;
+    /**
+     * Game y, in 480x800 design units, of the first block row and the top wall's lower face: room
+     * for the HUD above, 15 rows of 24 (100..460) and the paddle at 650 below.
+     */
+    public static final int TOP_OFFSET = 100;
     public static final boolean USE_SCALING = true;
     /**
      * These are the character codes of '1', '3' and '7'.

@@ -1,77 +1,86 @@
 package app.game;
 
-import graphics.Graphics2;
-import graphics.Image;
-import graphics.ImageLoader;
-import platform.Geometry;
-import platform.PointerEvent;
-import platform.Random2;
-import platform.Screen;
-import navigation.ScreenManager;
-import engine.EngineBase;
-import app.main.ImageAssets;
-import app.main.ResourceLoader;
-import game.screens.PauseMenu;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.draw.SpriteRegistry;
+import app.graphics.IntBoolPair;
+import app.graphics.PointerEvent;
+import app.graphics.RandomSource;
+import app.graphics.GameState;
+import app.ui.Screen;
+import app.engine.EngineFlags;
+import platform.Assets;
+import platform.ResourceLoader;
+import app.screens.PauseMenuScreen;
+import game.AchievementPopup;
+import game.Achievements;
+import game.ActorList;
+import game.Career;
+import game.GameController;
+import game.GameRenderer;
+import game.HitEffects;
+import game.PowerUpManager;
+import game.WorldMap;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-public final class GameEngine extends EngineBase {
+public final class GameEngine extends EngineFlags {
 
-	private LevelTable mapLoader = null;
+	private WorldMap mapLoader = null;
 
 	private DataInputStream dataStream = null;
 
 	private int loadStage = 0;
 
-	private Image[] hudIcons = null;
+	private Sprite[] hudIcons = null;
 
-	private Image[] hudCounters = null;
+	private Sprite[] hudCounters = null;
 
-	private Image[] hudCountersIdle = null;
+	private Sprite[] hudCountersIdle = null;
 
 	public GameEngine() {
 	}
 
-	public final int init() {
-		CareerData.loadPowerups();
-		CareerData.reset();
-		CareerData.load();
+	public final int getState() {
+		Career.loadParams();
+		Career.resetAll();
+		Career.load();
 		Achievements.load();
-		AchievementPopup.reset();
-		hudIcons = new Image[3];
-		hudIcons[0] = ImageLoader.load("/menu/hud_ico_time.png");
-		hudIcons[1] = ImageLoader.load("/menu/hud_ico_item.png");
-		hudIcons[2] = ImageLoader.load("/menu/hud_ico_ball.png");
-		hudCounters = new Image[3];
-		hudCounters[0] = ImageLoader.load("/menu/hud_ka.png");
-		hudCounters[1] = ImageLoader.load("/menu/hud_sd.png");
-		hudCounters[2] = ImageLoader.load("/menu/hud_tw.png");
-		hudCountersIdle = new Image[3];
-		hudCountersIdle[0] = ImageLoader.load("/menu/hud_ka_i.png");
-		hudCountersIdle[1] = ImageLoader.load("/menu/hud_sd_i.png");
-		hudCountersIdle[2] = ImageLoader.load("/menu/hud_tw_i.png");
-		ItemSpawner.init();
+		AchievementPopup.show();
+		hudIcons = new Sprite[3];
+		hudIcons[0] = SpriteRegistry.loadShared("/menu/hud_ico_time.png");
+		hudIcons[1] = SpriteRegistry.loadShared("/menu/hud_ico_item.png");
+		hudIcons[2] = SpriteRegistry.loadShared("/menu/hud_ico_ball.png");
+		hudCounters = new Sprite[3];
+		hudCounters[0] = SpriteRegistry.loadShared("/menu/hud_ka.png");
+		hudCounters[1] = SpriteRegistry.loadShared("/menu/hud_sd.png");
+		hudCounters[2] = SpriteRegistry.loadShared("/menu/hud_tw.png");
+		hudCountersIdle = new Sprite[3];
+		hudCountersIdle[0] = SpriteRegistry.loadShared("/menu/hud_ka_i.png");
+		hudCountersIdle[1] = SpriteRegistry.loadShared("/menu/hud_sd_i.png");
+		hudCountersIdle[2] = SpriteRegistry.loadShared("/menu/hud_tw_i.png");
+		PowerUpManager.initItems();
 		ActorList.init();
-		Random2.init();
-		Random2.setSeed((int) System.currentTimeMillis() % 1000);
+		RandomSource.init();
+		RandomSource.setSeed((int) System.currentTimeMillis() % 1000);
 		return 1;
 	}
 
-	public final int release() {
-		ImageLoader.clear();
-		GameRenderer.loadTextures();
-		HitEffects.init();
+	public final int getStateFor(String path) {
+		SpriteRegistry.clear();
+		GameRenderer.loadImages();
+		HitEffects.loadFrames();
 		dataStream = null;
 		loadStage = 0;
 		return 1;
 	}
 
 	// loads the level in stages, one stage per call
-	public final int load(String path) {
+	public final int getCountFor(String path) {
 		try {
 			if (loadStage == 0) {
 				InputStream stream;
-				if ((stream = ResourceLoader.open(path)) == null) {
+				if ((stream = ResourceLoader.getResource(path)) == null) {
 					stream = null;
 				}
 				if (stream == null) {
@@ -83,22 +92,22 @@ public final class GameEngine extends EngineBase {
 			}
 			if (loadStage == 1) {
 				if (dataStream != null) {
-					mapLoader = new LevelTable();
-					mapLoader.load(dataStream);
+					mapLoader = new WorldMap();
+					mapLoader.read(dataStream);
 				}
 				loadStage = 2;
 				return 1;
 			}
 			if (loadStage == 2) {
 				if (dataStream != null) {
-					LevelController.fitScreen();
+					GameController.initScale(dataStream);
 				}
 				loadStage = 3;
 				return 1;
 			}
 			if (loadStage == 3) {
 				if (dataStream != null) {
-					LevelController.startLevel();
+					GameController.startLevel(dataStream);
 				}
 				loadStage = 4;
 				return 1;
@@ -110,76 +119,77 @@ public final class GameEngine extends EngineBase {
 		return 1;
 	}
 
-	public final int finish() {
-		if (LevelController.mode == 2) {
-			LevelController.board.clearRows(6);
+	public final int getIndexFor(String path) {
+		if (GameController.mode == 2) {
+			GameController.board.clearFromRow(6);
 		}
-		Screen.reset();
+		GameState.setPlaying();
 		return 1;
 	}
 
-	public final void update(long dt) {
-		LevelController.advanceTicks((int) dt);
+	public final void onTick(long dt) {
+		GameController.addScore((int) dt);
 	}
 
-	public final void render() {
-		LevelController.render();
-		if (Screen.hidesPauseButton()) {
+	public final void resetState() {
+		GameController.render();
+		if (GameState.isMenuState()) {
 			return;
 		}
-		if (EngineBase.pausePressed) {
-			Graphics2.drawImage(ImageAssets.pauseSelected, Screen.width, Screen.height, 40);
+		if (EngineFlags.flagE) {
+			GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
 		} else {
-			Graphics2.drawImage(ImageAssets.pause, Screen.width, Screen.height, 40);
+			GraphicsUtil.drawSpriteAt(Assets.pause, GameState.screenWidth, GameState.screenHeight, 40);
 		}
 	}
 
-	public final void onPointer(PointerEvent event) {
+	public final void onScreenEvent(PointerEvent event) {
 		if (event.pressed) {
-			if (event.y > Screen.height - ImageAssets.pause.getHeight() && event.x > Screen.width - ImageAssets.pause.getWidth()) {
-				EngineBase.pausePressed = true;
+			if (event.y > GameState.screenHeight - Assets.pause.getHeight() && event.x > GameState.screenWidth - Assets.pause.getWidth()) {
+				EngineFlags.flagE = true;
 				return;
 			} else {
-				EngineBase.pausePressed = false;
+				EngineFlags.flagE = false;
 			}
 		}
 		if (event.pressed) {
-			float scale = 1.0f * LevelController.screenScale;
-			float tx = (event.x - GameRenderer.offsetX) / scale;
-			float ty = (event.y - GameRenderer.offsetY) / scale;
-			if (LevelController.birds[0] != null && LevelController.catapult != null) {
-				if (ty < LevelController.catapult.y) {
-					if (tx < LevelController.birds[0].position.x) {
-						if (!LevelController.birds[0].moving) {
-							LevelController.birds[0].setPosition(-(LevelController.birds[0].position.x - tx), -(LevelController.birds[0].position.y - ty));
+			float scale = 1.0f * GameController.scale;
+			float tx = (event.x - GameRenderer.originX) / scale;
+			float ty = (event.y - GameRenderer.originY) / scale;
+			if (GameController.balls[0] != null && GameController.paddle != null) {
+				// game.Paddle is not visible here; a ball riding the paddle has origin.y == paddle.posY.
+				if (ty < GameController.balls[0].origin.y) {
+					if (tx < GameController.balls[0].origin.x) {
+						if (!GameController.balls[0].stuck) {
+							GameController.balls[0].launch(-(GameController.balls[0].origin.x - tx), -(GameController.balls[0].origin.y - ty));
 						}
-					} else if (tx >= LevelController.birds[0].position.x) {
-						if (!LevelController.birds[0].moving) {
-							LevelController.birds[0].setPosition(-(LevelController.birds[0].position.x - tx), -(LevelController.birds[0].position.y - ty));
+					} else if (tx >= GameController.balls[0].origin.x) {
+						if (!GameController.balls[0].stuck) {
+							GameController.balls[0].launch(-(GameController.balls[0].origin.x - tx), -(GameController.balls[0].origin.y - ty));
 						}
 					}
 				}
 			}
 		} else {
-			if (!event.pressed && EngineBase.pausePressed) {
-				EngineBase.pausePressed = false;
-				ScreenManager.show(new PauseMenu());
+			if (!event.pressed && EngineFlags.flagE) {
+				EngineFlags.flagE = false;
+				Screen.setCurrent(new PauseMenuScreen());
 				return;
 			}
 			return;
 		}
 	}
 
-	public final void onKey(Geometry event) {
-		if (event.pressed) {
-			if (event.keyCode == 8) {
-				LevelController.dragTo(Random2.nextInt(Screen.width), (Screen.height / 3) + (Random2.nextInt(Screen.width / 3)));
-			} else if (event.keyCode != Screen.leftSoftKey && event.keyCode == Screen.rightSoftKey) {
-				EngineBase.pausePressed = true;
+	public final void onInputEvent(IntBoolPair event) {
+		if (event.enabled) {
+			if (event.value == 8) {
+				GameController.moveDeck(RandomSource.nextInt(GameState.screenWidth), (GameState.screenHeight / 3) + (RandomSource.nextInt(GameState.screenWidth / 3)));
+			} else if (event.value != GameState.keySoftLeftCode && event.value == GameState.keySoftRightCode) {
+				EngineFlags.flagE = true;
 			}
-		} else if (!event.pressed && EngineBase.pausePressed) {
-			EngineBase.pausePressed = false;
-			ScreenManager.show(new PauseMenu());
+		} else if (!event.enabled && EngineFlags.flagE) {
+			EngineFlags.flagE = false;
+			Screen.setCurrent(new PauseMenuScreen());
 		}
 	}
 }

@@ -234,7 +234,7 @@ public class BitmapFont
                     charYOffset = Integer.parseInt(line.substring(0, line.indexOf(" ")));
                 }
 
-                Ball b = new Ball();
+                Glyph b = new Glyph();
                 b.id = charID;
                 b.x = charX;
                 b.y = charY;
@@ -269,8 +269,8 @@ public class BitmapFont
             // getDigitSpan. With lineHeight 30 that is 10.
             if(spaceIndex >= 0)
             {
-                ((Ball)glyphs.elementAt(spaceIndex)).width = 1;
-                ((Ball)glyphs.elementAt(spaceIndex)).xAdvance = lineHeight / 3;
+                ((Glyph)glyphs.elementAt(spaceIndex)).width = 1;
+                ((Glyph)glyphs.elementAt(spaceIndex)).xAdvance = lineHeight / 3;
             }
         }
         else
@@ -289,7 +289,7 @@ public class BitmapFont
     {
         for (int i = 0; i < glyphs.size(); ++i)
         {
-            if(((Ball)glyphs.elementAt(i)).id == c)
+            if(((Glyph)glyphs.elementAt(i)).id == c)
                 return i;
         }
 
@@ -346,7 +346,7 @@ public class BitmapFont
                 continue;
             }
 
-            Ball g = (Ball)glyphs.elementAt(c);
+            Glyph g = (Glyph)glyphs.elementAt(c);
             float x1 = 0;
             float x2 = 0;
             if (i == 0)
@@ -430,7 +430,7 @@ public class BitmapFont
                 continue;
             }
 
-            Ball g = (Ball)glyphs.elementAt(c);
+            Glyph g = (Glyph)glyphs.elementAt(c);
             float y1 = 0;
             float y2 = 0;
             if (i == 0)
@@ -529,8 +529,8 @@ public class BitmapFont
         for (int i = 0; i < 8; i++)
         {
             // full_len is in unscaled font pixels.
-            full_len += ((Ball)glyphs.elementAt(timeGlyphs[i])).width +
-                        ((Ball)glyphs.elementAt(timeGlyphs[i])).xAdvance;
+            full_len += ((Glyph)glyphs.elementAt(timeGlyphs[i])).width +
+                        ((Glyph)glyphs.elementAt(timeGlyphs[i])).xAdvance;
         }
 
         float x = _x;
@@ -548,7 +548,7 @@ public class BitmapFont
         for (int i = 0; i < 8; i++)
         {
 
-            Ball g = (Ball)glyphs.elementAt(timeGlyphs[i]);
+            Glyph g = (Glyph)glyphs.elementAt(timeGlyphs[i]);
 
             // Translate texture uv-coords into "output" int
             float x1 = x;
@@ -583,7 +583,7 @@ public class BitmapFont
                 continue;
             }
 
-            Ball g = (Ball)glyphs.elementAt(c);
+            Glyph g = (Glyph)glyphs.elementAt(c);
             result += (g.width + g.xAdvance) * scale;
         }
         return result;

@@ -18,7 +18,7 @@ import game.GameController;
 import game.StageLoader;
 import platform.Assets;
 import platform.GameCanvasBase;
-import platform.AppMidlet;
+import platform.MainMidlet;
 import platform.OptionsScreen;
 import platform.SoundManager;
 
@@ -201,9 +201,9 @@ public class GameState {
     
     // true when the screen is wider than it is tall
     public static boolean isWrongOrientation() {
-        // Goes by the sign: true only when screenHeight exceeds screenWidth. A 240x320 screen
-        // gives 80 * (240 - 320) = -6400, so true. 320x240 and square screens give false.
-        return 80 * (GameState.screenWidth - GameState.screenHeight) < 0;
+        // Goes by the sign: true only when screenWidth exceeds screenHeight. A 320x240 screen
+        // gives 80 * (320 - 240) = 6400, so true. 240x320 and square screens give false.
+        return 80 * (GameState.screenWidth - GameState.screenHeight) > 0;
     }
     
     /**
@@ -269,7 +269,7 @@ public class GameState {
             final String stringProperty;
             // A missing locale property reads as "NULL" and leads to the language menu. A property
             // whose value is literally NULL is treated the same way.
-            if ((stringProperty = AppMidlet.getInstance().getStringProperty("Glu-Locale", "NULL")).compareTo("NULL") == 0) {
+            if ((stringProperty = MainMidlet.getInstance().getStringProperty("Glu-Locale", "NULL")).compareTo("NULL") == 0) {
                 GameState.firstLaunch = (GameState.localeUnset = true);
             }
             else {
@@ -297,17 +297,17 @@ public class GameState {
             }
             // Loaded only after languageIndex is settled.
             GameState.texts = StringTable.loadTable("/gameTexts.EEE", OptionsScreen.languageIndex);
-            GameState.upsellEnabled = AppMidlet.getInstance().getBooleanProperty("Glu-Upsell-Enabled", false);
+            GameState.upsellEnabled = MainMidlet.getInstance().getBooleanProperty("Glu-Upsell-Enabled", false);
             // Upsell and demo are each switched off when their URL property is missing.
             if (GameState.upsellEnabled) {
-                GameState.upsellUrl = AppMidlet.getInstance().getStringProperty("Glu-Upsell-URL", null);
+                GameState.upsellUrl = MainMidlet.getInstance().getStringProperty("Glu-Upsell-URL", null);
                 if (GameState.upsellUrl == null) {
                     GameState.upsellEnabled = false;
                 }
             }
-            GameState.demoEnabled = AppMidlet.getInstance().getBooleanProperty("Glu-Demo-Enabled", false);
+            GameState.demoEnabled = MainMidlet.getInstance().getBooleanProperty("Glu-Demo-Enabled", false);
             if (GameState.demoEnabled) {
-                GameState.demoUrl = AppMidlet.getInstance().getStringProperty("Glu-Demo-URL", null);
+                GameState.demoUrl = MainMidlet.getInstance().getStringProperty("Glu-Demo-URL", null);
                 if (GameState.demoUrl == null) {
                     GameState.demoEnabled = false;
                 }
@@ -325,11 +325,11 @@ public class GameState {
             }
         }
         else {
-            ((GameCanvasBase)AppMidlet.game).visible = true;
-            if (GameState.music != null && !((GameCanvasBase)AppMidlet.game).firstShow) {
+            ((GameCanvasBase)MainMidlet.game).visible = true;
+            if (GameState.music != null && !((GameCanvasBase)MainMidlet.game).resumePending) {
                 GameState.music.resumeMusic();
             }
-            ((GameCanvasBase)AppMidlet.game).firstShow = false;
+            ((GameCanvasBase)MainMidlet.game).resumePending = false;
         }
         GameState.suspended = false;
     }
@@ -353,23 +353,23 @@ public class GameState {
     }
     
     public static boolean isUpdateBlocked() {
-        AppMidlet.getInstance();
-        return ((GameCanvasBase)AppMidlet.game).wasHidden() || EngineFlags.flagC;
+        MainMidlet.getInstance();
+        return ((GameCanvasBase)MainMidlet.game).wasHidden() || EngineFlags.flagC;
     }
     
     public static boolean isPaintBlocked() {
-        AppMidlet.getInstance();
-        return ((GameCanvasBase)AppMidlet.game).wasShown() || EngineFlags.flagD;
+        MainMidlet.getInstance();
+        return ((GameCanvasBase)MainMidlet.game).wasShown() || EngineFlags.flagD;
     }
     
     public static boolean isKeyBlocked() {
-        AppMidlet.getInstance();
-        return ((GameCanvasBase)AppMidlet.game).isUpHeld() || EngineFlags.flagA;
+        MainMidlet.getInstance();
+        return ((GameCanvasBase)MainMidlet.game).isUpHeld() || EngineFlags.flagA;
     }
     
     public static boolean isTickBlocked() {
-        AppMidlet.getInstance();
-        return ((GameCanvasBase)AppMidlet.game).isDownHeld() || EngineFlags.flagB;
+        MainMidlet.getInstance();
+        return ((GameCanvasBase)MainMidlet.game).isDownHeld() || EngineFlags.flagB;
     }
     
     public static void requestSuspend() {
@@ -464,10 +464,10 @@ public class GameState {
     public static void updateAndRender() {
         long delta = 0L;
         long now = 0L;
-        AppMidlet.getInstance();
-        GameState.screenWidth = ((Displayable)AppMidlet.game).getWidth();
-        AppMidlet.getInstance();
-        GameState.screenHeight = ((Displayable)AppMidlet.game).getHeight();
+        MainMidlet.getInstance();
+        GameState.screenWidth = ((Displayable)MainMidlet.game).getWidth();
+        MainMidlet.getInstance();
+        GameState.screenHeight = ((Displayable)MainMidlet.game).getHeight();
         // While an upsell is pending, all input is discarded and nothing else updates. This branch
         // does not clear upsellPending.
         if (GameState.upsellPending) {
@@ -483,13 +483,13 @@ public class GameState {
             }
             EventQueue.clearKeys();
             EventQueue.clearPointers();
-            // Taller than wide: the sides are swapped, so a 240x320 canvas yields screenWidth 320
-            // and screenHeight 240.
+            // Wider than tall: the sides are swapped, so a 320x240 canvas yields screenWidth 240
+            // and screenHeight 320.
             if (isWrongOrientation()) {
-                AppMidlet.getInstance();
-                GameState.screenHeight = ((Displayable)AppMidlet.game).getWidth();
-                AppMidlet.getInstance();
-                GameState.screenWidth = ((Displayable)AppMidlet.game).getHeight();
+                MainMidlet.getInstance();
+                GameState.screenHeight = ((Displayable)MainMidlet.game).getWidth();
+                MainMidlet.getInstance();
+                GameState.screenWidth = ((Displayable)MainMidlet.game).getHeight();
                 GraphicsUtil.setColor(0);
                 // After the swap, (screenHeight, screenWidth) is the canvas's real width and
                 // height, so the fill covers the whole canvas.
@@ -498,7 +498,7 @@ public class GameState {
                 GameState.lines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, "ID_NO_LANDSCAPE"), GameState.font.remapString("+"), GameState.screenHeight, 0);
                 drawLines(GameState.lines, GameState.screenHeight / 2, GameState.screenWidth / 2);
                 // The countdown sits two lines below the message block. With 3 lines, a 12-pixel
-                // line height and screenHeight 240, y = 120 + 5 * 12 = 180.
+                // line height and screenWidth 240, y = 120 + 5 * 12 = 180.
                 final int textY = GameState.screenWidth / 2 + (GameState.lines.size() + 2) * GameState.font.getLineHeight();
                 RenderUtils.drawText(GameState.font.remapString(new StringBuffer().append("").append((int)secondsLeft).toString()), GameState.screenHeight / 2, textY, 3, 0);
                 GraphicsUtil.initDisplay();
@@ -521,11 +521,11 @@ public class GameState {
         if (isWrongOrientation()) {
             EventQueue.clearKeys();
             EventQueue.clearPointers();
-            AppMidlet.getInstance();
+            MainMidlet.getInstance();
             // Same side swap as in the upsell branch.
-            GameState.screenHeight = ((Displayable)AppMidlet.game).getWidth();
-            AppMidlet.getInstance();
-            GameState.screenWidth = ((Displayable)AppMidlet.game).getHeight();
+            GameState.screenHeight = ((Displayable)MainMidlet.game).getWidth();
+            MainMidlet.getInstance();
+            GameState.screenWidth = ((Displayable)MainMidlet.game).getHeight();
             if (GameState.appState != 3 && Screen.getCurrent() == null) {
                 pushSceneStack();
             }

@@ -129,7 +129,7 @@ public class KeyHandler extends GameCanvasBase
     }
     
     /**
-     * Dropped whenever the screen is taller than wide. Keypad digits 2, 8, 4, 6 and 5 (codes 50,
+     * Dropped whenever the screen is wider than tall. Keypad digits 2, 8, 4, 6 and 5 (codes 50,
      * 56, 52, 54, 53) are tested before getGameAction, so they always map to up, down, left, right
      * and fire.
      */

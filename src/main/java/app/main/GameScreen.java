@@ -3,8 +3,8 @@ package app.main;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
-import app.core.Engine;
-import app.session.Session;
+import app.graphics.GameState;
+import app.ui.Screen;
 
 public class GameScreen extends GameCanvas
 {
@@ -29,8 +29,8 @@ public class GameScreen extends GameCanvas
         this.setFullScreenMode(false);
         this.setFullScreenMode(true);
         // pointer input stays off even on touch devices
-        Engine.pointerEvents = this.hasPointerEvents();
-        Engine.pointerEvents = false;
+        GameState.paused = this.hasPointerEvents();
+        GameState.paused = false;
     }
     
     /**
@@ -39,16 +39,16 @@ public class GameScreen extends GameCanvas
      */
     protected void hideNotify() {
         this.shown = false;
-        if (Engine.state != 3 && Session.getActive() == null) {
-            Engine.saveState();
+        if (GameState.appState != 3 && Screen.getCurrent() == null) {
+            GameState.pushSceneStack();
         }
-        Engine.pauseEngine();
+        GameState.requestSuspend();
         this.actionB = false;
         this.actionA = false;
         this.leftHeld = false;
         this.rightHeld = false;
-        if (Engine.sound != null) {
-            Engine.sound.stopMidi();
+        if (GameState.music != null) {
+            GameState.music.pauseMusic();
         }
         GameScreen.paused = true;
     }
@@ -56,11 +56,11 @@ public class GameScreen extends GameCanvas
     protected void showNotify() {
         this.shown = true;
         // Every show after the first closes the current MIDI player instead of resuming it, so
-        // music has to be started again with playMidi.
-        if (Engine.sound != null && !this.firstShow) {
-            Engine.sound.closeMidi();
+        // music has to be started again with playMusic.
+        if (GameState.music != null && !this.firstShow) {
+            GameState.music.stopMusic();
         }
-        Engine.resumeEngine();
+        GameState.resumeFromSuspend();
         this.firstShow = false;
     }
     

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
-import engine.Screen;
-import ui.ScreenManager;
+import app.graphics.GameState;
+import app.ui.Screen;
 
 // ===========================================================================
 //  Full-screen MIDP canvas. Handles the show/hide lifecycle and exposes
@@ -33,8 +33,8 @@ public class GameView extends GameCanvas {
         setFullScreenMode(true);
 
         // Pointer support is queried, then forced off.
-        Screen.hasPointerEvents = hasPointerEvents();
-        Screen.hasPointerEvents = false;
+        GameState.paused = hasPointerEvents();
+        GameState.paused = false;
     }
 
     // -----------------------------------------------------------------------
@@ -45,15 +45,15 @@ public class GameView extends GameCanvas {
     protected void hideNotify() {
         shown = false;
 
-        if (Screen.state != 3 && ScreenManager.current() == null) {
-            Screen.pause();
+        if (GameState.appState != 3 && Screen.getCurrent() == null) {
+            GameState.pushSceneStack();
         }
 
-        Screen.saveState();
+        GameState.requestSuspend();
 
         rightHeld = false; leftHeld = false; fireHeld = false; downHeld = false;
 
-        if (Screen.sound != null) Screen.sound.pauseMusic();
+        if (GameState.music != null) GameState.music.pauseMusic();
         appPaused = true;
     }
 
@@ -64,10 +64,10 @@ public class GameView extends GameCanvas {
     // -----------------------------------------------------------------------
     protected void showNotify() {
         shown = true;
-        if (Screen.sound != null && !firstShow) {
-            Screen.sound.stopMusic();
+        if (GameState.music != null && !firstShow) {
+            GameState.music.stopMusic();
         }
-        Screen.resumeState();
+        GameState.resumeFromSuspend();
         firstShow = false;
     }
 

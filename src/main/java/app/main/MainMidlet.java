@@ -5,10 +5,10 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.BundleManager;
 
-import app.core.Engine;
-import app.core.MainCanvas;
-import app.session.Session;
-import app.render.ScreenManager;
+import app.draw.GraphicsUtil;
+import app.graphics.GameState;
+import app.graphics.KeyHandler;
+import app.ui.Screen;
 
 /**
  * Entry point. It also owns the canvas and runs the update loop on its own thread.
@@ -16,7 +16,7 @@ import app.render.ScreenManager;
 public class MainMidlet extends MIDlet implements Runnable
 {
     private static MainMidlet instance;
-    public static MainCanvas engine;
+    public static KeyHandler engine;
     
     static {
         MainMidlet.engine = null;
@@ -24,7 +24,7 @@ public class MainMidlet extends MIDlet implements Runnable
     
     public MainMidlet() {
         MainMidlet.instance = this;
-        MainMidlet.engine = new MainCanvas();
+        MainMidlet.engine = new KeyHandler();
         this.getPropertyOrDefault("MIDlet-Version", "1.0.0");
     }
     
@@ -33,24 +33,24 @@ public class MainMidlet extends MIDlet implements Runnable
     }
     
     public void startApp() {
-        // Once the shared paused flag is set, a later startApp only clears Engine.resumed. The
+        // Once the shared paused flag is set, a later startApp only clears GameState.suspended. The
         // canvas setup, session start and loop thread are not repeated.
         if (GameScreen.paused) {
-            Engine.resumed = false;
+            GameState.suspended = false;
             return;
         }
         try {
-            Engine.screenWidth = engine.getScreenWidth();
-            Engine.screenHeight = engine.getScreenHeight();
+            GameState.screenWidth = engine.getScreenWidth();
+            GameState.screenHeight = engine.getScreenHeight();
             // In landscape the reported sides are swapped, so a 320x240 canvas gives
-            // Engine.screenWidth 240 and Engine.screenHeight 320.
-            if (Engine.isLandscape()) {
-                Engine.screenHeight = engine.getScreenWidth();
-                Engine.screenWidth = engine.getScreenHeight();
+            // GameState.screenWidth 240 and GameState.screenHeight 320.
+            if (GameState.isWrongOrientation()) {
+                GameState.screenHeight = engine.getScreenWidth();
+                GameState.screenWidth = engine.getScreenHeight();
             }
-            ScreenManager.setGraphics(engine.getScreenGraphics());
+            GraphicsUtil.setGraphics(engine.getGraphicsContext());
             Display.getDisplay(this).setCurrent(engine);
-            Engine.startSession();
+            GameState.init();
             new Thread(this).start();
         }
         catch (Exception ex) {}
@@ -60,25 +60,22 @@ public class MainMidlet extends MIDlet implements Runnable
         GameScreen.paused = true;
         try {
             System.out.println("               !!!!!!11pauseApp() ");
-            Engine.pauseEngine();
+            GameState.requestSuspend();
         }
         catch (Exception ex) {}
-        engine.shown = false;
-        if (Engine.state != 3 && Session.getActive() == null) {
-            Engine.saveState();
+        engine.visible = false;
+        if (GameState.appState != 3 && Screen.getCurrent() == null) {
+            GameState.pushSceneStack();
         }
-        // Held keys are cleared so that a key down at pause time does not stay pressed after
-        // resume.
-        MainMidlet.engine.rightHeld = (MainMidlet.engine.leftHeld = (MainMidlet.engine.actionA = (MainMidlet.engine.actionB = false)));
-        if (Engine.sound != null) {
-            Engine.sound.stopMidi();
+        if (GameState.music != null) {
+            GameState.music.pauseMusic();
         }
         GameScreen.paused = true;
     }
     
     public void destroyApp(final boolean b) {
         try {
-            Engine.shutdown();
+            GameState.releaseResources(b);
         }
         catch (Exception ex) {}
     }
@@ -112,15 +109,15 @@ public class MainMidlet extends MIDlet implements Runnable
     }
     
     /**
-     * Loop thread: it updates until Engine.running turns false, then shuts down and asks the
+     * Loop thread: it updates until GameState.loadingScreen turns false, then shuts down and asks the
      * platform to destroy the MIDlet. After that, getInstance returns null.
      */
     public void run() {
         try {
-            while (Engine.running) {
-                Engine.update();
+            while (GameState.loadingScreen) {
+                GameState.updateAndRender();
             }
-            Engine.shutdown();
+            GameState.releaseResources(true);
             MainMidlet.instance.notifyDestroyed();
             MainMidlet.instance = null;
         }

@@ -1,21 +1,24 @@
 package app.main;
 
-import game.screens.CreditsScreen;
-import game.screens.DialogScreen;
-import game.screens.HintStore;
-import game.screens.MainMenuScreen;
-import game.screens.MenuScreen;
-import game.screens.PauseMenu;
-import game.screens.QuitConfirmDialog;
+import app.graphics.GameState;
+import app.graphics.StringTable;
+import app.screens.ConfirmDialog;
+import app.screens.CreditsScreen;
+import app.screens.DialogScreen;
+import app.screens.HintScreen;
+import app.screens.MainMenu;
+import app.screens.MenuScreen;
+import app.screens.PauseMenuScreen;
+import app.ui.Screen;
+import game.GameController;
+import platform.Assets;
+import platform.RecordStorage;
+import platform.ScreenLayout;
+import platform.SoundManager;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-
-import engine.Screen;
-import engine.TextLoader;
-import ui.ScreenManager;
-import app.game.LevelController;
 
 // ===========================================================================
 //  Options / Settings menu.
@@ -49,14 +52,14 @@ public final class OptionsScreen extends MenuScreen {
     // -----------------------------------------------------------------------
     public OptionsScreen() {
         showBackground = true;
-        showFooter     = true;
-        setTitle(Screen.texts.getText(language, "TID_OPTIONS"));
+        showTitle      = true;
+        setTitle(GameState.texts.findString(language, "TID_OPTIONS"));
         rebuildMenu();
 
-        if (Screen.hasPointerEvents) {
-            setSoftKeys(null, null, ImageAssets.back, ImageAssets.backSelected);
+        if (GameState.paused) {
+            setSoftKeys(null, null, Assets.back, Assets.backSelected);
         } else {
-            setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+            setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
         }
     }
 
@@ -68,7 +71,7 @@ public final class OptionsScreen extends MenuScreen {
     public static void loadTexts() {
         int lang = language;
         if (lang != language) {
-            Screen.texts = TextLoader.load("/gameTexts.EEE", language);
+            GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
         }
     }
 
@@ -79,19 +82,19 @@ public final class OptionsScreen extends MenuScreen {
     //  loadSettings() returns false if reading throws.
     // -----------------------------------------------------------------------
     public static boolean loadSettings() {
-        SaveStore store = SaveStore.forRead("Configuration");
+        RecordStorage store = RecordStorage.open("Configuration");
         try {
-            DataInputStream in = store.input();
+            DataInputStream in = store.getReader();
             if (in != null && in.available() > 0) {
                 in.readBoolean();
-                SoundPlayer.volume = in.readInt();
+                SoundManager.volumeLevel = in.readInt();
 
                 storedText = in.readUTF();
 
-                HintStore.loadHints(in);
+                HintScreen.loadHintState(in);
 
-                Screen.unlockedLevel = in.readInt();
-                Screen.unlockedStage = in.readInt();
+                GameState.demoTimeRemaining = in.readInt();
+                GameState.demoLimitRemaining = in.readInt();
             }
             store.close();
             return true;
@@ -101,15 +104,15 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public static void saveSettings() {
-        SaveStore store = SaveStore.forWrite("Configuration");
+        RecordStorage store = RecordStorage.createForWrite("Configuration");
         try {
-            DataOutputStream out = store.output();
+            DataOutputStream out = store.getWriter();
             out.writeBoolean(soundOn);
-            out.writeInt(SoundPlayer.volume);
+            out.writeInt(SoundManager.volumeLevel);
             out.writeUTF(storedText);
-            HintStore.saveHints(out);
-            out.writeInt(Screen.unlockedLevel);
-            out.writeInt(Screen.unlockedStage);
+            HintScreen.saveHintState(out);
+            out.writeInt(GameState.demoTimeRemaining);
+            out.writeInt(GameState.demoLimitRemaining);
             store.close();
         } catch (IOException ignored) {
         }
@@ -123,57 +126,57 @@ public final class OptionsScreen extends MenuScreen {
     private void rebuildMenu() {
         clearItems();
 
-        if (language != TextLoader.loadedLanguage) {
-            Screen.texts = TextLoader.load("/gameTexts.EEE", language);
-            setTitle(Screen.texts.getText(language, "TID_SETTINGS"));
-            setSoftKeys(ImageAssets.ok, ImageAssets.okSelected,
-                        ImageAssets.back, ImageAssets.backSelected);
+        if (language != StringTable.loadedIndex) {
+            GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
+            setTitle(GameState.texts.findString(language, "TID_SETTINGS"));
+            setSoftKeys(Assets.ok, Assets.okSelected,
+                        Assets.back, Assets.backSelected);
         }
 
-        if (Screen.sound.isEnabled()) {
-            if (SoundPlayer.volume == SoundPlayer.VOLUME_MAX) {
-                addItem(Screen.texts.getText(language, "TID_OPTIONS_SOUND_ON"));
-            } else if (SoundPlayer.volume == SoundPlayer.musicVolumeSaved) {
-                addItem(Screen.texts.getText(language, "TID_OPTIONS_SOUND_ON"));
-            } else if (SoundPlayer.volume == SoundPlayer.sfxVolume) {
-                addItem(Screen.texts.getText(language, "TID_OPTIONS_SOUND_ON"));
+        if (GameState.music.isMusicEnabled()) {
+            if (SoundManager.volumeLevel == SoundManager.VOLUME_LOW) {
+                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+            } else if (SoundManager.volumeLevel == SoundManager.VOLUME_MID) {
+                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+            } else if (SoundManager.volumeLevel == SoundManager.VOLUME_HIGH) {
+                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
             }
         } else {
-            addItem(Screen.texts.getText(language, "TID_OPTIONS_SOUND_OFF"));
+            addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_OFF"));
         }
 
-        addItem(Screen.texts.getText(language, "TID_HELP"));
-        addItem(Screen.texts.getText(language, "TID_CREDITS"));
+        addItem(GameState.texts.findString(language, "TID_HELP"));
+        addItem(GameState.texts.findString(language, "TID_CREDITS"));
 
         // Reset-app-data is not offered in engine state 4.
-        if (Screen.state != 4) {
-            addItem(Screen.texts.getText(language, "TID_OPTIONS_RESETAPP_DATA"));
+        if (GameState.appState != 4) {
+            addItem(GameState.texts.findString(language, "TID_OPTIONS_RESETAPP_DATA"));
         }
     }
 
     // -----------------------------------------------------------------------
-    //  onItemSelected(int)
+    //  onItemChosen(int)
     //  Routes each item to its action. Turning sound on restarts the
     //  matching music track; help / credits push sub-screens; reset pushes
     //  the confirm dialog. Except for reset, `rebuildMenu` runs afterwards
     //  so the labels reflect any state change.
     // -----------------------------------------------------------------------
-    public final void onItemSelected(int index) {
+    public final void onItemChosen(int index) {
         if (index == ITEM_SOUND) {
-            boolean wasOn = Screen.sound.isEnabled();
-            Screen.sound.toggleVolume(19);
-            if (Screen.sound.isEnabled()) {
+            boolean wasOn = GameState.music.isMusicEnabled();
+            GameState.music.onEvent(SoundManager.EVENT_19, null);
+            if (GameState.music.isMusicEnabled()) {
                 soundOn = true;
 
                 // Re-trigger the track for the menu or the current world.
                 if (!wasOn) {
-                    if (Screen.isMainMenuActive()) {
-                        Screen.sound.playMusic("/mainmenu.mid");
+                    if (GameState.isMenuState()) {
+                        GameState.music.playMusic("/mainmenu.mid");
                     } else {
-                        switch (LevelController.worldIndex) {
-                            case 0: Screen.sound.playMusic("/galaxy_1.mid"); break;
-                            case 1: Screen.sound.playMusic("/galaxy_2.mid"); break;
-                            case 2: Screen.sound.playMusic("/galaxy_3.mid"); break;
+                        switch (GameController.stage) {
+                            case 0: GameState.music.playMusic("/galaxy_1.mid"); break;
+                            case 1: GameState.music.playMusic("/galaxy_2.mid"); break;
+                            case 2: GameState.music.playMusic("/galaxy_3.mid"); break;
                             default: break;
                         }
                     }
@@ -183,64 +186,64 @@ public final class OptionsScreen extends MenuScreen {
             }
         } else {
             if (index == ITEM_RESET) {
-                ScreenManager.show(new QuitConfirmDialog());
+                Screen.setCurrent(new ConfirmDialog());
                 return; // skip the rebuild below — we're about to navigate away
             } else if (index == ITEM_CREDITS) {
-                ScreenManager.show(new CreditsScreen(true, 0, false, this));
+                Screen.setCurrent(new CreditsScreen(true, 0, false, this));
             } else if (index == ITEM_HELP) {
                 // One-shot dialog showing the controls text.
                 DialogScreen help = new DialogScreen(
-                    Layout.dialogX, Layout.dialogY,
-                    Screen.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight,
+                    ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
+                    GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT,
                     true, this);
-                help.setTitle(Screen.texts.getText(language, "TID_HELP"));
+                help.setTitle(GameState.texts.findString(language, "TID_HELP"));
 
                 String body = "";
-                if (Screen.hasPointerEvents) {
-                    body = body + Screen.texts.getText(language, "TID_HELP_CONTROLS_TS");
+                if (GameState.paused) {
+                    body = body + GameState.texts.findString(language, "TID_HELP_CONTROLS_TS");
                 } else {
-                    body = body + Screen.texts.getText(language, "TID_HELP_CONTROLS");
+                    body = body + GameState.texts.findString(language, "TID_HELP_CONTROLS");
                 }
 
-                help.setSoftKeys(null, null, ImageAssets.back, ImageAssets.backSelected);
-                help.buildLines();
-                help.addWrappedText(body, "\r\n");
-                ScreenManager.show(help);
+                help.setSoftKeys(null, null, Assets.back, Assets.backSelected);
+                help.onExit();
+                help.setItems(body, "\r\n");
+                Screen.setCurrent(help);
             }
         }
 
         // Wrap-around for the language index, using the text store's count.
         if (language < 0) {
-            language = Screen.texts.getCount() - 1;
+            language = GameState.texts.getEntryCount() - 1;
         }
-        if (language >= Screen.texts.getCount()) {
+        if (language >= GameState.texts.getEntryCount()) {
             language = 0;
         }
         rebuildMenu();
     }
 
     // -----------------------------------------------------------------------
-    //  openParentScreen / goBack / onKeyAction
+    //  onLeftSoftKey / onRightSoftKey / selectCommand
     // -----------------------------------------------------------------------
-    public final boolean openParentScreen() {
-        if (Screen.state != 3) {
-            ScreenManager.show(new PauseMenu());
+    public final boolean onLeftSoftKey() {
+        if (GameState.appState != 3) {
+            Screen.setCurrent(new PauseMenuScreen());
         } else {
-            ScreenManager.show(new MainMenuScreen());
+            Screen.setCurrent(new MainMenu());
         }
         return true;
     }
 
-    public final boolean goBack() {
-        onItemSelected(backIndex);
+    public final boolean onRightSoftKey() {
+        onItemChosen(selectedItem);
         return true;
     }
 
     /** When `isPress` is false, `keyCode - 1000` is handled as an item
      *  index; otherwise the base class handles it. */
-    public final boolean onKeyAction(int keyCode, boolean isPress) {
-        if (isPress) return super.onKeyAction(keyCode, isPress);
-        onItemSelected(keyCode - 1000);
+    public final boolean selectCommand(int keyCode, boolean isPress) {
+        if (isPress) return super.selectCommand(keyCode, isPress);
+        onItemChosen(keyCode - 1000);
         return true;
     }
 }

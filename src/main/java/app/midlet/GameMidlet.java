@@ -1,9 +1,10 @@
 package app.midlet;
 
-import core.Engine;
-import core.Game;
-import gfx.Canvas2;
-import ui.ScreenManager;
+import app.draw.GraphicsUtil;
+import app.graphics.GameState;
+import app.graphics.KeyHandler;
+import app.ui.Screen;
+import platform.GameCanvasBase;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -13,11 +14,11 @@ import unnamed.BundleManager;
 public class GameMidlet extends MIDlet implements Runnable{
     
     private static GameMidlet instance = null;
-    public static Engine engine = null;
+    public static KeyHandler engine = null;
     
     public GameMidlet() {
         instance = this;
-        engine = new Engine();
+        engine = new KeyHandler();
         getPropertyOr("MIDlet-Version", "1.0.0");
     }
 
@@ -27,60 +28,58 @@ public class GameMidlet extends MIDlet implements Runnable{
 
     public void startApp(){
 		/* After pausing, don't continue */
-	    if (GameScreenCanvas.paused)
+	    if (GameCanvasBase.paused)
 		{
-	  		Game.ready = false;
+	  		GameState.suspended = false;
 	        return;
 	    }
 
         /* Initialize Canvas regarding current screen size */
         try
         {
-	        Game.screenWidth = engine.getScreenWidth();
-			Game.screenHeight = engine.getScreenHeight();
+	        GameState.screenWidth = engine.getScreenWidth();
+			GameState.screenHeight = engine.getScreenHeight();
 
 			/* Swap dimensions in landscape */
-			if (Game.isLandscape())
+			if (GameState.isWrongOrientation())
 			{
-				Game.screenWidth = engine.getScreenHeight();
-				Game.screenHeight = engine.getScreenWidth();
+				GameState.screenWidth = engine.getScreenHeight();
+				GameState.screenHeight = engine.getScreenWidth();
 			}
-	        Canvas2.setGraphics(engine.getGraphics2());
+	        GraphicsUtil.setGraphics(engine.getGraphicsContext());
 	        Display.getDisplay(this).setCurrent(engine);
 
 	        //begin GAME
-	        Game.start();
+	        GameState.init();
 	        new Thread(this).start();
         } catch(Exception e){
         }
     }
 
     public void pauseApp(){
-		GameScreenCanvas.paused = true;
+		GameCanvasBase.paused = true;
         
 		try
 	    {
 	        System.out.println("               !!!!!!11pauseApp() ");
-	        Game.pause();
+	        GameState.requestSuspend();
 	    }
 	    catch (Exception e)
 	    {
 	        /* Empty */
 	    }
-   		((GameScreenCanvas) engine).visible = false;
+   		((GameCanvasBase) engine).visible = false;
 
 		/* If it's pause in the session suspend game */
-		if (Game.state != 3 && ScreenManager.getCurrent() == null)
+		if (GameState.appState != 3 && Screen.getCurrent() == null)
 		{
-			Game.suspend();
+			GameState.pushSceneStack();
 		}
 
-		engine.rightHeld = ((GameScreenCanvas) engine).downHeld = engine.leftHeld = engine.upHeld = false;
-
 		/* Always stop music */
-		if (Game.sound != null)
+		if (GameState.music != null)
 		{
-			Game.sound.stopMidi();
+			GameState.music.pauseMusic();
 		}
 
         engine.paused = true;
@@ -89,7 +88,7 @@ public class GameMidlet extends MIDlet implements Runnable{
     public void destroyApp(boolean arg0){
 		try
 	    {
-	        Game.shutdown();
+	        GameState.releaseResources(arg0);
 	    }
 	    catch (Exception e)
 	    {
@@ -124,10 +123,10 @@ public class GameMidlet extends MIDlet implements Runnable{
     public void run() {
         try {
             //the main game loop
-            while (Game.running) {
-                Game.tick();
+            while (GameState.loadingScreen) {
+                GameState.updateAndRender();
             }
-            Game.shutdown();
+            GameState.releaseResources(true);
             instance.notifyDestroyed();
             instance = null;
         } catch (Exception e) {

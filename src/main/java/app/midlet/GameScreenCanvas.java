@@ -1,7 +1,7 @@
 package app.midlet;
 
-import core.Game;
-import ui.ScreenManager;
+import app.graphics.GameState;
+import app.ui.Screen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -25,7 +25,7 @@ public class GameScreenCanvas
         this.setFullScreenMode(true);
 
 		/* Remember whether touch input is available */
-		Game.pointerEvents = this.hasPointerEvents();
+		GameState.paused = this.hasPointerEvents();
 
     }
 
@@ -34,19 +34,19 @@ public class GameScreenCanvas
     	this.visible = false;
 
 		/* If it's pause in the session suspend game */
-		if (Game.state != 3 && ScreenManager.getCurrent() == null)
+		if (GameState.appState != 3 && Screen.getCurrent() == null)
 		{
-			Game.suspend();
+			GameState.pushSceneStack();
 		}
 
 		/* Pause regardless screen */
-		Game.pause();
+		GameState.requestSuspend();
 
 		this.upHeld = this.leftHeld = this.rightHeld = this.downHeld = false;
 
-		if (Game.sound != null)
+		if (GameState.music != null)
 		{
-			Game.sound.stopMidi();
+			GameState.music.pauseMusic();
 		}
 
 
@@ -57,13 +57,13 @@ public class GameScreenCanvas
     protected void showNotify() {
 	    this.visible = true;
 
-		if (Game.sound != null && this.wasHidden == false)
+		if (GameState.music != null && this.wasHidden == false)
 		{
-			Game.sound.closeMidi();
+			GameState.music.stopMusic();
 		}
 
 		/* Resume regardless screen */
-		Game.resume();
+		GameState.resumeFromSuspend();
 
 		/* Reset flag for next call */
 		this.wasHidden = false;

@@ -7,10 +7,14 @@ import app.screen.HintState;
 import app.screen.ListMenuScreen;
 import app.screen.MainMenuScreen;
 import app.screen.PauseMenu;
-import core.Game;
-import core.TextLoader;
-import game.GameSession;
-import ui.ScreenManager;
+import app.graphics.GameState;
+import app.graphics.StringTable;
+import app.ui.Screen;
+import game.GameController;
+import platform.Assets;
+import platform.RecordStorage;
+import platform.ScreenLayout;
+import platform.SoundManager;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -49,16 +53,16 @@ public final class OptionsScreen
     public OptionsScreen() {
         this.showLeftItem = true;
         this.showFrame = true;
-        this.setTitle(Game.texts.getText(language, "TID_OPTIONS"));
+        this.setTitle(GameState.texts.findString(language, "TID_OPTIONS"));
         refreshMenuItems();
 
-		if (Game.pointerEvents)
+		if (GameState.paused)
 		{
-	        this.setButtons(null, null, Images.back, Images.backSelected);
+	        this.setSoftKeys(null, null, Assets.back, Assets.backSelected);
 		}
 		else
 		{
-			this.setButtons(Images.ok, Images.okSelected, Images.back, Images.backSelected);
+			this.setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
 		}
     }
 
@@ -66,7 +70,7 @@ public final class OptionsScreen
         int currentLanguage = language;
 
         if (currentLanguage != language) {
-            Game.texts = TextLoader.load("/gameTexts.EEE", language);
+            GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
         }
     }
 
@@ -85,16 +89,16 @@ public final class OptionsScreen
     public static boolean loadConfiguration() {
         boolean success = true;
 
-        RecordStore store = RecordStore.open("Configuration");
+        RecordStorage store = RecordStorage.open("Configuration");
 
         try {
             DataInputStream in;
-            if ((in = store.openInput()) != null) {
+            if ((in = store.getReader()) != null) {
                 if (in.available() > 0) {
                     in.readBoolean();
 
                     /* Songs volume */
-                    SoundPlayer.volume = in.readInt();
+                    SoundManager.volumeLevel = in.readInt();
 
                     profileName = in.readUTF();
 
@@ -102,9 +106,9 @@ public final class OptionsScreen
                     HintState.load(in);
 
                     /* Difficulty */
-                    Game.difficulty = in.readInt();
+                    GameState.demoTimeRemaining = in.readInt();
 
-                    Game.controlMode = in.readInt();
+                    GameState.demoLimitRemaining = in.readInt();
                 }
             }
 
@@ -119,25 +123,25 @@ public final class OptionsScreen
      * Saves configuration and settings
      */
     public static void saveConfiguration() {
-        RecordStore store = RecordStore.create("Configuration");
+        RecordStorage store = RecordStorage.createForWrite("Configuration");
 
         try {
             DataOutputStream out;
 
-            out = store.openOutput();
+            out = store.getWriter();
             out.writeBoolean(OptionsScreen.soundEnabled);
 
-            out.writeInt(SoundPlayer.volume);
+            out.writeInt(SoundManager.volumeLevel);
             out.writeUTF(OptionsScreen.profileName);
 
             /* Hint state */
             HintState.save(out);
 
             /* Difficulty */
-            out.writeInt(Game.difficulty);
+            out.writeInt(GameState.demoTimeRemaining);
 
             /* Controls */
-            out.writeInt(Game.controlMode);
+            out.writeInt(GameState.demoLimitRemaining);
 
             store.close();
         } catch (IOException e) {
@@ -152,61 +156,61 @@ public final class OptionsScreen
 
         int langCode = language;
 
-        if (langCode != TextLoader.languageCount) {
+        if (langCode != StringTable.loadedIndex) {
 
-            Game.texts = TextLoader.load("/gameTexts.EEE", language);
+            GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
 
-            this.setTitle(Game.texts.getText(language, "TID_SETTINGS"));
+            this.setTitle(GameState.texts.findString(language, "TID_SETTINGS"));
 
-            this.setButtons(Images.ok, Images.okSelected, Images.back, Images.backSelected);
+            this.setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
         }
 
-        if (Game.sound.isEnabled()) {
-            if (SoundPlayer.volume == SoundPlayer.maxVolume) {
-                addMenuItem(Game.texts.getText(language, "TID_OPTIONS_SOUND_ON"));
-            } else if (SoundPlayer.volume == SoundPlayer.savedVolume) {
+        if (GameState.music.isMusicEnabled()) {
+            if (SoundManager.volumeLevel == SoundManager.VOLUME_LOW) {
+                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+            } else if (SoundManager.volumeLevel == SoundManager.VOLUME_MID) {
                 /* Enabled ON */
-                addMenuItem(Game.texts.getText(language, "TID_OPTIONS_SOUND_ON"));
-            } else if (SoundPlayer.volume == SoundPlayer.defaultVolume) {
-                addMenuItem(Game.texts.getText(language, "TID_OPTIONS_SOUND_ON"));
+                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+            } else if (SoundManager.volumeLevel == SoundManager.VOLUME_HIGH) {
+                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
             }
         } else {
-            addMenuItem(Game.texts.getText(language, "TID_OPTIONS_SOUND_OFF"));
+            addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_OFF"));
         }
 
 
-        addMenuItem(Game.texts.getText(language, "TID_HELP"));
-        addMenuItem(Game.texts.getText(language, "TID_CREDITS"));
+        addItem(GameState.texts.findString(language, "TID_HELP"));
+        addItem(GameState.texts.findString(language, "TID_CREDITS"));
 
-		if (Game.state != 4)
+		if (GameState.appState != 4)
 		{
-			addMenuItem(Game.texts.getText(language, "TID_OPTIONS_RESETAPP_DATA"));
+			addItem(GameState.texts.findString(language, "TID_OPTIONS_RESETAPP_DATA"));
 		}
     }
 
-    public final void handleMenuAction(int input) {
+    public final void onItemChosen(int input) {
 
         if (input == ACTION_TOGGLE_SOUND) {
-            boolean isEnabled = Game.sound.isEnabled();
-            Game.sound.toggleVolume(19);
-	        if (Game.sound.isEnabled()) {
+            boolean isEnabled = GameState.music.isMusicEnabled();
+            GameState.music.onEvent(19, null);
+	        if (GameState.music.isMusicEnabled()) {
 	            soundEnabled = true;
 
 	            if (!isEnabled) {
-	                if (Game.isMainMenu()) {
-	                    Game.sound.playMidi("/mainmenu.mid");
+	                if (GameState.isMenuState()) {
+	                    GameState.music.playMusic("/mainmenu.mid");
 	                } else {
-	                    switch (GameSession.world) {
+	                    switch (GameController.stage) {
 	                        case 0: {
-	                            Game.sound.playMidi("/galaxy_1.mid");
+	                            GameState.music.playMusic("/galaxy_1.mid");
 	                            break;
 	                        }
 	                        case 1: {
-	                            Game.sound.playMidi("/galaxy_2.mid");
+	                            GameState.music.playMusic("/galaxy_2.mid");
 	                            break;
 	                        }
 	                        case 2: {
-	                            Game.sound.playMidi("/galaxy_3.mid");
+	                            GameState.music.playMusic("/galaxy_3.mid");
 	                            break;
 	                        }
 	                        default:
@@ -219,43 +223,43 @@ public final class OptionsScreen
 	        }
         }
         else if(input == ACTION_BACK) {
-            ScreenManager.show(new ConfirmQuitDialog());
+            Screen.setCurrent(new ConfirmQuitDialog());
             return;
         }
        else if (input == ACTION_CREDITS) {
 			CreditsScreen screen = new CreditsScreen(true, 0, false, this);
-			ScreenManager.show(screen);
+			Screen.setCurrent(screen);
 		} else if(input == ACTION_HELP) {
-	        DialogScreen help = new DialogScreen(DialogLayout.marginX, DialogLayout.marginY,
-                Game.screenWidth - 2 * DialogLayout.marginX, DialogLayout.dialogHeight, true, this);
+	        DialogScreen help = new DialogScreen(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
+                GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, this);
 
-	        String title = Game.texts.getText(OptionsScreen.language, "TID_HELP");
+	        String title = GameState.texts.findString(OptionsScreen.language, "TID_HELP");
 	        help.setTitle(title);
 
 	        String helpText = "";
 
-	        if (Game.pointerEvents)
+	        if (GameState.paused)
 	        {
-	        	helpText += Game.texts.getText(OptionsScreen.language, "TID_HELP_CONTROLS_TS");
+	        	helpText += GameState.texts.findString(OptionsScreen.language, "TID_HELP_CONTROLS_TS");
 	        }
 	        else
 	        {
-	        	helpText += Game.texts.getText(OptionsScreen.language, "TID_HELP_CONTROLS");
+	        	helpText += GameState.texts.findString(OptionsScreen.language, "TID_HELP_CONTROLS");
 	        }
 
-	        help.setButtons(null, null, Images.back, Images.backSelected);
-	        help.layout();
-	        help.setText(helpText, "\r\n");
+	        help.setSoftKeys(null, null, Assets.back, Assets.backSelected);
+	        help.onExit();
+	        help.setItems(helpText, "\r\n");
 
-			ScreenManager.show(help);
+			Screen.setCurrent(help);
 		}
 
         /* Assure no overflows */
         if (language < 0) {
-            language = Game.texts.getLanguageCount() - 1;
+            language = GameState.texts.getEntryCount() - 1;
         }
 
-        if (language >= Game.texts.getLanguageCount()) {
+        if (language >= GameState.texts.getEntryCount()) {
             language = 0;
         }
 
@@ -267,14 +271,14 @@ public final class OptionsScreen
      *
      * @see app.screen.BaseScreen#onSelect()
      */
-    public final boolean onSelect() {
-        if (Game.state != 3)
+    public final boolean onLeftSoftKey() {
+        if (GameState.appState != 3)
         {
-        	ScreenManager.show(new PauseMenu());
+        	Screen.setCurrent(new PauseMenu());
         }
         else
         {
-           	ScreenManager.show(new MainMenuScreen());
+           	Screen.setCurrent(new MainMenuScreen());
         }
 
         return true;
@@ -287,8 +291,8 @@ public final class OptionsScreen
      *
      * @see app.screen.BaseScreen#onCancel()
      */
-    public final boolean onCancel() {
-    	this.handleMenuAction(this.currentItem);
+    public final boolean onRightSoftKey() {
+    	this.onItemChosen(this.selectedItem);
 
         return true;
     }
@@ -299,15 +303,15 @@ public final class OptionsScreen
      *
      * @see app.screen.ListMenuScreen#onKey(int, boolean )
      */
-    public final boolean onKey(int keyCode, boolean repeated) {
+    public final boolean selectCommand(int keyCode, boolean repeated) {
 
     	if (repeated)
     	{
-    		return super.onKey(keyCode, repeated);
+    		return super.selectCommand(keyCode, repeated);
     	}
 
     	/* Item ids arrive with an offset of 1000 */
-    	this.handleMenuAction((keyCode - 1000));
+    	this.onItemChosen((keyCode - 1000));
 
     	return true;
     }

@@ -1,7 +1,7 @@
 package app.midlet;
 
-import core.Game;
-import core.Log;
+import app.graphics.GameState;
+import app.graphics.Log;
 
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
@@ -115,7 +115,7 @@ public final class SoundPlayer {
             volume = savedVolume;
         }
         else if(savedVolume == volume) {
-          Game.sound.releaseAll();
+          GameState.music.stopAll();
           disable();
           volume = 0;
         }

@@ -2,24 +2,26 @@
  * Shows one of twelve achievements at a time: an unlocked or locked image in the middle, a counter
  * and a wrapped title above it, and a scrolling description below it, with previous and next
  * buttons on either side. The static index is reset to 0 by the constructor and stepped with
- * wrap-around by previousAchievement and nextAchievement. Every step goes through refreshText, so
- * the cached counter, title lines and scroll box text stay in step with the index. handleKey maps
- * codes 100 and 101, the same IDs given to the buttons, to those steps. onConfirm frees both
+ * wrap-around by onUpPress and onDownPress. Every step goes through refreshText, so
+ * the cached counter, title lines and scroll box text stay in step with the index. selectCommand maps
+ * codes 100 and 101, the same IDs given to the buttons, to those steps. onLeftSoftKey frees both
  * images and returns to the main menu.
  */
 package app.screen;
 
-import core.GameContext;
-import core.TextRenderer;
-import ui.Button;
-import ui.ScrollBox;
-import ui.Widget;
-import gfx.ImageLoader;
-import gfx.ScreenManager;
-import gfx.Texture;
-import game.GameEngine;
-import main.Prefs;
-import main.Resources;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.PaddedWobbleWidget;
+import app.ui.Screen;
+import app.ui.ScrollList;
+import app.ui.Widget;
+import app.draw.SpriteRegistry;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.screens.MainMenu;
+import game.Achievements;
+import platform.OptionsScreen;
+import platform.Assets;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
@@ -32,7 +34,7 @@ public final class AchievementScreen extends BaseScreen {
 	private Vector wrappedLines = null;
 
 	// Scroll box.
-	private ScrollBox boxDescription;
+	private ScrollList boxDescription;
 
 	// Scroll box dimensions.
 	private int nTop = 0;
@@ -76,23 +78,23 @@ public final class AchievementScreen extends BaseScreen {
 	// Images for displaying achievements.
 	// Index 0 - achievement unlocked.
 	// Index 1 - achievement not unlocked.
-	private Texture[] textures = null;
+	private Sprite[] textures = null;
 
 	/**
-	 * Loads the images only when textures is null, which is the state onConfirm leaves behind, so
-	 * a screen whose images were released gets them back.
+	 * Loads the images only when textures is null, which is the state onLeftSoftKey leaves behind,
+	 * so a screen whose images were released gets them back.
 	 */
-	public final void loadImages()
+	public final void resetCommands()
 	{
 		// Call base class method.
-		super.loadImages();
+		super.resetCommands();
 		// If we haven't done this.
 		if (textures == null)
 		{
 			// Load achievement images.
-			textures = new Texture[2];
-			textures[0] = ImageLoader.load("/menu/a_achive_on.png");
-			textures[1] = ImageLoader.load("/menu/a_achive_of.png");
+			textures = new Sprite[2];
+			textures[0] = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
+			textures[1] = SpriteRegistry.loadOrGet("/menu/a_achive_of.png");
 		}
 	}
 
@@ -106,56 +108,56 @@ public final class AchievementScreen extends BaseScreen {
 		active = true;
 		showFooter = false;
 		// Title.
-		setTitle(GameContext.strings.lookup(Prefs.strings, "TID_ACHIEVEMENTS"));
+		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
 		// Soft keys.
-		setSoftKeys(null, null, Resources.rightKey, Resources.rightKeyFocus);
+		setSoftKeys(null, null, Assets.back, Assets.backSelected);
 		// Load images.
-		textures = new Texture[2];
-		textures[0] = ImageLoader.load("/menu/a_achive_on.png");
-		textures[1] = ImageLoader.load("/menu/a_achive_of.png");
+		textures = new Sprite[2];
+		textures[0] = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
+		textures[1] = SpriteRegistry.loadOrGet("/menu/a_achive_of.png");
 
-		// The whole layout is measured from the unlocked image only, and tick draws the locked
+		// The whole layout is measured from the unlocked image only, and paintContent draws the locked
 		// image at the same spot.
-		int nAchievementWidth = textures[0].width();
-		int nAchievementHeight = textures[0].height();
+		int nAchievementWidth = textures[0].getWidth();
+		int nAchievementHeight = textures[0].getHeight();
 		// Top of scrollbox needs to be below achievement image.
-		int nScrollBoxTop = (GameContext.height / 2 - nAchievementHeight);
+		int nScrollBoxTop = (GameState.screenHeight / 2 - nAchievementHeight);
 		// Create next button.
-		int nX = GameContext.width / 2 + nAchievementWidth / 2 + ((GameContext.width - (GameContext.width / 2 + nAchievementWidth / 2)) / 2) - Resources.prevButton.width() / 2;
+		int nX = GameState.screenWidth / 2 + nAchievementWidth / 2 + ((GameState.screenWidth - (GameState.screenWidth / 2 + nAchievementWidth / 2)) / 2) - Assets.arrowLeft.getWidth() / 2;
 		// Both buttons are centred vertically on the achievement image.
-		int nY = nScrollBoxTop + nAchievementHeight / 2 - Resources.prevButton.height() / 2;
+		int nY = nScrollBoxTop + nAchievementHeight / 2 - Assets.arrowLeft.getHeight() / 2;
 		// Keeps the button fully on screen when the image leaves too little room.
-		if (nX > GameContext.width - Resources.prevButton.width())
+		if (nX > GameState.screenWidth - Assets.arrowLeft.getWidth())
 		{
-			nX = GameContext.width - Resources.prevButton.width();
+			nX = GameState.screenWidth - Assets.arrowLeft.getWidth();
 		}
-		Button btnNext = new Button(nX, nY, Resources.nextButton, Resources.nextButtonFocus, 101);
-		btnNext.setListener(this);
-		btnNext.setDirection(1);
-		addControl(btnNext);
+		PaddedWobbleWidget btnNext = new PaddedWobbleWidget(nX, nY, Assets.arrowRight, Assets.arrowRightSelected, 101);
+		btnNext.setClock(this);
+		btnNext.setWobbleAmount(1);
+		addCommand(btnNext);
 		// Create previous button.
-		nX = GameContext.width / 2 - nAchievementWidth / 2;
+		nX = GameState.screenWidth / 2 - nAchievementWidth / 2;
 		// Centres the previous button in the left gap: with the same numbers the image's left edge
 		// is at 90, half of that is 45, and a 20-wide button starts at 35; the result is clamped
 		// at 0.
-		nX = nX / 2 - Resources.prevButton.width() / 2;
+		nX = nX / 2 - Assets.arrowLeft.getWidth() / 2;
 		if (nX < 0) nX = 0;
-		Button btnPrevious = new Button(nX, nY, Resources.prevButton, Resources.prevButtonFocus, 100);
-		btnPrevious.setListener(this);
-		btnPrevious.setDirection(-1);
-		addControl(btnPrevious);
+		PaddedWobbleWidget btnPrevious = new PaddedWobbleWidget(nX, nY, Assets.arrowLeft, Assets.arrowLeftSelected, 100);
+		btnPrevious.setClock(this);
+		btnPrevious.setWobbleAmount(-1);
+		addCommand(btnPrevious);
 		// Scrollbox for description.
 		nTop = nScrollBoxTop + nAchievementHeight;
 		// Leaves room at the bottom for the soft key and a quarter of a text line.
-		nBottom = GameContext.height - Resources.leftKey.height() - GameContext.getFont(0).height() / 4;
+		nBottom = GameState.screenHeight - Assets.ok.getHeight() - GameState.getFont(0).getLineHeight() / 4;
 		// On screens 128 pixels wide or less, the box grows by half a line at both top and bottom.
-		if (GameContext.width <= 128)
+		if (GameState.screenWidth <= 128)
 		{
-			nTop -= GameContext.getFont(0).height() / 2;
-			nBottom += GameContext.getFont(0).height() / 2;
+			nTop -= GameState.getFont(0).getLineHeight() / 2;
+			nBottom += GameState.getFont(0).getLineHeight() / 2;
 		}
-		nWidth = GameContext.width;
-		boxDescription = new ScrollBox(false, 0, nTop, nWidth, nBottom - nTop);
+		nWidth = GameState.screenWidth;
+		boxDescription = new ScrollList(false, 0, nTop, nWidth, nBottom - nTop);
 		// Set the text.
 		refreshText();
 	}
@@ -166,41 +168,41 @@ public final class AchievementScreen extends BaseScreen {
 	private void refreshText()
 	{
 		// Achievement ID (first achievement is 1).
-		sID = GameContext.font.fit("" + (nAchievement + 1) + " / " + 12);
+		sID = GameState.font.remapString("" + (nAchievement + 1) + " / " + 12);
 		// Title.
-		sTitle = GameContext.strings.lookup(Prefs.strings, sHeaders[nAchievement]);
-		boxDescription.setText(GameContext.strings.lookup(Prefs.strings, sDescription[nAchievement]));
+		sTitle = GameState.texts.findString(OptionsScreen.languageIndex, sHeaders[nAchievement]);
+		boxDescription.setText(GameState.texts.findString(OptionsScreen.languageIndex, sDescription[nAchievement]));
 		// Wrap achievement title to available width.
 		wrappedLines = null;
-		// The whole title is re-wrapped on each change, and tick draws at most the first two
+		// The whole title is re-wrapped on each change, and paintContent draws at most the first two
 		// wrapped lines.
-		wrappedLines = TextRenderer.wrapText(sTitle, GameContext.font.fit("+"));
+		wrappedLines = RenderUtils.wrapText(sTitle, GameState.font.remapString("+"));
 	}
 
-	public final void onShow() {}
+	public final void onExit() {}
 
-	public final void tick()
+	public final void paintContent()
 	{
 		// Calculate pos achievement images.
-		int nX = GameContext.width / 2 - textures[0].width() / 2;
+		int nX = GameState.screenWidth / 2 - textures[0].getWidth() / 2;
 		// Uses the same position as the constructor's layout, so the image lines up between the
 		// buttons.
-		int nY = GameContext.height / 2 - textures[0].height();
+		int nY = GameState.screenHeight / 2 - textures[0].getHeight();
 		// Whether or not achievement has been unlocked.
-		boolean bAchieved = GameEngine.isAchievementUnlocked(nAchievement);
+		boolean bAchieved = Achievements.isUnlocked(nAchievement);
 		// Draw appropriate image.
 		if (bAchieved)
 		{
 			// Achievement achieved.
-			ScreenManager.drawImage(textures[0], nX, nY, Graphics.LEFT | Graphics.TOP);
+			GraphicsUtil.drawSpriteAt(textures[0], nX, nY, Graphics.LEFT | Graphics.TOP);
 		}
 		else
 		{
 			// Achievement not achieved.
-			ScreenManager.drawImage(textures[1], nX, nY, Graphics.LEFT | Graphics.TOP);
+			GraphicsUtil.drawSpriteAt(textures[1], nX, nY, Graphics.LEFT | Graphics.TOP);
 		}
 		// Draw ID.
-		TextRenderer.drawText(sID, GameContext.width >> 1, nY - GameContext.getFont(0).height() / 2 - GameContext.getFont(0).height() - (GameContext.getFont(0).height() / 4), Graphics.HCENTER | Graphics.BOTTOM, 0);
+		RenderUtils.drawText(sID, GameState.screenWidth >> 1, nY - GameState.getFont(0).getLineHeight() / 2 - GameState.getFont(0).getLineHeight() - (GameState.getFont(0).getLineHeight() / 4), Graphics.HCENTER | Graphics.BOTTOM, 0);
 
 		// Draw the title.
 		// Offset used when drawing title.
@@ -209,49 +211,49 @@ public final class AchievementScreen extends BaseScreen {
 		// its first line one line above the image top and its second line ending at the image top.
 		if (wrappedLines.size() == 1)
 		{
-			nTitleOffset = GameContext.getFont(0).height() / 2;
+			nTitleOffset = GameState.getFont(0).getLineHeight() / 2;
 		}
 		if (wrappedLines.elementAt(0) != null)
 		{
-			TextRenderer.drawText((String)wrappedLines.elementAt(0), GameContext.width >> 1, nY - GameContext.getFont(0).height() + nTitleOffset, Graphics.HCENTER | Graphics.BOTTOM, 0);
+			RenderUtils.drawText((String)wrappedLines.elementAt(0), GameState.screenWidth >> 1, nY - GameState.getFont(0).getLineHeight() + nTitleOffset, Graphics.HCENTER | Graphics.BOTTOM, 0);
 		}
 		if ((wrappedLines.size() > 1) && (wrappedLines.elementAt(1) != null))
 		{
-			TextRenderer.drawText((String)wrappedLines.elementAt(1), GameContext.width >> 1, nY + nTitleOffset, Graphics.HCENTER | Graphics.BOTTOM, 0);
+			RenderUtils.drawText((String)wrappedLines.elementAt(1), GameState.screenWidth >> 1, nY + nTitleOffset, Graphics.HCENTER | Graphics.BOTTOM, 0);
 		}
 		// Scroll box with description.
-		boxDescription.tick();
+		boxDescription.draw();
 	}
 	/**
 	 * Releases the images and returns to the main menu.
 	 * @return Whether handled the method call.
 	 */
-	public final boolean onConfirm()
+	public final boolean onLeftSoftKey()
 	{
 		// Release resources.
 		for (int i = 0; i < 2; i++)
 		{
-			ImageLoader.release(textures[i]);
+			SpriteRegistry.remove(textures[i]);
 			textures[i] = null;
 		}
 		textures = null;
 		// Switch to the main menu.
-		Session.switchTo(new MainMenu());
+		Screen.setCurrent(new MainMenu());
 		// Done.
 		return true;
 	}
-	public final boolean onCancel()
+	public final boolean onRightSoftKey()
 	{
 		return false;
 	}
-	public final boolean pressRight()
+	public final boolean onDownKey()
 	{
 		// Marks the next button, ID 101, as pressed; returns false only if no control with that ID
 		// is found.
-		Widget con = findControl(101);
+		Widget con = findCommand(101);
 		if (con != null)
 		{
-			con.setPressed(true);
+			con.setSelected(true);
 			return true;
 		}
 		else
@@ -259,12 +261,12 @@ public final class AchievementScreen extends BaseScreen {
 			return false;
 		}
 	}
-	public final boolean pressLeft()
+	public final boolean onUpKey()
 	{
-		Widget con = findControl(100);
+		Widget con = findCommand(100);
 		if (con != null)
 		{
-			con.setPressed(true);
+			con.setSelected(true);
 			return true;
 		}
 		else
@@ -272,7 +274,7 @@ public final class AchievementScreen extends BaseScreen {
 			return false;
 		}
 	}
-	public final boolean nextAchievement()
+	public final boolean onDownPress()
 	{
 		// Move to next achievement.
 		nAchievement++;
@@ -285,7 +287,7 @@ public final class AchievementScreen extends BaseScreen {
 		refreshText();
 		return true;
 	}
-	public final boolean previousAchievement()
+	public final boolean onUpPress()
 	{
 		// Move to previous achievement.
 		nAchievement--;
@@ -298,14 +300,14 @@ public final class AchievementScreen extends BaseScreen {
 		refreshText();
 		return true;
 	}
-	public final boolean onBackKey()
+	public final boolean onSelectKey()
 	{
 		return false;
 	}
-	public final boolean handleKey(int nKeyCode, boolean bRepeat)
+	public final boolean selectCommand(int nKeyCode, boolean bRepeat)
 	{
 		// If key handled by super class.
-		if (super.handleKey(nKeyCode, bRepeat))
+		if (super.selectCommand(nKeyCode, bRepeat))
 		{
 			// Done.
 			return true;
@@ -316,14 +318,14 @@ public final class AchievementScreen extends BaseScreen {
 			if (!bRepeat)
 			{
 				// Deactivate any dialogs.
-				closeDialog();
+				clearSelection();
 				// Scroll through achievements (previous and next button IDs).
 				switch (nKeyCode)
 				{
 					case 100:
-						return (previousAchievement());
+						return (onUpPress());
 					case 101:
-						return (nextAchievement());
+						return (onDownPress());
 				}
 			}
 		}

@@ -1,20 +1,21 @@
 package app.screen;
 
-import app.midlet.Images;
-import app.midlet.OptionsScreen;
-import core.Game;
-import core.TextRenderer;
-import game.AchievementStore;
-import gfx.Canvas2;
-import gfx.Image;
-import gfx.ImageLoader;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.draw.SpriteRegistry;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.screens.OverlayScreen;
+import app.ui.PaddedWobbleWidget;
+import app.ui.Screen;
+import app.ui.ScrollList;
+import app.ui.Widget;
+import game.Achievements;
 import java.util.Vector;
-import ui.MenuItem;
-import ui.ScreenManager;
-import ui.Scrollbar;
-import ui.TextBox;
+import platform.Assets;
+import platform.OptionsScreen;
 
-public final class AchievementsScreen extends BaseScreen
+public final class AchievementsScreen extends OverlayScreen
 {
     private static int             currentIndex      = 0;
     private Vector         wrappedLines = null;
@@ -22,7 +23,7 @@ public final class AchievementsScreen extends BaseScreen
     private int            lineBottom   = 0;
     private int            lineWidth    = 0;
 
-    private TextBox                textBox;
+    private ScrollList                textBox;
     private String                 progressText;
     private String                 titleText;
 
@@ -49,14 +50,14 @@ public final class AchievementsScreen extends BaseScreen
 	        "TID_ACHIEVEMENT_LONG_DESCRIPTION_12",
 	        "TID_ACHIEVEMENT_LONG_DESCRIPTION_13",               };
 
-    private Image[]                icons             = null;
+    private Sprite[]                icons             = null;
 
-    public final void onActivate() {
-        super.onActivate();
+    public final void resetCommands() {
+        super.resetCommands();
         if ( icons == null ) {
-            icons = new Image[2];
-            icons[0] = ImageLoader.load( "/menu/a_achive_on.png" );
-            icons[1] = ImageLoader.load( "/menu/a_achive_of.png" );
+            icons = new Sprite[2];
+            icons[0] = SpriteRegistry.loadOrGet( "/menu/a_achive_on.png" );
+            icons[1] = SpriteRegistry.loadOrGet( "/menu/a_achive_of.png" );
 		}
 	}
 
@@ -64,45 +65,45 @@ public final class AchievementsScreen extends BaseScreen
     {
         super();
         currentIndex = 0;
-        fullScreen = true;
-        scrollable = false;
-        setTitle( Game.texts.getText( OptionsScreen.language, "TID_ACHIEVEMENTS" ) );
-        setSoftKeys( null, null, Images.back, Images.backSelected );
-        icons = new Image[2];
-        icons[0] = ImageLoader.load( "/menu/a_achive_on.png" );
-        icons[1] = ImageLoader.load( "/menu/a_achive_of.png" );
-        int iconTop = Game.screenHeight / 2 - icons[0].getHeight();
-        int arrowY = iconTop + icons[0].getHeight() / 2 - Images.arrowLeft.getHeight() / 2;
-        int leftArrowX = ( Game.screenWidth / 2 - icons[0].getWidth() / 2 ) / 2
-                 - Images.arrowLeft.getWidth() / 2;
+        showFrame = true;
+        showHint = false;
+        setTitle( GameState.texts.findString( OptionsScreen.languageIndex, "TID_ACHIEVEMENTS" ) );
+        setSoftKeys( null, null, Assets.back, Assets.backSelected );
+        icons = new Sprite[2];
+        icons[0] = SpriteRegistry.loadOrGet( "/menu/a_achive_on.png" );
+        icons[1] = SpriteRegistry.loadOrGet( "/menu/a_achive_of.png" );
+        int iconTop = GameState.screenHeight / 2 - icons[0].getHeight();
+        int arrowY = iconTop + icons[0].getHeight() / 2 - Assets.arrowLeft.getHeight() / 2;
+        int leftArrowX = ( GameState.screenWidth / 2 - icons[0].getWidth() / 2 ) / 2
+                 - Assets.arrowLeft.getWidth() / 2;
         if ( leftArrowX < 0 ) {
             leftArrowX = 0;
         }
-        int rightArrowX = ( Game.screenWidth / 2 + icons[0].getWidth() / 2 )
-                 + ( Game.screenWidth - ( Game.screenWidth / 2 + icons[0].getWidth() / 2 ) ) / 2
-                 - Images.arrowLeft.getWidth() / 2;
-        if ( rightArrowX > ( Game.screenWidth - Images.arrowLeft.getWidth() ) ) {
-            rightArrowX = Game.screenWidth - Images.arrowLeft.getWidth();
+        int rightArrowX = ( GameState.screenWidth / 2 + icons[0].getWidth() / 2 )
+                 + ( GameState.screenWidth - ( GameState.screenWidth / 2 + icons[0].getWidth() / 2 ) ) / 2
+                 - Assets.arrowLeft.getWidth() / 2;
+        if ( rightArrowX > ( GameState.screenWidth - Assets.arrowLeft.getWidth() ) ) {
+            rightArrowX = GameState.screenWidth - Assets.arrowLeft.getWidth();
         }
-        Scrollbar rightArrow = new Scrollbar( rightArrowX, arrowY, Images.arrowRight,
-                 Images.arrowRightSelected, 101 );
-        rightArrow.setOwner( this );
-        rightArrow.setDirection( 1.0F );
-        addItem( rightArrow );
-        Scrollbar leftArrow = new Scrollbar( leftArrowX, arrowY, Images.arrowLeft,
-                 Images.arrowLeftSelected, 100 );
-        leftArrow.setOwner( this );
-        leftArrow.setDirection( -1.0F );
-        addItem( leftArrow );
+        PaddedWobbleWidget rightArrow = new PaddedWobbleWidget( rightArrowX, arrowY, Assets.arrowRight,
+                 Assets.arrowRightSelected, 101 );
+        rightArrow.setClock( this );
+        rightArrow.setWobbleAmount( 1.0F );
+        addCommand( rightArrow );
+        PaddedWobbleWidget leftArrow = new PaddedWobbleWidget( leftArrowX, arrowY, Assets.arrowLeft,
+                 Assets.arrowLeftSelected, 100 );
+        leftArrow.setClock( this );
+        leftArrow.setWobbleAmount( -1.0F );
+        addCommand( leftArrow );
         lineY = iconTop + icons[0].getHeight();
-        lineBottom = Game.screenHeight - Images.ok.getHeight();
-        lineBottom -= Game.getFont( 0 ).getHeight() / 4;
-        if ( Game.screenWidth <= 128 ) {
-            lineY -= Game.getFont( 0 ).getHeight() / 2;
-            lineBottom += Game.getFont( 0 ).getHeight() / 2;
+        lineBottom = GameState.screenHeight - Assets.ok.getHeight();
+        lineBottom -= GameState.getFont( 0 ).getLineHeight() / 4;
+        if ( GameState.screenWidth <= 128 ) {
+            lineY -= GameState.getFont( 0 ).getLineHeight() / 2;
+            lineBottom += GameState.getFont( 0 ).getLineHeight() / 2;
         }
-        lineWidth = Game.screenWidth;
-        textBox = new TextBox( false, ( ( Game.screenWidth - lineWidth ) / 2 ), lineY,
+        lineWidth = GameState.screenWidth;
+        textBox = new ScrollList( false, ( ( GameState.screenWidth - lineWidth ) / 2 ), lineY,
                  lineWidth, lineBottom - lineY );
         loadAchievement();
     }
@@ -110,34 +111,34 @@ public final class AchievementsScreen extends BaseScreen
     private void loadAchievement() {
 
         // counter and title
-        progressText = Game.font.encode( ( currentIndex + 1 ) + " / 12" );
-        titleText = Game.texts.getText( OptionsScreen.language, headerKeys[currentIndex] );
+        progressText = GameState.font.remapString( ( currentIndex + 1 ) + " / 12" );
+        titleText = GameState.texts.findString( OptionsScreen.languageIndex, headerKeys[currentIndex] );
         // achievement description
-        textBox.setText( Game.texts.getText( OptionsScreen.language, descriptionKeys[currentIndex] ) );
+        textBox.setText( GameState.texts.findString( OptionsScreen.languageIndex, descriptionKeys[currentIndex] ) );
         wrappedLines = null;
-        wrappedLines = TextRenderer.split( titleText, Game.font.encode("+") );
+        wrappedLines = RenderUtils.wrapText( titleText, GameState.font.remapString("+") );
     }
 
 
-    public final void layoutContent() {
+    public final void onExit() {
 		/* no-op */
 	}
 
     public final void paintContent()
     {
-        int iconX = Game.screenWidth / 2 - icons[0].getWidth() / 2;
-        int iconY = Game.screenHeight / 2 - icons[0].getHeight();
-        boolean unlocked = AchievementStore.isUnlocked(currentIndex);
+        int iconX = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
+        int iconY = GameState.screenHeight / 2 - icons[0].getHeight();
+        boolean unlocked = Achievements.isUnlocked(currentIndex);
     	if(unlocked)
-            Canvas2.drawImage( icons[0], iconX, iconY, ( 16 | 4 ) );
+            GraphicsUtil.drawSpriteAt( icons[0], iconX, iconY, ( 16 | 4 ) );
     	else
-            Canvas2.drawImage( icons[1], iconX, iconY, ( 16 | 4 ) );
+            GraphicsUtil.drawSpriteAt( icons[1], iconX, iconY, ( 16 | 4 ) );
 
 
-        int offset = Game.getFont( 0 ).getHeight();
+        int offset = GameState.getFont( 0 ).getLineHeight();
         int descPosition = 0;
 
-        TextRenderer.draw( progressText, ( Game.screenWidth >> 1 ),
+        RenderUtils.drawText( progressText, ( GameState.screenWidth >> 1 ),
                 iconY - offset / 2 - offset - offset / 4,
                 33, 0 );
         if ( wrappedLines.size() == 1 )
@@ -145,55 +146,55 @@ public final class AchievementsScreen extends BaseScreen
 
         if ( wrappedLines.elementAt( 0 ) != null )
 		{
-            TextRenderer.draw( (String)wrappedLines.elementAt( 0 ),
-                    ( Game.screenWidth >> 1 ), iconY - offset + descPosition,
+            RenderUtils.drawText( (String)wrappedLines.elementAt( 0 ),
+                    ( GameState.screenWidth >> 1 ), iconY - offset + descPosition,
                      33,
                     0 );
 		}
         if ( wrappedLines.size() > 1 && wrappedLines.elementAt( 1 ) != null )
         {
-            TextRenderer.draw( (String)wrappedLines.elementAt( 1 ),
-                    ( Game.screenWidth >> 1 ), iconY + descPosition,
+            RenderUtils.drawText( (String)wrappedLines.elementAt( 1 ),
+                    ( GameState.screenWidth >> 1 ), iconY + descPosition,
                     33, 0 );
         }
 
-        textBox.paint();
+        textBox.draw();
     }
 
-    public final boolean onCancel() {
+    public final boolean onLeftSoftKey() {
         for ( int i = 0; i < 2; ++i ) {
-            ImageLoader.release( icons[i] );
+            SpriteRegistry.remove( icons[i] );
             icons[i] = null;
 		}
         icons = null;
-        ScreenManager.setCurrent( new MainMenuScreen() );
+        Screen.setCurrent( new MainMenuScreen() );
         return true;
     }
 
-    public final boolean onOk() {
+    public final boolean onRightSoftKey() {
         return false;
 	}
-    public final boolean pressPrevious() {
-        MenuItem menuItem = this.findItem( 100 );
+    public final boolean onUpKey() {
+        Widget menuItem = this.findCommand( 100 );
         if ( menuItem != null )
 		{
-            menuItem.setPressed( true );
+            menuItem.setSelected( true );
             return true;
 		}
 		return false;
 	}
 
-    public final boolean pressNext() {
-        MenuItem menuItem = this.findItem( 101 );
+    public final boolean onDownKey() {
+        Widget menuItem = this.findCommand( 101 );
         if ( menuItem != null )
         {
-            menuItem.setPressed( true );
+            menuItem.setSelected( true );
             return true;
         }
         return false;
     }
 
-    public final boolean nextAchievement() {
+    public final boolean onDownPress() {
         currentIndex++;
         if ( currentIndex >= 12 ) {
             currentIndex = 0;
@@ -202,7 +203,7 @@ public final class AchievementsScreen extends BaseScreen
         return true;
     }
 
-    public final boolean previousAchievement() {
+    public final boolean onUpPress() {
         currentIndex--;
         if ( currentIndex < 0 )
 		{
@@ -212,23 +213,23 @@ public final class AchievementsScreen extends BaseScreen
         return true;
     }
 
-    public final boolean onSelect() {
+    public final boolean onSelectKey() {
         return false;
 	}
 
-    public final boolean onKey( int buttonId, boolean pressed )
+    public final boolean selectCommand( int buttonId, boolean pressed )
     {
-        if ( super.onKey( buttonId, pressed ) ) {
+        if ( super.selectCommand( buttonId, pressed ) ) {
             return true;
         }
         if ( !pressed ) {
-            releaseButtons();
+            clearSelection();
             if ( buttonId == 100 ) {
-                previousAchievement();
+                onUpPress();
                 return true;
             }
             if ( buttonId == 101 ) {
-                nextAchievement();
+                onDownPress();
                 return true;
             }
         }

@@ -1,18 +1,19 @@
 package app.screen;
 
-import app.midlet.Images;
-import app.midlet.OptionsScreen;
-import core.Game;
-import core.TextRenderer;
-import game.GameState;
-import ui.ScreenManager;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.screens.OverlayScreen;
+import app.ui.Screen;
+import game.Career;
+import platform.Assets;
+import platform.OptionsScreen;
 
 /**
  * View that displays statistics when the gameplay is over.
  *
  */
 public final class ArcadeSurvivalScreen
-        extends BaseScreen {
+        extends OverlayScreen {
 
     /* What to display */
     private String rows[][];
@@ -24,75 +25,75 @@ public final class ArcadeSurvivalScreen
      * Makes all the calculations needed.
      */
     public ArcadeSurvivalScreen() {
-        this.showLeftItem = false;
-     	this.showRightItem = false;
+        this.showFrame = false;
+     	this.showHint = false;
         this.setTitle("");
 
-        int width = Game.screenWidth;
-        lineHeight = Game.format.getLineHeight();
+        int width = GameState.screenWidth;
+        lineHeight = GameState.font.getLineHeight();
 
         /* Actual session score should be compared with max score */
-	if (game.GameState.bestTimes[1][0] < game.CurrentRun.score)
+	if (game.Career.rankTimes[1][0] < game.Labels.score)
         {
-	        game.GameState.bestTimes[1][0] = game.CurrentRun.score;
+	        game.Career.rankTimes[1][0] = game.Labels.score;
         }
 
-        if (game.GameState.bestTimes[1][1] / 1000 < game.CurrentRun.time / 1000)
+        if (game.Career.rankTimes[1][1] / 1000 < game.Labels.elapsedMs / 1000)
         {
-            game.GameState.bestTimes[1][1] = game.CurrentRun.time;
+            game.Career.rankTimes[1][1] = game.Labels.elapsedMs;
         }
 
         /* Create data to display */
         rows = new String[4][2];
-        rows[0][0] = Game.texts.getText(OptionsScreen.language, "TID_USER_SCORE_SURVIVE");
-        rows[0][1] = Game.format.formatNumber(game.CurrentRun.score+"");
+        rows[0][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+        rows[0][1] = GameState.font.remapString(game.Labels.score+"");
 
-        rows[1][0] = Game.texts.getText(OptionsScreen.language, "TID_USER_TIME_SURVIVE");
-        rows[1][1] = Game.format.formatNumber((game.CurrentRun.time / 1000)+"");
+        rows[1][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+        rows[1][1] = GameState.font.remapString((game.Labels.elapsedMs / 1000)+"");
 
-        rows[2][0] = Game.texts.getText(OptionsScreen.language, "TID_BEST_SCORE_SURVIVE");
-        rows[2][1] = Game.format.formatNumber(game.GameState.bestTimes[1][0]+"");
+        rows[2][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+        rows[2][1] = GameState.font.remapString(game.Career.rankTimes[1][0]+"");
 
-        rows[3][0] = Game.texts.getText(OptionsScreen.language, "TID_LONGEST_TIME_SURVIVE");
-        rows[3][1] = Game.format.formatNumber((game.GameState.bestTimes[1][1] / 1000)+"");
+        rows[3][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+        rows[3][1] = GameState.font.remapString((game.Career.rankTimes[1][1] / 1000)+"");
 
         /* Update buttons */
-    	this.setButtons(Images.ok, Images.okSelected, null, null);
+    	this.setSoftKeys(Assets.ok, Assets.okSelected, null, null);
         
-        Game.state = 3;
+        GameState.appState = 3;
     }
 
     /* (non-Javadoc)
-	 * @see app.screen.BaseScreen#onEnter()
+	 * @see app.ui.Screen#onExit()
 	 */
-	public void onEnter()
+	public void onExit()
 	{
-		int temp = this.savedIndex;
+		int temp = this.width;
 		
-		this.selectedIndex = 0;
-        this.scrollOffset = visibleItems;
+		this.scrollY = 0;
+        this.contentHeight = height;
 	}
 	
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see app.screen.BaseScreen#onTick(float)
+	 * @see app.ui.Screen#tick(float)
 	 */
-	public void onTick(float dt)
+	public void tick(float dt)
 	{
-		super.onTick(dt);
+		super.tick(dt);
 	}
 	
 	/**
      * Draws information on screen.
      */
-    public void paint() {
+    public void paintContent() {
 		final String str[][] = this.rows;
 		final int lineH = this.lineHeight;
 
 		for (int i = 0, numItems = str.length, itemStrings = str[0].length; i < numItems; i++)
 		{
-			TextRenderer.draw(str[i][0], 0, lineH + ((lineH * 12 * i) << 1) / 10, 20, 0);
+			RenderUtils.drawText(str[i][0], 0, lineH + ((lineH * 12 * i) << 1) / 10, 20, 0);
 
 			for (int j = 0; j < itemStrings; j++)
 			{
@@ -102,23 +103,23 @@ public final class ArcadeSurvivalScreen
 				}
 				else
 				{
-					TextRenderer.draw(str[i][j], Game.screenWidth / 2, lineH + lineH * 12 * ((i << 1) + 1) / 10, 17, 0);
+					RenderUtils.drawText(str[i][j], GameState.screenWidth / 2, lineH + lineH * 12 * ((i << 1) + 1) / 10, 17, 0);
 				}
 			}
 		}
 	}
     
     /* (non-Javadoc)
-	 * @see app.screen.BaseScreen#onSelect()
+	 * @see app.ui.Screen#onLeftSoftKey()
 	 */
-	public boolean onSelect() {
-        Game.resetSession();
+	public boolean onLeftSoftKey() {
+        GameState.playSceneMusic();
 
 		//flush progress info
-		GameState.saveProgress();
+		Career.save();
 
 		//show the level loading screen
-        ScreenManager.show(new LevelLoadScreen());
+        Screen.setCurrent(new LevelLoadScreen());
 
         return true;
     }
@@ -126,22 +127,22 @@ public final class ArcadeSurvivalScreen
  	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see app.screen.BaseScreen#onBack()
+	 * @see app.ui.Screen#onSelectKey()
 	 */
-	public boolean onBack()
+	public boolean onSelectKey()
 	{
-		return this.onCancel();
+		return this.onRightSoftKey();
 	}
 	
     /* (non-Javadoc)
-	 * @see app.screen.BaseScreen#onCancel()
+	 * @see app.ui.Screen#onRightSoftKey()
 	 */
-	public boolean onCancel() {
-        GameState.saveProgress();
+	public boolean onRightSoftKey() {
+        Career.save();
 	    
 		GameModeMenuScreen menu = new GameModeMenuScreen();
 
-		ScreenManager.show(menu);
+		Screen.setCurrent(menu);
 		
 		return true;
 	}

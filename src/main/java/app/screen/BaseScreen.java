@@ -1,21 +1,21 @@
 /*
- * Base for the screens here. drawFrame always draws the footer bar centred on the bottom edge and,
+ * Base for the screens here. paintBackground always draws the footer bar centred on the bottom edge and,
  * when showFooter is set, the title right-aligned at the top, centred vertically on half the
- * footer icon's height. tick draws nothing, and subclasses override it to draw their content.
+ * top bar's height. paintContent draws nothing, and subclasses override it to draw their content.
  */
 package app.screen;
 
-import core.GameContext;
-import core.TextRenderer;
-import ui.Session;
-import gfx.ScreenManager;
-import main.Resources;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.Screen;
+import app.draw.GraphicsUtil;
+import platform.Assets;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Screen with a footer bar and an optional title.
  */
-public class BaseScreen extends Session
+public class BaseScreen extends Screen
 {
 	/**
 	 * Whether the view is present.
@@ -32,24 +32,25 @@ public class BaseScreen extends Session
 	/**
 	 * Draws the footer bar and the title.
 	 */
-	public void drawFrame()
+	public void paintBackground()
 	{
 		// Draw background strip.
-		ScreenManager.drawImage (
-						Resources.footerBar,
-			GameContext.width / 2,
-			GameContext.height,
+		GraphicsUtil.drawSpriteAt (
+						Assets.menuBackground,
+			GameState.screenWidth / 2,
+			GameState.screenHeight,
 			Graphics.BOTTOM | Graphics.HCENTER);
 		// Despite its name, showFooter controls only the title; the bar above is always drawn.
 		if (showFooter)
 		{
 			// Draw title text.
-			TextRenderer.drawText (
+			RenderUtils.drawText (
 							title,
-							GameContext.width,
-							Resources.footerIcon.height() / 2,
+							GameState.screenWidth,
+							Assets.topBar.getHeight() / 2,
 				Graphics.RIGHT | Graphics.VCENTER, 0);
 		}
 	}
-	public void tick(){}
+	public void paintContent(){}
+	public void paintForeground(){}
 }

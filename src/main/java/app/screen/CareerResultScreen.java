@@ -2,28 +2,29 @@
  * Result screen for a finished career level. It records the level's time and score, adds the score
  * to the career points, and unlocks the next level if this one was the furthest reached. It then
  * draws the score box and a one-to-three star rating whose stars fill in over six seconds. The
- * constructor also resets the engine's level state and picks the soft keys by whether the final
- * level was just cleared. onConfirm returns to level select, onCancel advances to the next level,
- * and both save the career data.
+ * constructor also checks the achievements and picks the soft keys by whether the final
+ * level was just cleared. onLeftSoftKey returns to level select, onRightSoftKey advances to the
+ * next level, and both save the career data.
  */
 package app.screen;
 
-import core.GameContext;
-import ui.ScrollBox;
-import ui.Session;
-import game.Campaign;
-import game.Cell;
-import breakout.gameplay.CareerData;
-import game.GameEngine;
-import game.LevelStats;
-import main.Prefs;
-import main.Resources;
-import gfx.ScreenManager;
+import app.graphics.GameState;
+import app.ui.ScrollList;
+import app.ui.Screen;
+import app.screens.ResultWinScreen;
+import game.GameController;
+import game.HitEffects;
+import game.Career;
+import game.Achievements;
+import game.Labels;
+import platform.OptionsScreen;
+import platform.Assets;
+import app.draw.GraphicsUtil;
 import javax.microedition.lcdui.Graphics;
 
 public final class CareerResultScreen extends BaseScreen
 {
-	private ScrollBox scoreBox;
+	private ScrollList scoreBox;
 	public static int levelIndex = 0;
 	private int rank = 0;
 	private boolean careerComplete = false;
@@ -37,28 +38,28 @@ public final class CareerResultScreen extends BaseScreen
 		setTitle("");
 		if (scoreBox == null){
 			// The box is three lines tall and starts below the screen's middle, offset by the
-			// height of the image drawn in tick.
-			scoreBox = new ScrollBox(true, 0, GameContext.height / 2 + Cell.images[8][0].height(), GameContext.width, GameContext.font.height() * 3);
+			// height of the image drawn in paintContent.
+			scoreBox = new ScrollList(true, 0, GameState.screenHeight / 2 + HitEffects.frames[8][0].getHeight(), GameState.screenWidth, GameState.font.getLineHeight() * 3);
 		}
-		scoreBox.setText(GameContext.strings.lookup(Prefs.strings, "TID_USER_SCORE_SURVIVE") + '\u00ff'
-						  + GameContext.font.fit("" + LevelStats.score));		
-		GameEngine.loadStage(0);
-		GameEngine.startLevel();
-		GameEngine.clearLevel();
-		GameEngine.resetBall();
+		scoreBox.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE") + '\u00ff'
+						  + GameState.font.remapString("" + Labels.score));		
+		Achievements.unlock(0);
+		Achievements.checkFirstWin();
+		Achievements.checkRunner();
+		Achievements.checkStreak();
 		
-		int nMaxCareerLevel = CareerData.getScore();
+		int nMaxCareerLevel = Career.getProgress();
 		// Flattens world and level into one career index at 12 levels per world: world 1, level 3
 		// gives 15.
-		int nCurrentCareerLevel = Campaign.world * 12 + Campaign.level;
-		rank = CareerData.levels[nCurrentCareerLevel].rating;
+		int nCurrentCareerLevel = GameController.stage * 12 + GameController.frame;
+		rank = Career.levels[nCurrentCareerLevel].rating;
 		System.out.println("nMaxCareerLevel = " +nMaxCareerLevel);
 		System.out.println("nCurrentCareerLevel = " +nCurrentCareerLevel);
 		// Unlocks the next level only when the level just played is the furthest one unlocked:
 		// with 15 stored, playing 15 stores 16, while replaying 10 changes nothing. Reaching 36
 		// this way marks the career complete.
 		if (nCurrentCareerLevel == nMaxCareerLevel && nCurrentCareerLevel < 36){
-			 CareerData.setScore(nCurrentCareerLevel + 1);
+			 Career.setProgress(nCurrentCareerLevel + 1);
 			 if (nCurrentCareerLevel + 1 >= 36){
 				 careerComplete = true;
 				 System.out.println("-----ACHI END OF CAREER NOT IMPLEMENTED----");
@@ -70,48 +71,47 @@ public final class CareerResultScreen extends BaseScreen
 		// Soft keys: replaying the last level without a new completion shows only the right key;
 		// the first completion shows only the left key; every other case shows both.
 		if(nCurrentCareerLevel + 1 >= 36 && !careerComplete){
-			setSoftKeys(null, null, Resources.rightKey, Resources.rightKeyFocus);
+			setSoftKeys(null, null, Assets.back, Assets.backSelected);
 		}else{
-			setSoftKeys(Resources.leftKey, Resources.leftKeyFocus, Resources.rightKey, Resources.rightKeyFocus);
+			setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
 			if (careerComplete){
-				setSoftKeys(Resources.leftKey, Resources.leftKeyFocus, null, null);
+				setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 			}
 		}
 
-		CareerData.recordLowestTime(nCurrentCareerLevel, LevelStats.bonus);
-		CareerData.recordHighestScore(nCurrentCareerLevel, LevelStats.score);
-		CareerData.addPoints(LevelStats.score);
+		Career.setBestTime(nCurrentCareerLevel, Labels.elapsedMs);
+		Career.setStars(nCurrentCareerLevel, Labels.score);
+		Career.addPoints(Labels.score);
 		
-		// Indexes 27 and above load stage 3 in place of the stage 0 loaded above, before prepare
-		// runs.
+		// Indexes 27 and above also unlock achievement 3, before the win check runs.
 		if(nCurrentCareerLevel >= 27){
-			GameEngine.loadStage(3); 
+			Achievements.unlock(3); 
 		}
-		GameEngine.prepare();
-		GameContext.nextState = 3;
+		Achievements.checkWinAchievement();
+		GameState.appState = 3;
 	}
-	public final void onShow(){
+	public final void onExit(){
 		// Reset y coordinate.
-		x = 0;
-		y = height;
+		scrollX = 0;
+		scrollY = height;
 	}
-	public final void update(float fElapsed){
+	public final void tick(float fElapsed){
 		// Call super class method.
-		super.update(fElapsed);
+		super.tick(fElapsed);
 	}
 	/**
 	 * Draws the score and the animated rating stars.
 	 */
-	public final void tick(){
-		scoreBox.tick();
-		ScreenManager.drawImage(Resources.overlay, GameContext.width / 2, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-		ScreenManager.drawImage(Cell.images[8][0], GameContext.width / 2, GameContext.height / 4, Graphics.VCENTER | Graphics.HCENTER);
+	public final void paintContent(){
+		scoreBox.draw();
+		GraphicsUtil.drawSpriteAt(Assets.levelClearedBg, GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+		GraphicsUtil.drawSpriteAt(HitEffects.frames[8][0], GameState.screenWidth / 2, GameState.screenHeight / 4, Graphics.VCENTER | Graphics.HCENTER);
 		// Without the star timer animation, all stars are drawn at once in their final state.
-		if (Resources.timer == null){
+		if (Assets.starSprite == null){
 			for (int i = 1; i <= 3; i++){
 				// Stars sit at a quarter, a half and three quarters of the width, and star i is
 				// full when rank is at least i, so rank 2 draws full, full, empty.
-				ScreenManager.drawImage(rank < i ? Resources.starEmpty : Resources.starFull, i * GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(rank < i ? Assets.scoreStarOff : Assets.scoreStarOn, i * GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			}
 			return;
 		}
@@ -123,76 +123,76 @@ public final class CareerResultScreen extends BaseScreen
 			if (rank > 0){
 				// Converts seconds into milliseconds since the current window began: 2.5 seconds
 				// in the second window becomes 500.
-				Resources.timer.setElapsed((int)(elapsed * 1000));
-				Resources.timer.draw(GameContext.width / 4, GameContext.height / 2);
+				Assets.starSprite.advance((int)(elapsed * 1000));
+				Assets.starSprite.drawCentered(GameState.screenWidth / 4, GameState.screenHeight / 2);
 			}else{
-				ScreenManager.drawImage(Resources.starEmpty, GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(Assets.scoreStarOff, GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}else if(elapsed < (4.0f)){
 			if (rank >= 2){
-				ScreenManager.drawImage(Resources.starFull, GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-				Resources.timer.setElapsed((int)((elapsed - 2.0f) * 1000));
-				Resources.timer.draw(2 * GameContext.width / 4, GameContext.height / 2);
+				GraphicsUtil.drawSpriteAt(Assets.scoreStarOn, GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+				Assets.starSprite.advance((int)((elapsed - 2.0f) * 1000));
+				Assets.starSprite.drawCentered(2 * GameState.screenWidth / 4, GameState.screenHeight / 2);
 			}else{
-				ScreenManager.drawImage(Resources.starEmpty, 2 * GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-				ScreenManager.drawImage(rank > 0 ? Resources.starFull : Resources.starEmpty, GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(Assets.scoreStarOff, 2 * GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(rank > 0 ? Assets.scoreStarOn : Assets.scoreStarOff, GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}else if(elapsed < (6.0f)){
 			if (rank >= 3){
-				ScreenManager.drawImage(Resources.starFull, GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-				ScreenManager.drawImage(Resources.starFull, 2 * GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-				Resources.timer.setElapsed((int)((elapsed - 4.0f) * 1000));
-				Resources.timer.draw(3 * GameContext.width / 4, GameContext.height / 2);
+				GraphicsUtil.drawSpriteAt(Assets.scoreStarOn, GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(Assets.scoreStarOn, 2 * GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+				Assets.starSprite.advance((int)((elapsed - 4.0f) * 1000));
+				Assets.starSprite.drawCentered(3 * GameState.screenWidth / 4, GameState.screenHeight / 2);
 			}else{
-				ScreenManager.drawImage(Resources.starEmpty, 3 * GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-				ScreenManager.drawImage(rank > 0 ? Resources.starFull : Resources.starEmpty, GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
-				ScreenManager.drawImage(rank >= 2 ? Resources.starFull : Resources.starEmpty, 2 * GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(Assets.scoreStarOff, 3 * GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(rank > 0 ? Assets.scoreStarOn : Assets.scoreStarOff, GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(rank >= 2 ? Assets.scoreStarOn : Assets.scoreStarOff, 2 * GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}else{
 			for (int i = 1; i <= 3; i++){
-				ScreenManager.drawImage(rank < i ? Resources.starEmpty : Resources.starFull, i * GameContext.width / 4, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
+				GraphicsUtil.drawSpriteAt(rank < i ? Assets.scoreStarOff : Assets.scoreStarOn, i * GameState.screenWidth / 4, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 	}
-	public final boolean onConfirm(){
+	public final boolean onLeftSoftKey(){
 		// Return to level select.
 		if(!careerComplete){
-			Session.switchTo(new LevelSelect(Campaign.world));
-			GameContext.resetGame();
-			CareerData.save();
+			Screen.setCurrent(new LevelSelect(GameController.stage));
+			GameState.playSceneMusic();
+			Career.save();
 			return true;
 		}
 		// After the career is complete, confirm does nothing and reports the key as not handled.
 		return false;
 	}
-	public final boolean onCancel(){
+	public final boolean onRightSoftKey(){
 		// Advance to the next level.
 		if(!careerComplete){
-			Campaign.level++;
+			GameController.frame++;
 			// Moves to the next world after level 11: world 0, level 11 becomes world 1, level 0,
 			// and levelIndex becomes 1 so the world intro is shown.
-			if (Campaign.level >= 12){
-				Campaign.world++;
-				Campaign.level = 0;
-				levelIndex = Campaign.world;
+			if (GameController.frame >= 12){
+				GameController.stage++;
+				GameController.frame = 0;
+				levelIndex = GameController.stage;
 			}
-			GameContext.advance();
+			GameState.setMenuState();
 			// levelIndex is static and is only set at a world rollover, so it keeps its last value
 			// across later result screens.
 			if (levelIndex > 0){
-				Session.switchTo(new WorldIntro(levelIndex));
+				Screen.setCurrent(new WorldIntro(levelIndex));
 			}else{
-				Session.switchTo(new LevelSelect(Campaign.world, Campaign.level));
+				Screen.setCurrent(new LevelSelect(GameController.stage, GameController.frame));
 			}
 		}else{
-			// After the career is complete, cancel opens a MenuDialog with this screen passed in
+			// After the career is complete, this opens a ResultWinScreen with this screen passed in
 			// as the previous one.
-			Session.switchTo(new MenuDialog(true, 0, false, this));
+			Screen.setCurrent(new ResultWinScreen(true, 0, false, this));
 		}
-		CareerData.save();
+		Career.save();
 		return true;
 	}
-	public final boolean onBackKey(){
-		return onCancel();
+	public final boolean onSelectKey(){
+		return onRightSoftKey();
 	}
 }

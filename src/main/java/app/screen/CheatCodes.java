@@ -1,10 +1,10 @@
 package app.screen;
 
-import core.Game;
-import core.TextRenderer;
-import game.AchievementStore;
-import game.GameState;
-import gfx.Canvas2;
+import app.draw.GraphicsUtil;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import game.Achievements;
+import game.Career;
 
 public final class CheatCodes {
 
@@ -25,13 +25,13 @@ public final class CheatCodes {
             case '#':
 
                 if (cheatCode == 100) {
-                    GameState.setProgressMax();
+                    Career.setFullProgress();
                 }
                 else if (cheatCode == 101) {
-                    GameState.unlockAllWorlds();
+                    Career.unlockAllModes();
                 }
                 else if (cheatCode >= 200 && cheatCode <= 225) {
-                    AchievementStore.unlock(cheatCode - 200);
+                    Achievements.unlock(cheatCode - 200);
                 }
                 else if (cheatCode == 998) {
                     showMemory = !showMemory;
@@ -40,7 +40,7 @@ public final class CheatCodes {
                     showFps = !showFps;
                 }
                 else if (cheatCode == 500) {
-                    GameState.clearSlotScores();
+                    Career.resetCounters();
                 }
                 break;
 
@@ -72,18 +72,18 @@ public final class CheatCodes {
 
     public static void paintDebugInfo() {
         if (showFps) {
-            Canvas2.setColor(0xFF7070);
-            TextRenderer.draw(Game.font.encode("FPS: " + Game.fps), 0, Game.screenHeight, 36, 0);
+            GraphicsUtil.setColor(0xFF7070);
+            RenderUtils.drawText(GameState.font.remapString("FPS: " + GameState.fpsValue), 0, GameState.screenHeight, 36, 0);
         }
         if (showMemory) {
             float free = 1.0f
                     - ((float) (Runtime.getRuntime().freeMemory() / 1024)
                             / (Runtime.getRuntime().totalMemory() / 1024));
-            int barWidth = (int) (free * Game.screenWidth);
-            Canvas2.setColor(0x40F040);
-            Canvas2.fillRect(0, 0, Game.screenWidth, 8);
-            Canvas2.setColor(0xFF4040);
-            Canvas2.fillRect(0, 0, barWidth, 8);
+            int barWidth = (int) (free * GameState.screenWidth);
+            GraphicsUtil.setColor(0x40F040);
+            GraphicsUtil.fillRect(0, 0, GameState.screenWidth, 8);
+            GraphicsUtil.setColor(0xFF4040);
+            GraphicsUtil.fillRect(0, 0, barWidth, 8);
         }
     }
 }

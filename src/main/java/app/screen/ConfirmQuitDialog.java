@@ -2,25 +2,25 @@ package app.screen;
 
 public final class ConfirmQuitDialog extends DialogScreen {
     public ConfirmQuitDialog() {
-        super(app.midlet.GameState.dialogX, app.midlet.GameState.dialogY, core.Game.screenWidth - 2 * app.midlet.GameState.dialogX, app.midlet.GameState.dialogHeight, false);
-        layout();
+        super(platform.ScreenLayout.MARGIN_X, platform.ScreenLayout.MENU_TOP, app.graphics.GameState.screenWidth - 2 * platform.ScreenLayout.MARGIN_X, platform.ScreenLayout.MENU_HEIGHT, false);
+        onExit();
         showFooter = true;
         showMessage = true;
         setTitle("");
-        setMessage(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_ARE_YOU_SURE"));
-        setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, app.midlet.Images.cancel, app.midlet.Images.cancelSelected);
+        setItemsWithSeparator(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ARE_YOU_SURE"));
+        setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, platform.Assets.cancel, platform.Assets.cancelSelected);
     }
 
-    public final boolean onCancel() {
-        ui.ScreenManager.setScreen(new app.midlet.OptionsScreen());
+    public final boolean onLeftSoftKey() {
+        app.ui.Screen.setCurrent(new app.midlet.OptionsScreen());
         return true;
     }
 
-    public final boolean onConfirm() {
+    public final boolean onRightSoftKey() {
         app.midlet.OptionsScreen.reloadTexts();
-        game.GameState.reset();
-        game.AchievementStore.resetAll();
-        ui.ScreenManager.setScreen(new app.midlet.OptionsScreen());
+        game.Career.resetAll();
+        game.Achievements.resetAll();
+        app.ui.Screen.setCurrent(new app.midlet.OptionsScreen());
         return true;
     }
 }

@@ -1,28 +1,28 @@
 package app.screen;
 
-import app.midlet.DialogLayout;
-import app.midlet.Images;
+import app.graphics.GameState;
 import app.midlet.OptionsScreen;
-import core.Game;
-import ui.ScreenManager;
+import app.ui.Screen;
+import platform.Assets;
+import platform.ScreenLayout;
 
 public final class CreditsScreen extends DialogScreen {
 
-    public CreditsScreen(boolean allowReturn, int returnState, boolean fullScreen, ScreenManager manager) {
-        super(DialogLayout.x, DialogLayout.y,
-              Game.screenWidth - 2 * DialogLayout.x, DialogLayout.height, true, 0, false, manager);
-        autoClose = false;
-        layoutContent();
-        setTitle(Game.texts.getText(OptionsScreen.language, "TID_CREDITS"));
-        setMessage(Game.texts.getText(OptionsScreen.language, "TID_CREDITS_TEXT"));
-        setSoftKeys(null, null, Images.back, Images.backSelected);
+    public CreditsScreen(boolean allowReturn, int returnState, boolean fullScreen, Screen manager) {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
+              GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, 0, false, manager);
+        showHeader = false;
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_CREDITS"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_CREDITS_TEXT"));
+        setSoftKeys(null, null, Assets.back, Assets.backSelected);
     }
 
-    public final boolean onCancel() {
-        return previous != null && (closing = true);
+    public final boolean onLeftSoftKey() {
+        return parent != null && (finished = true);
     }
 
-    public final boolean onOk() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 }

@@ -1,12 +1,12 @@
 package app.screen;
 
-public class DialogScreen extends ui.Dialog {
+public class DialogScreen extends app.ui.ScrollList2 {
     private boolean showIcon;
     protected boolean showHeader;
     protected boolean showFooter;
     protected boolean showMessage;
 
-    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton, int centerIndex, boolean useSelectButton, ui.ScreenManager drawable) {
+    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton, int centerIndex, boolean useSelectButton, app.ui.Screen drawable) {
         super(x, y, width, height, useCloseButton, centerIndex, useSelectButton, drawable);
         showIcon = true;
         showHeader = true;
@@ -22,7 +22,7 @@ public class DialogScreen extends ui.Dialog {
         showMessage = true;
     }
 
-    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton, ui.ScreenManager drawable) {
+    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton, app.ui.Screen drawable) {
         super(x, y, width, height, true, drawable);
         showIcon = true;
         showHeader = true;
@@ -30,8 +30,8 @@ public class DialogScreen extends ui.Dialog {
         showMessage = true;
     }
 
-    public void drawBackground() {
-        gfx.Canvas2.drawImage(app.midlet.Images.menuBackground, core.Game.screenWidth / 2, core.Game.screenHeight, 33);
+    public void paintBackground() {
+        app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.menuBackground, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight, 33);
 
         if (showFooter && showHeader) {
         }
@@ -39,7 +39,7 @@ public class DialogScreen extends ui.Dialog {
         boolean flag = showIcon;
 
         if (showMessage) {
-            core.TextRenderer.drawString(title, core.Game.screenWidth, app.midlet.Images.topBar.getHeight() / 2, 10, 0);
+            app.graphics.RenderUtils.drawText(title, app.graphics.GameState.screenWidth, platform.Assets.topBar.getHeight() / 2, 10, 0);
         }
     }
 }

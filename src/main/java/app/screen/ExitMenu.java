@@ -1,29 +1,29 @@
 package app.screen;
 
-import app.midlet.DialogLayout;
-import app.midlet.Images;
+import app.graphics.GameState;
 import app.midlet.OptionsScreen;
-import core.Game;
-import ui.ScreenManager;
+import app.ui.Screen;
+import platform.Assets;
+import platform.ScreenLayout;
 
 public final class ExitMenu extends DialogScreen {
 
     public ExitMenu() {
-        super(DialogLayout.x, DialogLayout.y,
-              Game.screenWidth - 2 * DialogLayout.x, DialogLayout.height, false);
-        layoutContent();
-        setTitle(Game.texts.getText(OptionsScreen.language, "TID_QUIT"));
-        setMessage(Game.texts.getText(OptionsScreen.language, "TID_ARE_YOU_SURE"));
-        setSoftKeys(Images.ok, Images.okSelected, Images.cancel, Images.cancelSelected);
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
+              GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_QUIT"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_ARE_YOU_SURE"));
+        setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 
-    public final boolean onCancel() {
-        ScreenManager.setCurrent(new MainMenuScreen());
+    public final boolean onLeftSoftKey() {
+        Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 
-    public final boolean onOk() {
-        Game.exit();
+    public final boolean onRightSoftKey() {
+        GameState.clearPendingSuspend();
         return true;
     }
 }

@@ -1,23 +1,23 @@
 /*
  * Dialog base class that draws the same footer bar and right-aligned title as BaseScreen. Its
- * three constructors pass the position, shift and options on to Dialog, but two of them replace
- * bEsc with a fixed value. drawFrame always draws the bar and draws the title only when showFooter
+ * three constructors pass the position, shift and options on to ScrollList2, but two of them replace
+ * bEsc with a fixed value. paintBackground always draws the bar and draws the title only when showFooter
  * is set.
  */
 package app.screen;
 
-import core.GameContext;
-import core.TextRenderer;
-import ui.Dialog;
-import ui.Session;
-import gfx.ScreenManager;
-import main.Resources;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.ScrollList2;
+import app.ui.Screen;
+import app.draw.GraphicsUtil;
+import platform.Assets;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Base class for dialogs with a footer bar.
  */
-public class FooterScreen extends Dialog {
+public class FooterScreen extends ScrollList2 {
 	/**
 	 * Whether this can be instantiated separately.
 	 */
@@ -38,7 +38,7 @@ public class FooterScreen extends Dialog {
 	/**
 	 * Creates a new dialog.
 	 */
-	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, int nID, boolean bPause, Session prev)
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, int nID, boolean bPause, Screen prev)
 	{
 		super(nX, nY, nShiftX, nShiftY, bEsc, nID, bPause, prev);
 	}
@@ -53,22 +53,22 @@ public class FooterScreen extends Dialog {
 	/**
 	 * Creates a new dialog.
 	 */
-	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, Session prev)
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, Screen prev)
 	{
-		// Passes true as the escape flag whatever bEsc holds, and hands prev on to Dialog.
+		// Passes true as the escape flag whatever bEsc holds, and hands prev on to ScrollList2.
 		super(nX, nY, nShiftX, nShiftY, true, prev);
 	}
 	/**
 	 * Draws the footer bar and the title.
 	 */
-	public void drawFrame()
+	public void paintBackground()
 	{
-			ScreenManager.drawImage(Resources.footerBar, GameContext.width / 2, GameContext.height, Graphics.BOTTOM | Graphics.HCENTER);
+			GraphicsUtil.drawSpriteAt(Assets.menuBackground, GameState.screenWidth / 2, GameState.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
 			// Like BaseScreen, showFooter controls only the title text, never the bar.
 			if (showFooter)
 			{
 				// Draw title text.
-				TextRenderer.drawText(title, GameContext.width, Resources.footerIcon.height() / 2, Graphics.RIGHT | Graphics.VCENTER, 0);
+				RenderUtils.drawText(title, GameState.screenWidth, Assets.topBar.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER, 0);
 			}
 	}
 }

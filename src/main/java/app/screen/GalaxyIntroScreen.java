@@ -1,9 +1,9 @@
 package app.screen;
 
-public final class GalaxyIntroScreen extends BaseScreen {
+public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
     private int galaxyIndex;
-    private ui.TextBox unlockText;
-    private gfx.Image galaxyImage;
+    private app.ui.ScrollList unlockText;
+    private app.draw.Sprite galaxyImage;
 
     public GalaxyIntroScreen(int galaxy) {
         String[] galaxyNameIds = {"TID_GALAXY_NAME_0", "TID_GALAXY_NAME_1", "TID_GALAXY_NAME_2"};
@@ -11,55 +11,55 @@ public final class GalaxyIntroScreen extends BaseScreen {
         galaxyImage = null;
         galaxyIndex = galaxy;
         ResultScreen.level = 0;
-        showTitle = true;
-        showText = true;
-        title = core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_ADVENTURE");
+        showFrame = true;
+        showHint = true;
+        title = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ADVENTURE");
 
-        setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, null, null);
+        setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, null, null);
 
-        galaxyImage = gfx.ImageLoader.load(new StringBuffer().append("/menu/galaxy_").append(galaxyIndex + 1).append(".png").toString());
+        galaxyImage = app.draw.SpriteRegistry.loadOrGet(new StringBuffer().append("/menu/galaxy_").append(galaxyIndex + 1).append(".png").toString());
         if (unlockText == null) {
-            unlockText = new ui.TextBox(false, 0, core.Game.screenHeight / 2 + galaxyImage.getHeight() / 2, core.Game.screenWidth, core.Game.screenHeight / 4);
+            unlockText = new app.ui.ScrollList(false, 0, app.graphics.GameState.screenHeight / 2 + galaxyImage.getHeight() / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight / 4);
         }
-        unlockText.setText(core.Game.texts.getText(app.midlet.OptionsScreen.language, new StringBuffer().append("TID_UNLOCK_WORLD_").append(galaxyIndex).toString()));
+        unlockText.setText(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_WORLD_").append(galaxyIndex).toString()));
     }
 
-    public final void layout() {
+    public final void onExit() {
         int scrollOffset = width;
-        viewY = 0;
-        viewHeight = height;
+        scrollY = 0;
+        contentHeight = height;
     }
 
-    public final void update(float deltaTime) {
-        super.update(deltaTime);
+    public final void tick(float deltaTime) {
+        super.tick(deltaTime);
     }
 
-    public final void draw() {
-        gfx.Canvas2.drawImage(galaxyImage, core.Game.screenWidth / 2, core.Game.screenHeight / 2, 3);
+    public final void paintContent() {
+        app.draw.GraphicsUtil.drawSpriteAt(galaxyImage, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight / 2, 3);
         String pageIndicator = new StringBuffer().append(galaxyIndex + 1).append("/3").toString();
-        pageIndicator = core.Game.font.formatText(pageIndicator);
-        int text = core.Game.screenWidth >> 1;
-        int y = core.Game.screenHeight - galaxyImage.getHeight();
-        core.TextRenderer.drawString(pageIndicator, text, y >> 1, 33, 0);
+        pageIndicator = app.graphics.GameState.font.remapString(pageIndicator);
+        int text = app.graphics.GameState.screenWidth >> 1;
+        int y = app.graphics.GameState.screenHeight - galaxyImage.getHeight();
+        app.graphics.RenderUtils.drawText(pageIndicator, text, y >> 1, 33, 0);
 
         unlockText.draw();
     }
 
-    public final boolean onCancel() {
+    public final boolean onLeftSoftKey() {
         return false;
     }
 
-    public final boolean onConfirm() {
-        ui.ScreenManager.setScreen(new LevelSelectScreen(game.Game.world, game.Game.level));
+    public final boolean onRightSoftKey() {
+        app.ui.Screen.setCurrent(new LevelSelectScreen(game.GameController.stage, game.GameController.frame));
         return true;
     }
 
-    public final boolean onFire() {
-        return onConfirm();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 
-    public final boolean handleKey(int keyCode, boolean pointerAction) {
-        if (super.handleKey(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pointerAction) {
+        if (super.selectCommand(keyCode, pointerAction)) {
             return true;
         }
         return false;

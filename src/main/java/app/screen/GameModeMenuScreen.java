@@ -11,64 +11,64 @@ public final class GameModeMenuScreen extends ListMenuScreen {
         itemIndexSurvival = 1;
         itemIndexTimed = 2;
         itemIndexBack = 3;
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_ADVENTURE"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_SURVIVAL"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_TIMED"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ADVENTURE"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_SURVIVAL"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_TIMED"));
 
-        if (core.Game.trialVersion) {
-            setSoftKeys(null, null, app.midlet.Images.back, app.midlet.Images.backSelected);
+        if (app.graphics.GameState.paused) {
+            setSoftKeys(null, null, platform.Assets.back, platform.Assets.backSelected);
             return;
         }
 
-        setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, app.midlet.Images.back, app.midlet.Images.backSelected);
+        setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, platform.Assets.back, platform.Assets.backSelected);
     }
 
-    public final void reset() {
-        super.reset();
-        selectedIndex = 0;
+    public final void resetCommands() {
+        super.resetCommands();
+        selectedItem = 0;
     }
 
-    public final void onItemSelected(int itemIndex) {
+    public final void onItemChosen(int itemIndex) {
         if (itemIndex == 0) {
-            game.Game.challenge = -1;
-            game.Game.gameMode = 1;
-            ui.ScreenManager.setScreen(new WorldSelectScreen());
+            game.GameController.direction = -1;
+            game.GameController.mode = 1;
+            app.ui.Screen.setCurrent(new WorldSelectScreen());
         }
 
         if (itemIndex == itemIndexSurvival) {
-            game.Game.challenge = 1;
-            game.Game.gameMode = 2;
-            ui.ScreenManager.setScreen(new LevelLoadScreen());
+            game.GameController.direction = 1;
+            game.GameController.mode = 2;
+            app.ui.Screen.setCurrent(new LevelLoadScreen());
         }
 
         if (itemIndex == itemIndexTimed) {
-            game.Game.gameMode = 3;
-            ui.ScreenManager.setScreen(new LevelLoadScreen());
+            game.GameController.mode = 3;
+            app.ui.Screen.setCurrent(new LevelLoadScreen());
         }
 
         if (itemIndex == itemIndexBack) {
-            ui.ScreenManager.setScreen(new MainMenuScreen());
+            app.ui.Screen.setCurrent(new MainMenuScreen());
         }
     }
 
-    public final boolean handleKey(int keyCode, boolean pointerAction) {
+    public final boolean selectCommand(int keyCode, boolean pointerAction) {
         if (pointerAction) {
-            return super.handleKey(keyCode, pointerAction);
+            return super.selectCommand(keyCode, pointerAction);
         }
         if (keyCode >= 1000) {
-            onItemSelected(keyCode - 1000);
+            onItemChosen(keyCode - 1000);
             return true;
         }
-        return super.handleKey(keyCode, pointerAction);
+        return super.selectCommand(keyCode, pointerAction);
     }
 
-    public final boolean onConfirm() {
-        onItemSelected(selectedIndex);
+    public final boolean onRightSoftKey() {
+        onItemChosen(selectedItem);
         return true;
     }
 
-    public final boolean onCancel() {
-        ui.ScreenManager.setScreen(new MainMenuScreen());
+    public final boolean onLeftSoftKey() {
+        app.ui.Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 }

@@ -3,9 +3,10 @@ package app.screen;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import ui.ScreenManager;
+import app.screens.OverlayScreen;
+import app.ui.Screen;
 
-public final class HintState extends BaseScreen {
+public final class HintState extends OverlayScreen {
 
     private static final int ID_HINT_COUNT = 24;
 
@@ -50,12 +51,12 @@ public final class HintState extends BaseScreen {
     public final void paintContent() {
     }
 
-    public final boolean onCancel() {
+    public final boolean onLeftSoftKey() {
         return false;
     }
 
-    public final boolean onOk() {
-        ScreenManager.setCurrent(previous);
+    public final boolean onRightSoftKey() {
+        Screen.setCurrent(parent);
         return true;
     }
 
@@ -71,7 +72,7 @@ public final class HintState extends BaseScreen {
         }
     }
 
-    public final void update(float dt) {
-        super.update(dt);
+    public final void tick(float dt) {
+        super.tick(dt);
     }
 }

@@ -1,35 +1,38 @@
 package app.screen;
 
-public final class IntroSequenceScreen extends ui.ScreenManager {
-    private gfx.Image[] slideImages;
+public final class IntroSequenceScreen extends app.ui.Screen {
+    private app.draw.Sprite[] slideImages;
     private int[] slideFrames;
     private int currentSlide;
     private float slideTimer;
 
     public IntroSequenceScreen() {
-        slideImages = new gfx.Image[1];
+        slideImages = new app.draw.Sprite[1];
         slideFrames = new int[] {-1, 0};
         slideTimer = 0.0F;
 
-        slideImages[0] = gfx.ImageLoader.load("/menu/splash_3.png");
+        slideImages[0] = app.draw.SpriteRegistry.loadOrGet("/menu/splash_3.png");
         slideTimer = 0.0F;
         currentSlide = 0;
     }
 
-    public final void drawBackground() {
+    public final void paintBackground() {
     }
 
-    public final void draw() {
-        gfx.Canvas2.setColor(slideFrames[currentSlide]);
-        gfx.Canvas2.fillRect(0, 0, core.Game.screenWidth, core.Game.screenHeight);
+    public final void paintForeground() {
+    }
+
+    public final void paintContent() {
+        app.draw.GraphicsUtil.setColor(slideFrames[currentSlide]);
+        app.draw.GraphicsUtil.fillRect(0, 0, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight);
 
         if (slideImages[currentSlide] != null) {
-            gfx.Canvas2.drawImage(slideImages[currentSlide], core.Game.screenWidth / 2, core.Game.screenHeight / 2, 3);
+            app.draw.GraphicsUtil.drawSpriteAt(slideImages[currentSlide], app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight / 2, 3);
         }
     }
 
-    public final boolean onMessage(core.Ball2 event) {
-        if (event.released) {
+    public final boolean handleKey(app.graphics.IntBoolPair event) {
+        if (event.enabled) {
             return true;
         }
 
@@ -39,29 +42,29 @@ public final class IntroSequenceScreen extends ui.ScreenManager {
             finished = true;
 
             if (slideImages[0] != null) {
-                gfx.ImageLoader.release(slideImages[0]);
+                app.draw.SpriteRegistry.remove(slideImages[0]);
             }
 
-            ui.ScreenManager.setScreen((ui.ScreenManager) null);
-            core.Game.onIntroEnd();
+            app.ui.Screen.setCurrent((app.ui.Screen) null);
+            app.graphics.GameState.showIntro();
         }
 
         return true;
     }
 
-    public final boolean onEvent(core.SessionStats event) {
-        if (event.pressed) {
+    public final boolean handleTouch(app.graphics.PointerEvent event) {
+        if (event.released) {
             slideTimer = 0.0F;
             currentSlide++;
             if (currentSlide >= slideImages.length) {
                 finished = true;
 
                 if (slideImages[0] != null) {
-                    gfx.ImageLoader.release(slideImages[0]);
+                    app.draw.SpriteRegistry.remove(slideImages[0]);
                 }
 
-                ui.ScreenManager.setScreen((ui.ScreenManager) null);
-                core.Game.onIntroEnd();
+                app.ui.Screen.setCurrent((app.ui.Screen) null);
+                app.graphics.GameState.showIntro();
             }
 
             return true;
@@ -69,7 +72,7 @@ public final class IntroSequenceScreen extends ui.ScreenManager {
         return false;
     }
 
-    public final void update(float deltaTime) {
+    public final void tick(float deltaTime) {
         slideTimer += deltaTime;
         if (slideTimer > 9.0F) {
             slideTimer = 0.0F;
@@ -78,11 +81,11 @@ public final class IntroSequenceScreen extends ui.ScreenManager {
                 finished = true;
 
                 if (slideImages[0] != null) {
-                    gfx.ImageLoader.release(slideImages[0]);
+                    app.draw.SpriteRegistry.remove(slideImages[0]);
                 }
 
-                ui.ScreenManager.setScreen((ui.ScreenManager) null);
-                core.Game.onIntroEnd();
+                app.ui.Screen.setCurrent((app.ui.Screen) null);
+                app.graphics.GameState.showIntro();
             }
         }
     }

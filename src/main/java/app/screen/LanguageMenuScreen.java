@@ -2,46 +2,46 @@ package app.screen;
 
 public final class LanguageMenuScreen extends ListMenuScreen {
     public LanguageMenuScreen() {
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_ENGLISH"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_GERMAN"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_SPANISH"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_ITALIAN"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_FRENCH"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ENGLISH"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_GERMAN"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_SPANISH"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ITALIAN"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_FRENCH"));
 
-        if (core.Game.trialVersion) {
+        if (app.graphics.GameState.paused) {
             setSoftKeys(null, null, null, null);
         } else {
-            setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, null, null);
+            setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, null, null);
         }
 
         showFrame = false;
-        String text = core.Game.texts.getText(app.midlet.OptionsScreen.language, "ID_SELECT_LANGUAGE");
+        String text = app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "ID_SELECT_LANGUAGE");
         setTitle(text);
-        onItemSelected(0);
+        onItemChosen(0);
     }
 
-    public final void onItemSelected(int selection) {
+    public final void onItemChosen(int selection) {
         if (selection != 0) {
-            core.Game.texts = core.TextLoader.load("/gameTexts.EEE", selection);
+            app.graphics.GameState.texts = app.graphics.StringTable.loadTable("/gameTexts.EEE", selection);
         }
         app.midlet.OptionsScreen.language = selection;
-        core.Game.refreshLayout();
+        app.graphics.GameState.showSoundPrompt();
     }
 
-    public final boolean handleKey(int keyCode, boolean pointerAction) {
+    public final boolean selectCommand(int keyCode, boolean pointerAction) {
         if (keyCode >= 1000) {
-            onItemSelected(keyCode - 1000);
+            onItemChosen(keyCode - 1000);
             return true;
         }
-        return super.handleKey(keyCode, pointerAction);
+        return super.selectCommand(keyCode, pointerAction);
     }
 
-    public final boolean onCancel() {
+    public final boolean onLeftSoftKey() {
         return false;
     }
 
-    public final boolean onConfirm() {
-        onItemSelected(selectedIndex);
+    public final boolean onRightSoftKey() {
+        onItemChosen(selectedItem);
         return true;
     }
 }

@@ -1,17 +1,17 @@
 /*
  * Intro screen shown before a level starts. It draws a banner with a six-tile progress bar near
  * the bottom and a block of centred text lines, and each drawn frame moves a counter up to 50.
- * update fills one more tile every eight frames of that counter. Once the counter reaches 50,
- * update loads the map into the level loader, starts it and leaves this screen.
+ * tick fills one more tile every eight frames of that counter. Once the counter reaches 50,
+ * tick loads the map into the level loader, starts it and leaves this screen.
  */
 package app.screen;
 
-import core.GameContext;
-import core.TextRenderer;
-import ui.Session;
-import gfx.ScreenManager;
-import game.Campaign;
-import main.Resources;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.Screen;
+import app.draw.GraphicsUtil;
+import game.GameController;
+import platform.Assets;
 import java.util.Random;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
@@ -25,7 +25,7 @@ public final class LevelIntroScreen extends BaseScreen
 	private int left = 0;
 	private int x = 0;
 	private int y = 0;
-	private int fy = GameContext.getFont(0).height();
+	private int fy = GameState.getFont(0).getLineHeight();
 	private Vector lines = new Vector();
 
 	static
@@ -36,35 +36,35 @@ public final class LevelIntroScreen extends BaseScreen
 	public LevelIntroScreen(){
 		active = false;
 		showFooter = false;
-		GameContext.sound.reset();
+		GameState.music.stopMusic();
 		// Progress bar position.
-		x = (GameContext.width / 2) - (Resources.progressTiles[0].width() * 3);
+		x = (GameState.screenWidth / 2) - (Assets.rollBalls[0].getWidth() * 3);
 		// The bar and banner are centred vertically two tile heights above the bottom edge.
-		y = GameContext.height - (Resources.progressTiles[0].height() << 1);
-		Math.abs(GameContext.random.nextInt());
+		y = GameState.screenHeight - (Assets.rollBalls[0].getHeight() << 1);
+		Math.abs(GameState.random.nextInt());
 		String sLines = "";
-		lines = TextRenderer.wrapText(sLines, "+", GameContext.width, 0);
+		lines = RenderUtils.splitAndWrap(sLines, "+", GameState.screenWidth, 0);
 		// Frames per progress tile.
 		ss = 6 + 2;
-		tileWidth = Resources.progressTiles[0].width();
+		tileWidth = Assets.rollBalls[0].getWidth();
 	}
-	public final void reset(){}
-	public final void drawFrame(){
-		super.drawFrame();
+	public final void layout(){}
+	public final void paintBackground(){
+		super.paintBackground();
 	}
-	public final void tick(){
-		ScreenManager.drawImage(Resources.banner, GameContext.width / 2, y, Graphics.VCENTER | Graphics.HCENTER);
+	public final void paintContent(){
+		GraphicsUtil.drawSpriteAt(Assets.loadingBarBackground, GameState.screenWidth / 2, y, Graphics.VCENTER | Graphics.HCENTER);
 		for (int i = 0; i < 6; i++){
-			ScreenManager.drawImage(Resources.progressTiles[0], x + (i * tileWidth), y, Graphics.VCENTER | Graphics.LEFT);
+			GraphicsUtil.drawSpriteAt(Assets.rollBalls[0], x + (i * tileWidth), y, Graphics.VCENTER | Graphics.LEFT);
 		}
 		for (int i = 0; i < left; i++){
-			ScreenManager.drawImage(Resources.progressFills[0], x + (i * tileWidth), y, Graphics.VCENTER | Graphics.LEFT);
+			GraphicsUtil.drawSpriteAt(Assets.greyRollBalls[0], x + (i * tileWidth), y, Graphics.VCENTER | Graphics.LEFT);
 		}
 		// Draw lines of text.
 		int nSize = lines.size();
-		int nY = (GameContext.height / 2) - ((nSize * fy) / 2);
+		int nY = (GameState.screenHeight / 2) - ((nSize * fy) / 2);
 		for (int i = 0; i < nSize; i++){
-			TextRenderer.drawText((String)lines.elementAt(i), GameContext.width / 2, nY, Graphics.TOP | Graphics.HCENTER, 0);
+			RenderUtils.drawText((String)lines.elementAt(i), GameState.screenWidth / 2, nY, Graphics.TOP | Graphics.HCENTER, 0);
 			nY += fy; 
 		}
 		// The counter moves once per drawn frame and stops at 50, so the intro's length follows
@@ -72,9 +72,9 @@ public final class LevelIntroScreen extends BaseScreen
 		if (counter < 50){
 			counter++;
 		}
-		GameContext.nextState = 3;
+		GameState.appState = 3;
 	}
-	public final void update(float fElapsed){
+	public final void tick(float fElapsed){
 		for (int i = 1; i <= 6; i++){
 			if (counter == (ss * i)){
 				left = i;
@@ -84,17 +84,17 @@ public final class LevelIntroScreen extends BaseScreen
 		// Reaching the cap triggers the load and the switch away from this screen.
 		if (counter >= 50){
 			String sMap = "/map_1_1.lrs";
-			if (Campaign.bonusState >= 0 || Campaign.mode == 3){
+			if (GameController.direction >= 0 || GameController.mode == 3){
 				sMap = "/map_1_1.lrs";
 			}
-			GameContext.getLevelLoader().clear();
-			GameContext.getLevelLoader().load(sMap);
-			GameContext.getLevelLoader().load(sMap);
-			GameContext.getLevelLoader().load(sMap);
-			GameContext.getLevelLoader().load(sMap);
-			GameContext.getLevelLoader().start();
-			GameContext.nextState = 4;
-			Session.switchTo((Session) null);
+			GameState.getPlatform().getStateFor(sMap);
+			GameState.getPlatform().getCountFor(sMap);
+			GameState.getPlatform().getCountFor(sMap);
+			GameState.getPlatform().getCountFor(sMap);
+			GameState.getPlatform().getCountFor(sMap);
+			GameState.getPlatform().getIndexFor(sMap);
+			GameState.appState = 4;
+			Screen.setCurrent((Screen) null);
 		}
 	}
 }

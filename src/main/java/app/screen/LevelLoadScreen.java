@@ -3,7 +3,7 @@ package app.screen;
 import java.util.Random;
 import java.util.Vector;
 
-public final class LevelLoadScreen extends BaseScreen {
+public final class LevelLoadScreen extends app.screens.OverlayScreen {
     private int introTimer;
     private int lineCount;
     private int tileWidth;
@@ -26,44 +26,44 @@ public final class LevelLoadScreen extends BaseScreen {
         visibleItemCount = 0;
         startX = 0;
         baseY = 0;
-        lineHeight = core.Game.getFont(0).getHeight();
+        lineHeight = app.graphics.GameState.getFont(0).getLineHeight();
         lines = new Vector();
-        showTitle = false;
-        showText = false;
+        showFrame = false;
+        showHint = false;
 
-        core.Game.sound.closeMidi();
-        startX = core.Game.screenWidth / 2 - app.midlet.Images.rollBallGrey[0].getWidth() * 3;
-        baseY = core.Game.screenHeight - (app.midlet.Images.rollBallGrey[0].getHeight() << 1);
-        Math.abs(core.Game.random.nextInt());
+        app.graphics.GameState.music.stopMusic();
+        startX = app.graphics.GameState.screenWidth / 2 - platform.Assets.rollBalls[0].getWidth() * 3;
+        baseY = app.graphics.GameState.screenHeight - (platform.Assets.rollBalls[0].getHeight() << 1);
+        Math.abs(app.graphics.GameState.random.nextInt());
 
         String text = "";
-        lines = core.TextRenderer.wrapText(text, "+", core.Game.screenWidth, 0);
+        lines = app.graphics.RenderUtils.splitAndWrap(text, "+", app.graphics.GameState.screenWidth, 0);
         stepFrames = 8;
-        tileWidth = app.midlet.Images.rollBallGrey[0].getWidth();
+        tileWidth = platform.Assets.rollBalls[0].getWidth();
     }
 
-    public final void refreshLines() {
+    public final void layout() {
     }
 
-    public final void drawBackground() {
-        super.drawBackground();
+    public final void paintBackground() {
+        super.paintBackground();
     }
 
-    public final void draw() {
-        gfx.Canvas2.drawImage(app.midlet.Images.titleBar, core.Game.screenWidth / 2, baseY, 3);
+    public final void paintContent() {
+        app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.loadingBarBackground, app.graphics.GameState.screenWidth / 2, baseY, 3);
 
         for (int i = 0; i < 6; i++) {
-            gfx.Canvas2.drawImage(app.midlet.Images.rollBallGrey[0], startX + tileWidth * i, baseY, 6);
+            app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.rollBalls[0], startX + tileWidth * i, baseY, 6);
         }
         for (int i = 0; i < visibleItemCount; i++) {
-            gfx.Canvas2.drawImage(app.midlet.Images.rollBall[0], startX + tileWidth * i, baseY, 6);
+            app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.greyRollBalls[0], startX + tileWidth * i, baseY, 6);
         }
 
         int lineCountTotal = lines.size();
-        int y = core.Game.screenHeight / 2 - lineCountTotal * lineHeight / 2;
+        int y = app.graphics.GameState.screenHeight / 2 - lineCountTotal * lineHeight / 2;
 
         for (int j = 0; j < lineCountTotal; j++) {
-            core.TextRenderer.drawString((String) lines.elementAt(j), core.Game.screenWidth / 2, y, 17, 0);
+            app.graphics.RenderUtils.drawText((String) lines.elementAt(j), app.graphics.GameState.screenWidth / 2, y, 17, 0);
             y += lineHeight;
         }
 
@@ -72,10 +72,10 @@ public final class LevelLoadScreen extends BaseScreen {
             introTimer = timer + 1;
         }
 
-        core.Game.nextScene = 3;
+        app.graphics.GameState.appState = 3;
     }
 
-    public final void update(float deltaTime) {
+    public final void tick(float deltaTime) {
         // Light up one more ball every stepFrames frames
         for (int i = 1; i <= 6; i++) {
             if (introTimer == stepFrames * i) {
@@ -85,19 +85,19 @@ public final class LevelLoadScreen extends BaseScreen {
 
         if (introTimer >= 50) {
             String mapName = "/map_1_1.lrs";
-            if (game.Game.challenge >= 0 || game.Game.gameMode == 3) {
+            if (game.GameController.direction >= 0 || game.GameController.mode == 3) {
                 mapName = "/map_1_1.lrs";
             }
 
-            core.Game.levelLoader().beginLoading();
-            core.Game.levelLoader().load(mapName);
-            core.Game.levelLoader().load(mapName);
-            core.Game.levelLoader().load(mapName);
-            core.Game.levelLoader().load(mapName);
-            core.Game.levelLoader().finishLoading();
+            app.graphics.GameState.getPlatform().getStateFor(mapName);
+            app.graphics.GameState.getPlatform().getCountFor(mapName);
+            app.graphics.GameState.getPlatform().getCountFor(mapName);
+            app.graphics.GameState.getPlatform().getCountFor(mapName);
+            app.graphics.GameState.getPlatform().getCountFor(mapName);
+            app.graphics.GameState.getPlatform().getIndexFor(mapName);
 
-            core.Game.nextScene = 4;
-            ui.ScreenManager.setScreen((ui.ScreenManager) null);
+            app.graphics.GameState.appState = 4;
+            app.ui.Screen.setCurrent((app.ui.Screen) null);
         }
     }
 }

@@ -1,27 +1,28 @@
 /*
  * Shows one of twelve levels in a world and lets the arrows or key codes 100/101 step through
  * them, wrapping at both ends. refreshLevel works out whether the current level is open from
- * CareerData.getScore(), swaps the level image and enables or disables the main button. tick()
- * then draws the image, a one-based "world - level" label, the lock icon, three stars and a score
- * or unlock-requirement text. onConfirm writes the chosen level and a sprite theme into shared
- * static state before opening LevelIntroScreen, and onBack returns to WorldSelect.
+ * Career.getProgress(), swaps the level image and enables or disables the main button.
+ * paintContent() then draws the image, a one-based "world - level" label, the lock icon, three
+ * stars and a score or unlock-requirement text. onRightSoftKey writes the chosen level and a
+ * sprite theme into shared static state before opening LevelIntroScreen, and onLeftSoftKey
+ * returns to WorldSelect.
  */
 package app.screen;
 
-import app.core.GameContext;
-import app.core.TextRenderer;
-import app.ui.ArrowButton;
-import app.ui.MenuButton;
-import app.ui.Session;
-import app.ui.TextBox;
-import app.gfx.ImageLoader;
-import app.gfx.ScreenManager;
-import app.gfx.Texture;
-import app.main.MenuAssets;
-import app.main.StringBundle;
-import breakout.gameplay.CareerData;
-import breakout.gameplay.SelectionState;
-import breakout.gameplay.SpriteRenderer;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.PaddedWobbleWidget;
+import app.ui.Widget;
+import app.ui.Screen;
+import app.ui.ScrollList;
+import app.draw.SpriteRegistry;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import platform.Assets;
+import platform.OptionsScreen;
+import game.Career;
+import game.GameController;
+import game.GameRenderer;
 
 // Per-world level selector
 public final class LevelSelect extends BaseScreen {
@@ -47,53 +48,53 @@ public final class LevelSelect extends BaseScreen {
 
         // The locked image is loaded before layout so that its height is available for placing the
         // arrows. refreshLevel may replace it afterwards.
-        levelImage = ImageLoader.load("/menu/level_locked.png");
-        setSoftKeys(MenuAssets.leftSoftKey, MenuAssets.centerSoftKey, MenuAssets.rightSoftKey, MenuAssets.extraSoftKey);
+        levelImage = SpriteRegistry.loadOrGet("/menu/level_locked.png");
+        setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
 
-        int offset = 9 * GameContext.width / 10;
-        int xPos = offset - MenuAssets.arrowRight.width() / 2;
+        int offset = 9 * GameState.screenWidth / 10;
+        int xPos = offset - Assets.arrowRight.getWidth() / 2;
         // The arrow line is height/4, raised to at least the title bar height plus half the image
         // height plus 2. With height 160, a 20-pixel bar and a 60-pixel image, 40 becomes 52. Half
         // the arrow height is then subtracted to centre the arrow on that line.
-        int yPos = GameContext.height / 4;
-        if (yPos < MenuAssets.titleBar.height() + levelImage.height() / 2 + 2)
-            yPos = MenuAssets.titleBar.height() + levelImage.height() / 2 + 2;
-        yPos -= MenuAssets.arrowRight.height() / 2;
-        ArrowButton nextBtn = new ArrowButton(xPos, yPos, MenuAssets.arrowRight, MenuAssets.arrowRightFocus, 101);
-        nextBtn.setListener(this);
-        nextBtn.setDirection(1.0F);
-        addButton(nextBtn);
+        int yPos = GameState.screenHeight / 4;
+        if (yPos < Assets.topBar.getHeight() + levelImage.getHeight() / 2 + 2)
+            yPos = Assets.topBar.getHeight() + levelImage.getHeight() / 2 + 2;
+        yPos -= Assets.arrowRight.getHeight() / 2;
+        PaddedWobbleWidget nextBtn = new PaddedWobbleWidget(xPos, yPos, Assets.arrowRight, Assets.arrowRightSelected, 101);
+        nextBtn.setClock(this);
+        nextBtn.setWobbleAmount(1.0F);
+        addCommand(nextBtn);
 
-        offset = GameContext.width / 10;
-        xPos = offset - MenuAssets.arrowRight.width() / 2;
-        ArrowButton prevBtn = new ArrowButton(xPos, yPos, MenuAssets.arrowLeft, MenuAssets.arrowLeftFocus, 100);
-        prevBtn.setListener(this);
-        prevBtn.setDirection(-1.0F);
-        addButton(prevBtn);
+        offset = GameState.screenWidth / 10;
+        xPos = offset - Assets.arrowRight.getWidth() / 2;
+        PaddedWobbleWidget prevBtn = new PaddedWobbleWidget(xPos, yPos, Assets.arrowLeft, Assets.arrowLeftSelected, 100);
+        prevBtn.setClock(this);
+        prevBtn.setWobbleAmount(-1.0F);
+        addCommand(prevBtn);
 
-        scoreText = new TextBox(true, 0, GameContext.height / 2, GameContext.width,
-                GameContext.font.lineHeight() * 5);
+        scoreText = new ScrollList(true, 0, GameState.screenHeight / 2, GameState.screenWidth,
+                GameState.font.getLineHeight() * 5);
         refreshLevel();
     }
 
-    public final void reset() {
-        selectedIndex = 0;
-        selectedButton = defaultButton;
+    public final void onExit() {
+        scrollX = 0;
+        scrollY = height;
     }
 
     /**
      * A level counts as open when its global index (world*12 + level) is no greater than
-     * CareerData.getScore(). For example, world 1 level 3 has index 15 and needs a score of at
+     * Career.getProgress(). For example, world 1 level 3 has index 15 and needs a score of at
      * least 15.
      */
     private void refreshLevel() {
-        unlocked = CareerData.getScore() >= worldIndex * 12 + levelIndex;
-        if (!unlocked) levelImage = ImageLoader.load("/menu/level_locked.png");
-        else levelImage = ImageLoader.load("/menu/level_unlocked.png");
+        unlocked = Career.getProgress() >= worldIndex * 12 + levelIndex;
+        if (!unlocked) levelImage = SpriteRegistry.loadOrGet("/menu/level_locked.png");
+        else levelImage = SpriteRegistry.loadOrGet("/menu/level_unlocked.png");
 
         // Dereferenced without a null check, so the main button must already exist before the
         // first call from the constructor.
-        MenuButton mainBtn = findButton(Session.mainButtonId);
+        Widget mainBtn = findCommand(Screen.leftCommandId);
         mainBtn.setEnabled(unlocked);
     }
 
@@ -101,56 +102,56 @@ public final class LevelSelect extends BaseScreen {
         super.tick(dt);
     }
 
-    public final void tick() {
+    public final void paintContent() {
         // yPos is the image's top edge, clamped to sit 2 pixels below the title bar. The label
         // goes one font line above it.
-        int yPos = GameContext.height / 4 - levelImage.height() / 2;
-        if (yPos < MenuAssets.titleBar.height() + 2)
-            yPos = MenuAssets.titleBar.height() + 2;
+        int yPos = GameState.screenHeight / 4 - levelImage.getHeight() / 2;
+        if (yPos < Assets.topBar.getHeight() + 2)
+            yPos = Assets.topBar.getHeight() + 2;
 
-        ScreenManager.draw(levelImage, GameContext.width / 2, yPos, 17);
+        GraphicsUtil.drawSpriteAt(levelImage, GameState.screenWidth / 2, yPos, 17);
         String label = new StringBuffer().append(worldIndex + 1).append(" - ").append(levelIndex + 1).toString();
-        TextRenderer.draw(GameContext.font.format(label), GameContext.width / 2,
-                yPos - GameContext.font.lineHeight(), 17, 0);
+        RenderUtils.drawText(GameState.font.remapString(label), GameState.screenWidth / 2,
+                yPos - GameState.font.getLineHeight(), 17, 0);
         if (!unlocked)
-            ScreenManager.draw(MenuAssets.lockIcon, GameContext.width / 2, yPos, 17);
+            GraphicsUtil.drawSpriteAt(Assets.lock, GameState.screenWidth / 2, yPos, 17);
 
-        yPos = GameContext.height / 4 + levelImage.height() / 2 + MenuAssets.starEmpty.height() / 2;
-        // Indexes the flat per-level arrays in CareerData, so world 2 level 11 uses entry 35.
+        yPos = GameState.screenHeight / 4 + levelImage.getHeight() / 2 + Assets.levelStarEmpty.getHeight() / 2;
+        // Indexes the flat per-level arrays in Career, so world 2 level 11 uses entry 35.
         int worldLevel = worldIndex * 12 + levelIndex;
         scoreText.setText(new StringBuffer()
-                .append(GameContext.strings.getString(StringBundle.bundle, "TID_SCORE_HEADER"))
+                .append(GameState.texts.findString(OptionsScreen.languageIndex, "TID_SCORE_HEADER"))
                 .append('\u00ff')
-                .append(GameContext.font.format(new StringBuffer().append("").append(CareerData.levelStates[worldLevel]).toString()))
+                .append(GameState.font.remapString(new StringBuffer().append("").append(Career.levelFlags[worldLevel]).toString()))
                 .toString());
 
-        int stars = CareerData.levels[worldLevel].stars;
+        int stars = Career.levels[worldLevel].rating;
         // Star i is filled when the stored stars value is at least i, so a value of 2 draws
         // filled, filled, empty at width/4, width/2 and 3*width/4.
         for (int i = 1; i <= 3; i++) {
-            Texture starIcon = stars < i ? MenuAssets.starEmpty : MenuAssets.starFilled;
-            ScreenManager.draw(starIcon, GameContext.width / 4 * i, yPos, 17);
+            Sprite starIcon = stars < i ? Assets.levelStarEmpty : Assets.levelStar;
+            GraphicsUtil.drawSpriteAt(starIcon, GameState.screenWidth / 4 * i, yPos, 17);
         }
 
         // Overrides the score text while the level is locked. It appends the zero-based
         // levelIndex, so for a level labelled "1 - 4" the requirement reads "1 - 3".
         if (!unlocked)
             scoreText.setText(new StringBuffer()
-                    .append(GameContext.strings.getString(StringBundle.bundle, "TID_UNLOCK_REQUIREMENT"))
-                    .append(GameContext.font.format(
+                    .append(GameState.texts.findString(OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT"))
+                    .append(GameState.font.remapString(
                             new StringBuffer().append(" ").append(worldIndex + 1).append(" - ").append(levelIndex).toString()))
                     .toString());
 
         scoreText.draw();
     }
 
-    public final boolean pressNext() {
-        MenuButton b = findButton(101);
-        if (b != null) { b.setPressed(true); return true; }
+    public final boolean onDownKey() {
+        Widget b = findCommand(101);
+        if (b != null) { b.setSelected(true); return true; }
         return false;
     }
 
-    public final boolean selectNext() {
+    public final boolean onDownPress() {
         levelIndex++;
         // Levels 0 to 11 wrap in both directions.
         if (levelIndex > 11) levelIndex = 0;
@@ -158,67 +159,67 @@ public final class LevelSelect extends BaseScreen {
         return true;
     }
 
-    public final boolean selectPrevious() {
+    public final boolean onUpPress() {
         levelIndex--;
         if (levelIndex < 0) levelIndex = 11;
         refreshLevel();
         return true;
     }
 
-    public final boolean onFire() {
-        return onConfirm();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 
-    public final boolean onBack() {
-        ImageLoader.release(levelImage);
-        Session.show(new WorldSelect());
+    public final boolean onLeftSoftKey() {
+        SpriteRegistry.remove(levelImage);
+        Screen.setCurrent(new WorldSelect());
         return true;
     }
 
-    public final boolean onKey(int keyCode, boolean up) {
-        if (super.onKey(keyCode, up)) return true;
+    public final boolean selectCommand(int keyCode, boolean up) {
+        if (super.selectCommand(keyCode, up)) return true;
 
         if (!up) {
-            resetInput();
-            if (keyCode == 100) { selectPrevious(); return true; }
-            if (keyCode == 101) { selectNext(); return true; }
+            clearSelection();
+            if (keyCode == 100) { onUpPress(); return true; }
+            if (keyCode == 101) { onDownPress(); return true; }
         }
         return false;
     }
 
-    public final boolean pressPrevious() {
-        MenuButton b = findButton(100);
-        if (b != null) { b.setPressed(true); return true; }
+    public final boolean onUpKey() {
+        Widget b = findCommand(100);
+        if (b != null) { b.setSelected(true); return true; }
         return false;
     }
 
-    public final boolean onConfirm() {
+    public final boolean onRightSoftKey() {
         if (unlocked) {
-            // Reads SelectionState.worldIndex rather than the worldIndex field and picks two
+            // Reads GameController.stage rather than the worldIndex field and picks two
             // themes per world: levels 0 to 5 get theme 2*world and levels 6 to 11 get 2*world +
             // 1, so world 1 level 7 uses theme 3. Any other world leaves the theme unchanged.
-            switch (SelectionState.worldIndex) {
+            switch (GameController.stage) {
                 case 0:
-                    if (levelIndex < 6) SpriteRenderer.theme = 0;
-                    else SpriteRenderer.theme = 1;
+                    if (levelIndex < 6) GameRenderer.themeIndex = 0;
+                    else GameRenderer.themeIndex = 1;
                     break;
                 case 1:
-                    if (levelIndex < 6) SpriteRenderer.theme = 2;
-                    else SpriteRenderer.theme = 3;
+                    if (levelIndex < 6) GameRenderer.themeIndex = 2;
+                    else GameRenderer.themeIndex = 3;
                     break;
                 case 2:
-                    if (levelIndex < 6) SpriteRenderer.theme = 4;
-                    else SpriteRenderer.theme = 5;
+                    if (levelIndex < 6) GameRenderer.themeIndex = 4;
+                    else GameRenderer.themeIndex = 5;
                     break;
                 default:
                     break;
             }
-            // The level choice is handed to LevelIntroScreen through SelectionState, with
-            // activeLevel set to -1.
-            SelectionState.activeLevel = -1;
-            SelectionState.levelIndex = levelIndex;
-            ImageLoader.release(levelImage);
-            Session.show(new LevelIntroScreen());
+            // The level choice is handed to LevelIntroScreen through GameController, with
+            // direction set to -1.
+            GameController.direction = -1;
+            GameController.frame = levelIndex;
+            SpriteRegistry.remove(levelImage);
+            Screen.setCurrent(new LevelIntroScreen());
         }
         // Returns true even when the level is locked, so the key is consumed but nothing happens.
         return true;
@@ -230,6 +231,6 @@ public final class LevelSelect extends BaseScreen {
     private static int levelIndex = 0;
     private boolean unlocked = true;
     private int worldIndex;
-    private Texture levelImage;
-    private TextBox scoreText;
+    private Sprite levelImage;
+    private ScrollList scoreText;
 }

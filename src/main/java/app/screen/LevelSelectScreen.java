@@ -1,45 +1,45 @@
 package app.screen;
 
-public final class LevelSelectScreen extends BaseScreen {
+public final class LevelSelectScreen extends app.screens.OverlayScreen {
     private int worldIndex;
     private boolean levelUnlocked;
-    private gfx.Image levelImage;
-    private ui.TextBox scoreText;
+    private app.draw.Sprite levelImage;
+    private app.ui.ScrollList scoreText;
     private static int levelIndex = 0;
 
     public LevelSelectScreen(int world) {
         levelUnlocked = true;
         levelImage = null;
-        showTitle = true;
-        showText = true;
+        showFrame = true;
+        showHint = true;
         title = "";
-        int textHeight = core.Game.font.getHeight();
+        int textHeight = app.graphics.GameState.font.getLineHeight();
         levelUnlocked = true;
         worldIndex = world;
-        levelImage = gfx.ImageLoader.load("/menu/level_locked.png");
+        levelImage = app.draw.SpriteRegistry.loadOrGet("/menu/level_locked.png");
 
-        setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, app.midlet.Images.back, app.midlet.Images.backSelected);
+        setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, platform.Assets.back, platform.Assets.backSelected);
 
-        int buttonX = 9 * core.Game.screenWidth / 10 - app.midlet.Images.arrowRight.getWidth() / 2;
-        int buttonY = core.Game.screenHeight / 4;
+        int buttonX = 9 * app.graphics.GameState.screenWidth / 10 - platform.Assets.arrowRight.getWidth() / 2;
+        int buttonY = app.graphics.GameState.screenHeight / 4;
         int levelBottom = buttonY;
-        if (levelBottom < app.midlet.Images.topBar.getHeight() + levelImage.getHeight() / 2 + 2) {
-            levelBottom = app.midlet.Images.topBar.getHeight() + levelImage.getHeight() / 2 + 2;
+        if (levelBottom < platform.Assets.topBar.getHeight() + levelImage.getHeight() / 2 + 2) {
+            levelBottom = platform.Assets.topBar.getHeight() + levelImage.getHeight() / 2 + 2;
         }
 
-        int buttonRow = levelBottom - app.midlet.Images.arrowRight.getHeight() / 2;
-        ui.ArrowButton nextArrow = new ui.ArrowButton(buttonX, buttonRow, app.midlet.Images.arrowRight, app.midlet.Images.arrowRightSelected, 101);
-        nextArrow.setListener(this);
-        nextArrow.setDirection(1.0F);
-        addComponent(nextArrow);
+        int buttonRow = levelBottom - platform.Assets.arrowRight.getHeight() / 2;
+        app.ui.PaddedWobbleWidget nextArrow = new app.ui.PaddedWobbleWidget(buttonX, buttonRow, platform.Assets.arrowRight, platform.Assets.arrowRightSelected, 101);
+        nextArrow.setClock(this);
+        nextArrow.setWobbleAmount(1.0F);
+        addCommand(nextArrow);
 
-        buttonX = core.Game.screenWidth / 10 - app.midlet.Images.arrowRight.getWidth() / 2;
-        ui.ArrowButton prevArrow = new ui.ArrowButton(buttonX, buttonRow, app.midlet.Images.arrowLeft, app.midlet.Images.arrowLeftSelected, 100);
-        prevArrow.setListener(this);
-        prevArrow.setDirection(-1.0F);
-        addComponent(prevArrow);
+        buttonX = app.graphics.GameState.screenWidth / 10 - platform.Assets.arrowRight.getWidth() / 2;
+        app.ui.PaddedWobbleWidget prevArrow = new app.ui.PaddedWobbleWidget(buttonX, buttonRow, platform.Assets.arrowLeft, platform.Assets.arrowLeftSelected, 100);
+        prevArrow.setClock(this);
+        prevArrow.setWobbleAmount(-1.0F);
+        addCommand(prevArrow);
 
-        scoreText = new ui.TextBox(true, 0, core.Game.screenHeight / 2, core.Game.screenWidth, core.Game.font.getHeight() * 5);
+        scoreText = new app.ui.ScrollList(true, 0, app.graphics.GameState.screenHeight / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.font.getLineHeight() * 5);
         refreshLevelState();
     }
 
@@ -49,110 +49,110 @@ public final class LevelSelectScreen extends BaseScreen {
         refreshLevelState();
     }
 
-    public final void layout() {
+    public final void onExit() {
         int scrollOffset = width;
-        viewY = 0;
-        viewHeight = height;
+        scrollY = 0;
+        contentHeight = height;
     }
 
     private void refreshLevelState() {
         // Each world has 12 levels; progress counts levels across all worlds
-        boolean gameActive = game.GameState.getProgress() >= worldIndex * 12 + levelIndex;
+        boolean gameActive = game.Career.getProgress() >= worldIndex * 12 + levelIndex;
         levelUnlocked = gameActive;
         if (gameActive) {
-            levelImage = gfx.ImageLoader.load("/menu/level_unlocked.png");
+            levelImage = app.draw.SpriteRegistry.loadOrGet("/menu/level_unlocked.png");
         } else {
-            levelImage = gfx.ImageLoader.load("/menu/level_locked.png");
+            levelImage = app.draw.SpriteRegistry.loadOrGet("/menu/level_locked.png");
         }
 
-        findComponent(ui.ScreenManager.okButtonId).setEnabled(levelUnlocked);
+        findCommand(app.ui.Screen.leftCommandId).setEnabled(levelUnlocked);
     }
 
-    public final void update(float deltaTime) {
-        super.update(deltaTime);
+    public final void tick(float deltaTime) {
+        super.tick(deltaTime);
     }
 
-    public final void draw() {
-        int centerName = core.Game.screenHeight / 4;
+    public final void paintContent() {
+        int centerName = app.graphics.GameState.screenHeight / 4;
         centerName -= levelImage.getHeight() / 2;
-        if (centerName < app.midlet.Images.topBar.getHeight() + 2) {
-            centerName = app.midlet.Images.topBar.getHeight() + 2;
+        if (centerName < platform.Assets.topBar.getHeight() + 2) {
+            centerName = platform.Assets.topBar.getHeight() + 2;
         }
 
-        gfx.Canvas2.drawImage(levelImage, core.Game.screenWidth / 2, centerName, 17);
+        app.draw.GraphicsUtil.drawSpriteAt(levelImage, app.graphics.GameState.screenWidth / 2, centerName, 17);
 
         String starText = new StringBuffer().append(worldIndex + 1).append(" - ").append(levelIndex + 1).toString();
-        starText = core.Game.font.formatText(starText);
-        int starSize = core.Game.screenWidth / 2;
-        core.TextRenderer.drawString(starText, starSize, centerName - core.Game.font.getHeight(), 17, 0);
+        starText = app.graphics.GameState.font.remapString(starText);
+        int starSize = app.graphics.GameState.screenWidth / 2;
+        app.graphics.RenderUtils.drawText(starText, starSize, centerName - app.graphics.GameState.font.getLineHeight(), 17, 0);
 
         if (!levelUnlocked) {
-            gfx.Canvas2.drawImage(app.midlet.Images.lock, core.Game.screenWidth / 2, centerName, 17);
+            app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.lock, app.graphics.GameState.screenWidth / 2, centerName, 17);
         }
 
-        int starCenterY = core.Game.screenHeight / 4 + levelImage.getHeight() / 2;
+        int starCenterY = app.graphics.GameState.screenHeight / 4 + levelImage.getHeight() / 2;
         int levelIndex2 = (worldIndex * 12) + levelIndex;
-        scoreText.setText(new StringBuffer().append(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_SCORE_HEADER")).append((char) 255).append(core.Game.font.formatText(new StringBuffer().append(game.GameState.levelStars[levelIndex2]).toString())).toString());
+        scoreText.setText(new StringBuffer().append(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append((char) 255).append(app.graphics.GameState.font.remapString(new StringBuffer().append(game.Career.levelFlags[levelIndex2]).toString())).toString());
 
-        int starSlot = game.GameState.levelRecords[levelIndex2].stars;
+        int starSlot = game.Career.levels[levelIndex2].rating;
         for (int slot = 1; slot <= 3; slot++) {
-            int starIndex = core.Game.screenWidth / 4 * slot;
-            gfx.Image starImage = app.midlet.Images.levelStarEmpty;
+            int starIndex = app.graphics.GameState.screenWidth / 4 * slot;
+            app.draw.Sprite starImage = platform.Assets.levelStarEmpty;
             if (starSlot >= slot) {
-                starImage = app.midlet.Images.levelStar;
+                starImage = platform.Assets.levelStar;
             }
 
-            gfx.Canvas2.drawImage(starImage, starIndex, starCenterY, 17);
+            app.draw.GraphicsUtil.drawSpriteAt(starImage, starIndex, starCenterY, 17);
         }
 
         if (!levelUnlocked) {
-            scoreText.setText(new StringBuffer().append(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_UNLOCK_REQUIREMENT")).append(core.Game.font.formatText(new StringBuffer().append(" ").append(worldIndex + 1).append(" - ").append(levelIndex).toString())).toString());
+            scoreText.setText(new StringBuffer().append(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT")).append(app.graphics.GameState.font.remapString(new StringBuffer().append(" ").append(worldIndex + 1).append(" - ").append(levelIndex).toString())).toString());
         }
 
         scoreText.draw();
     }
 
-    public final boolean onCancel() {
-        gfx.ImageLoader.release(levelImage);
-        ui.ScreenManager.setScreen(new WorldSelectScreen());
+    public final boolean onLeftSoftKey() {
+        app.draw.SpriteRegistry.remove(levelImage);
+        app.ui.Screen.setCurrent(new WorldSelectScreen());
         return true;
     }
 
-    public final boolean onConfirm() {
+    public final boolean onRightSoftKey() {
         if (levelUnlocked) {
-            switch (game.Game.world) {
+            switch (game.GameController.stage) {
                 case 0:
                     if (levelIndex < 6) {
-                        game.GameRenderer.backgroundIndex = 0;
+                        game.GameRenderer.themeIndex = 0;
                     } else {
-                        game.GameRenderer.backgroundIndex = 1;
+                        game.GameRenderer.themeIndex = 1;
                     }
                     break;
                 case 1:
                     if (levelIndex < 6) {
-                        game.GameRenderer.backgroundIndex = 2;
+                        game.GameRenderer.themeIndex = 2;
                     } else {
-                        game.GameRenderer.backgroundIndex = 3;
+                        game.GameRenderer.themeIndex = 3;
                     }
                     break;
                 case 2:
                     if (levelIndex < 6) {
-                        game.GameRenderer.backgroundIndex = 4;
+                        game.GameRenderer.themeIndex = 4;
                     } else {
-                        game.GameRenderer.backgroundIndex = 5;
+                        game.GameRenderer.themeIndex = 5;
                     }
                     break;
             }
-            game.Game.challenge = -1;
-            game.Game.level = levelIndex;
-            gfx.ImageLoader.release(levelImage);
-            ui.ScreenManager.setScreen(new LevelLoadScreen());
+            game.GameController.direction = -1;
+            game.GameController.frame = levelIndex;
+            app.draw.SpriteRegistry.remove(levelImage);
+            app.ui.Screen.setCurrent(new LevelLoadScreen());
         }
 
         return true;
     }
 
-    public final boolean showNext() {
+    public final boolean onDownPress() {
         levelIndex++;
         if (levelIndex > 11) {
             levelIndex = 0;
@@ -161,7 +161,7 @@ public final class LevelSelectScreen extends BaseScreen {
         return true;
     }
 
-    public final boolean showPrevious() {
+    public final boolean onUpPress() {
         levelIndex--;
         if (levelIndex < 0) {
             levelIndex = 11;
@@ -170,46 +170,46 @@ public final class LevelSelectScreen extends BaseScreen {
         return true;
     }
 
-    public final boolean onFire() {
-        return onConfirm();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 
-    public final boolean pressPrevious() {
-        ui.Component item = findComponent(100);
+    public final boolean onUpKey() {
+        app.ui.Widget item = findCommand(100);
 
         if (item != null) {
-            item.setPressed(true);
+            item.setSelected(true);
             return true;
         }
 
         return false;
     }
 
-    public final boolean pressNext() {
-        ui.Component item = findComponent(101);
+    public final boolean onDownKey() {
+        app.ui.Widget item = findCommand(101);
 
         if (item != null) {
-            item.setPressed(true);
+            item.setSelected(true);
             return true;
         }
 
         return false;
     }
 
-    public final boolean handleKey(int keyCode, boolean pointerAction) {
-        if (super.handleKey(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pointerAction) {
+        if (super.selectCommand(keyCode, pointerAction)) {
             return true;
         }
 
         if (!pointerAction) {
-            invalidate();
+            clearSelection();
             if (keyCode == 100) {
-                showPrevious();
+                onUpPress();
                 return true;
             }
 
             if (keyCode == 101) {
-                showNext();
+                onDownPress();
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package app.screen;
 
-public class ListMenuScreen extends ui.ListScreen {
+public class ListMenuScreen extends app.ui.ListScreen {
     protected boolean showLeftItem;
     private boolean firstPaint;
     protected boolean showFrame;
@@ -11,16 +11,22 @@ public class ListMenuScreen extends ui.ListScreen {
         showFrame = true;
     }
 
-    public void onItemSelected(int itemIndex) {
+    public void onItemChosen(int itemIndex) {
     }
 
-    public final void drawBackground() {
-        firstPaint = false;
-        gfx.Canvas2.drawImage(app.midlet.Images.menuBackground, core.Game.screenWidth / 2, core.Game.screenHeight, 33);
+    public void onItemMoved(int oldIndex, int newIndex) {
+    }
 
-        float fade = this.fade;
-        if (app.midlet.Images.gameLogo != null && showFrame) {
-            gfx.Canvas2.drawImage(app.midlet.Images.gameLogo, 0, 0, 20);
+    public void paintForeground() {
+    }
+
+    public final void paintBackground() {
+        firstPaint = false;
+        app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.menuBackground, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight, 33);
+
+        float fade = this.elapsed;
+        if (platform.Assets.gameLogo != null && showFrame) {
+            app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.gameLogo, 0, 0, 20);
         }
 
         boolean flag = showLeftItem;

@@ -1,17 +1,17 @@
 /*
  * Result screen shown after a lost level: a title, and above the soft keys a four-line scroll box
- * asking whether to repeat the mission. Confirm resets the game and opens level select for the
- * current world. Cancel, or the back key, goes to the level intro screen so the level is played
- * again.
+ * asking whether to repeat the mission. onLeftSoftKey resets the game and opens level select for
+ * the current world. onRightSoftKey, or the select key, goes to the level intro screen so the level
+ * is played again.
  */
 package app.screen;
 
-import core.GameContext;
-import ui.ScrollBox;
-import ui.Session;
-import game.Campaign;
-import main.Prefs;
-import main.Resources;
+import app.graphics.GameState;
+import app.ui.ScrollList;
+import app.ui.Screen;
+import game.GameController;
+import platform.OptionsScreen;
+import platform.Assets;
 
 /**
  * Dialog, defining the result of a lost level.
@@ -21,7 +21,7 @@ public final class LostResultScreen extends BaseScreen
 	/**
 	 * Message box.
 	 */
-	private ScrollBox resultBox;
+	private ScrollList resultBox;
 	/**
 	 * Creates a new result dialog.
 	 */
@@ -29,54 +29,54 @@ public final class LostResultScreen extends BaseScreen
 	{
 		active = true;
 		showFooter = true;
-		setTitle(GameContext.strings.lookup(Prefs.strings, "TID_RESULT_LOST"));
-		setSoftKeys(Resources.leftKey, Resources.leftKeyFocus, Resources.centerKey, Resources.centerKeyFocus);
+		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
+		setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
 		// Create the scroll box.
-		resultBox = new ScrollBox(true, 0, GameContext.height - Resources.leftKey.height() * 2 - GameContext.font.height() * 4, GameContext.width, GameContext.font.height() * 4);
-		GameContext.nextState = 3;
+		resultBox = new ScrollList(true, 0, GameState.screenHeight - Assets.ok.getHeight() * 2 - GameState.font.getLineHeight() * 4, GameState.screenWidth, GameState.font.getLineHeight() * 4);
+		GameState.appState = 3;
 		// Set the text.
-		resultBox.setText(GameContext.strings.lookup(Prefs.strings, "TID_REPEAT_MISSION"));
+		resultBox.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
 	}
-	public final void onShow(){
+	public final void onExit(){
 		// Reset y coordinate.
-		x = 0;
-		y = height;
+		scrollX = 0;
+		scrollY = height;
 	}
-	public final void update(float fElapsed)
+	public final void tick(float fElapsed)
 	{
 		// Call super class method.
-		super.update(fElapsed);
+		super.tick(fElapsed);
 		// Animate scroll box.
 		resultBox.update(fElapsed);
 	}
 	/**
 	 * Draws the message box on screen.
 	 */
-	public final void tick()
+	public final void paintContent()
 	{
 		// Draw scroll box.
-		resultBox.tick();
+		resultBox.draw();
 	}
 	/**
 	 * Resets the game and returns to the level select screen.
 	 * @return Whether dialog item consumed button press.
 	 */
-	public final boolean onConfirm()
+	public final boolean onLeftSoftKey()
 	{
-		GameContext.resetGame();
-		Session.switchTo(new LevelSelect(Campaign.world));
+		GameState.playSceneMusic();
+		Screen.setCurrent(new LevelSelect(GameController.stage));
 		return true;
 	}
 	/**
 	 * Goes to the level intro screen.
 	 * @return Whether dialog item consumed button press.
 	 */
-	public final boolean onCancel()
+	public final boolean onRightSoftKey()
 	{
-		Session.switchTo(new LevelIntroScreen());
+		Screen.setCurrent(new LevelIntroScreen());
 		return true;
 	}
-	public final boolean onBackKey(){
-		return onCancel();
+	public final boolean onSelectKey(){
+		return onRightSoftKey();
 	}
 }

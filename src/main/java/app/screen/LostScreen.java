@@ -1,58 +1,59 @@
 package app.screen;
 
-import app.midlet.Images;
-import app.midlet.OptionsScreen;
-import core.Game;
-import game.Session;
-import ui.ScreenManager;
-import ui.TextBox;
+import app.graphics.GameState;
+import app.screens.OverlayScreen;
+import app.ui.Screen;
+import app.ui.ScrollList;
+import game.GameController;
+import platform.Assets;
+import platform.OptionsScreen;
 
-public final class LostScreen extends BaseScreen {
+public final class LostScreen extends OverlayScreen {
 
-    private TextBox message;
+    private ScrollList message;
 
     public LostScreen() {
-        fullScreen = true;
-        scrollable = true;
+        showFrame = true;
+        showHint = true;
 
-        setTitle(Game.texts.getText(OptionsScreen.language, "TID_RESULT_LOST"));
-        setSoftKeys(Images.ok, Images.okSelected,
-                Images.cancel, Images.cancelSelected);
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
+        setSoftKeys(Assets.ok, Assets.okSelected,
+                Assets.cancel, Assets.cancelSelected);
 
-        message = new TextBox(true, 0, Game.screenHeight / 2 - (Game.font.getHeight() << 1),
-                Game.screenWidth, Game.font.getHeight() << 2);
-        message.setText(Game.texts.getText(OptionsScreen.language, "TID_REPEAT_MISSION"));
+        message = new ScrollList(true, 0, GameState.screenHeight / 2 - (GameState.font.getLineHeight() << 1),
+                GameState.screenWidth, GameState.font.getLineHeight() << 2);
+        message.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
 
-        Game.state = 3;
+        GameState.appState = 3;
     }
 
-    public final void layoutContent() {
+    public final void onExit() {
         int contentWidth = width;
-        contentTop = 0;
-        contentBottom = height;
+        scrollY = 0;
+        contentHeight = height;
     }
 
-    public final void update(float dt) {
-        super.update(dt);
+    public final void tick(float dt) {
+        super.tick(dt);
         message.update(dt);
     }
 
     public final void paintContent() {
-        message.paint();
+        message.draw();
     }
 
-    public final boolean onCancel() {
-        Game.unloadLevel();
-        ScreenManager.setCurrent(new LevelSelectScreen(Session.world));
+    public final boolean onLeftSoftKey() {
+        GameState.playSceneMusic();
+        Screen.setCurrent(new LevelSelectScreen(GameController.stage));
         return true;
     }
 
-    public final boolean onOk() {
-        ScreenManager.setCurrent(new LevelLoadScreen());
+    public final boolean onRightSoftKey() {
+        Screen.setCurrent(new LevelLoadScreen());
         return true;
     }
 
-    public final boolean onSelect() {
-        return onOk();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 }

@@ -12,56 +12,56 @@ public final class MainMenuScreen extends ListMenuScreen {
         itemSettings = 2;
         itemQuit = 3;
 
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_PLAY"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_ACHIEVEMENTS"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_SETTINGS"));
-        addItem(core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_QUIT"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_PLAY"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ACHIEVEMENTS"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_SETTINGS"));
+        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_QUIT"));
 
-        if (core.Game.trialVersion) {
+        if (app.graphics.GameState.paused) {
             setSoftKeys(null, null, null, null);
             return;
         }
 
-        setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, null, null);
+        setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, null, null);
     }
 
-    public final void reset() {
-        super.reset();
-        selectedIndex = 0;
+    public final void resetCommands() {
+        super.resetCommands();
+        selectedItem = 0;
     }
 
-    public final void onItemSelected(int itemIndex) {
+    public final void onItemChosen(int itemIndex) {
         if (itemIndex == 0) {
-            ui.ScreenManager.setScreen(new GameModeMenuScreen());
+            app.ui.Screen.setCurrent(new GameModeMenuScreen());
         }
 
         if (itemIndex == itemSettings) {
-            ui.ScreenManager.setScreen(new app.midlet.OptionsScreen());
+            app.ui.Screen.setCurrent(new app.midlet.OptionsScreen());
         }
 
         if (itemIndex == itemAchievements) {
-            ui.ScreenManager.setScreen(new AchievementsScreen());
+            app.ui.Screen.setCurrent(new AchievementsScreen());
         }
 
         if (itemIndex == itemQuit) {
-            ui.ScreenManager.setScreen(new ExitMenu());
+            app.ui.Screen.setCurrent(new ExitMenu());
         }
     }
 
-    public final boolean handleKey(int keyCode, boolean pointerAction) {
+    public final boolean selectCommand(int keyCode, boolean pointerAction) {
         if (pointerAction) {
-            return super.handleKey(keyCode, pointerAction);
+            return super.selectCommand(keyCode, pointerAction);
         }
         // Codes from 1000 up select the menu item with that offset
         if (keyCode >= 1000) {
-            onItemSelected(keyCode - 1000);
+            onItemChosen(keyCode - 1000);
             return true;
         }
-        return super.handleKey(keyCode, pointerAction);
+        return super.selectCommand(keyCode, pointerAction);
     }
 
-    public final boolean onConfirm() {
-        onItemSelected(selectedIndex);
+    public final boolean onRightSoftKey() {
+        onItemChosen(selectedItem);
         return true;
     }
 }

@@ -1,18 +1,19 @@
 package app.screen;
 
-import app.midlet.Images;
-import core.Game;
-import core.TextRenderer;
-import gfx.Canvas2;
-import gfx.Image;
-import gfx.ImageLoader;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.draw.SpriteRegistry;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.screens.OverlayScreen;
+import platform.Assets;
 import java.util.Vector;
 
-public class MessageScreen extends BaseScreen {
+public class MessageScreen extends OverlayScreen {
 
    private Vector  lines = new Vector();
-   private Image        icon;
-   private Image[]      icons;
+   private Sprite        icon;
+   private Sprite[]      icons;
 
    private int          frameIndex = 0;
 
@@ -20,14 +21,14 @@ public class MessageScreen extends BaseScreen {
             String iconName, int frameCount )
    {
       super();
-      width = Game.screenWidth;
-      height = Game.screenHeight;
-      lines = TextRenderer.wrap( message, "+", width, 0 );
-      setSoftKeys( Images.ok, Images.okSelected, Images.cancel, Images.cancelSelected );
-      icons = new Image[frameCount];
+      width = GameState.screenWidth;
+      height = GameState.screenHeight;
+      lines = RenderUtils.splitAndWrap( message, "+", width, 0 );
+      setSoftKeys( Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected );
+      icons = new Sprite[frameCount];
       try {
          for ( int i = 0; i < frameCount; ++i ) {
-            icons[i] = ImageLoader.load( iconName + i + ".png" );
+            icons[i] = SpriteRegistry.loadOrGet( iconName + i + ".png" );
          }
       }
       catch ( Exception e ) {
@@ -41,47 +42,47 @@ public class MessageScreen extends BaseScreen {
       }
       // fall back to a single frame when any animation frame is missing
       if ( !flag ) {
-         icons = new Image[1];
-         icons[0] = ImageLoader.load( iconName + 0 + ".png" );
+         icons = new Sprite[1];
+         icons[0] = SpriteRegistry.loadOrGet( iconName + 0 + ".png" );
       }
    }
 
-   public final void onShow() {
+   public final void layout() {
    }
 
    public final void paintBackground() {
-      backgroundDirty = false;
-      int tileWidth = Images.menuBackground.getWidth();
-      int tileHeight = Images.menuBackground.getHeight();
-      int columns = ( Game.screenWidth / tileWidth );
-      int rows = ( Game.screenHeight / tileHeight );
+      showBorder = false;
+      int tileWidth = Assets.menuBackground.getWidth();
+      int tileHeight = Assets.menuBackground.getHeight();
+      int columns = ( GameState.screenWidth / tileWidth );
+      int rows = ( GameState.screenHeight / tileHeight );
       for ( int i = 0; i <= columns; ++i ) {
          for ( int j = 0; j <= rows; ++j ) {
-            Canvas2.drawImage( Images.menuBackground, ( tileWidth * i ), ( tileHeight * j ), 20 );
+            GraphicsUtil.drawSpriteAt( Assets.menuBackground, ( tileWidth * i ), ( tileHeight * j ), 20 );
          }
       }
-      boolean fullScreenFlag = fullScreen;
-      boolean dirtyFlag = backgroundDirty;
+      boolean fullScreenFlag = showFrame;
+      boolean dirtyFlag = showBorder;
    }
 
    public final void paintContent() {
       if ( icons != null ) {
          icon = icons[0];
       }
-      int lineHeight = Game.font.getHeight();
+      int lineHeight = GameState.font.getLineHeight();
       int top = ( height - lineHeight * lines.size() - ( icon != null
                ? icon.getHeight()
                : 0 ) ) / 2;
       int lineY = 0;
       for ( int i = 0; i < lines.size(); ++i ) {
          lineY = 0 + i * lineHeight + top;
-         TextRenderer.draw( (String)lines.elementAt( i ), ( width >> 1 ), lineY,
+         RenderUtils.drawText( (String)lines.elementAt( i ), ( width >> 1 ), lineY,
                   ( 16 | 1 ), 0 );
       }
       if ( icon != null ) {
          int iconX = ( width >> 1 );
          int iconY = ( lineY + lineHeight );
-         Canvas2.drawImage( icon, iconX, iconY, ( 16 | 1 ) );
+         GraphicsUtil.drawSpriteAt( icon, iconX, iconY, ( 16 | 1 ) );
       }
    }
 }

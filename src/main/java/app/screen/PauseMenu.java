@@ -1,73 +1,73 @@
 package app.screen;
 
-import app.midlet.Images;
+import app.graphics.GameState;
 import app.midlet.OptionsScreen;
-import core.Game;
-import game.Session;
-import ui.ScreenManager;
+import app.ui.Screen;
+import game.GameController;
+import platform.Assets;
 
 public final class PauseMenu extends ListMenuScreen {
 
     public PauseMenu() {
-        Session.paused = true;
+        GameController.paused = true;
 
-        addEntry(Game.texts.getText(OptionsScreen.language, "TID_MENU_RESUME"));
-        addEntry(Game.texts.getText(OptionsScreen.language, "TID_MENU_RESTART"));
+        addItem(GameState.texts.findString(OptionsScreen.language, "TID_MENU_RESUME"));
+        addItem(GameState.texts.findString(OptionsScreen.language, "TID_MENU_RESTART"));
 
-        addEntry(Game.texts.getText(OptionsScreen.language, "TID_SETTINGS"));
-        addEntry(Game.texts.getText(OptionsScreen.language, "TID_MAIN_MENU"));
+        addItem(GameState.texts.findString(OptionsScreen.language, "TID_SETTINGS"));
+        addItem(GameState.texts.findString(OptionsScreen.language, "TID_MAIN_MENU"));
 
-        if (Game.touchScreen)
+        if (GameState.paused)
             setSoftKeys(null, null, null, null);
         else
-            setSoftKeys(Images.ok, Images.okSelected, null, null);
+            setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 
-        setTitle(Game.texts.getText(OptionsScreen.language, "ID_PAUSE_MENU"));
+        setTitle(GameState.texts.findString(OptionsScreen.language, "ID_PAUSE_MENU"));
     }
 
-    public final void onActivate() {
-        super.onActivate();
-        selectedIndex = 0;
+    public final void resetCommands() {
+        super.resetCommands();
+        selectedItem = 0;
     }
 
-    public final void runMenuAction(int actionCode) {
+    public final void onItemChosen(int actionCode) {
         switch (actionCode) {
             case 0:
-                Session.paused = false;
-                ScreenManager.setCurrent(previous);
+                GameController.paused = false;
+                Screen.setCurrent(parent);
                 break;
 
             case 1:
-                if (previous == null)
-                    ScreenManager.setCurrent(new LevelLoadScreen());
+                if (parent == null)
+                    Screen.setCurrent(new LevelLoadScreen());
                 break;
 
             case 2:
                 OptionsScreen optionsMenu = new OptionsScreen();
-                ScreenManager.setCurrent(optionsMenu);
+                Screen.setCurrent(optionsMenu);
                 break;
 
             case 3:
                 QuitToMenuMenu exitMenu = new QuitToMenuMenu();
-                exitMenu.setPrevious(this);
-                ScreenManager.setCurrent(exitMenu);
+                exitMenu.setParent(this);
+                Screen.setCurrent(exitMenu);
                 break;
         }
     }
 
-    public final boolean onKey(int keyCode, boolean repeat) {
+    public final boolean selectCommand(int keyCode, boolean repeat) {
         if (repeat) {
-            return super.onKey(keyCode, repeat);
+            return super.selectCommand(keyCode, repeat);
         }
 
         // menu entries report their index offset by 1000
         int actionCode = keyCode - 1000;
-        runMenuAction(actionCode);
+        onItemChosen(actionCode);
         return true;
     }
 
-    public final boolean onOk() {
-        runMenuAction(selectedIndex);
+    public final boolean onRightSoftKey() {
+        onItemChosen(selectedItem);
         return true;
     }
 }

@@ -1,27 +1,27 @@
 package app.screen;
 
-import app.midlet.DialogLayout;
-import app.midlet.Images;
+import app.graphics.GameState;
 import app.midlet.OptionsScreen;
-import core.Game;
-import ui.ScreenManager;
+import app.ui.Screen;
+import platform.Assets;
+import platform.ScreenLayout;
 
 public final class QuitToMenuMenu extends DialogScreen {
 
     public QuitToMenuMenu() {
-        super(DialogLayout.x, DialogLayout.y,
-              Game.screenWidth - 2 * DialogLayout.x, DialogLayout.height, false);
-        layoutContent();
-        setTitle(Game.texts.getText(OptionsScreen.language, "TID_QUIT_TO_MAIN_MENU"));
-        setMessage(Game.texts.getText(OptionsScreen.language, "TID_ARE_YOU_SURE"));
-        setSoftKeys(Images.ok, Images.okSelected, Images.cancel, Images.cancelSelected);
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
+              GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_QUIT_TO_MAIN_MENU"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_ARE_YOU_SURE"));
+        setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 
-    public final boolean onOk() {
-        ScreenManager.setCurrent((ScreenManager) null);
-        Game.state = 3;
-        Game.unloadLevel();
-        Game.returnToMainMenu();
+    public final boolean onRightSoftKey() {
+        Screen.setCurrent((Screen) null);
+        GameState.appState = 3;
+        GameState.playSceneMusic();
+        GameState.showStartScreen();
         return true;
     }
 }

@@ -1,53 +1,54 @@
 package app.screen;
 
-import app.midlet.Images;
-import app.midlet.OptionsScreen;
-import core.Game;
-import game.AchievementStore;
-import game.CurrentRun;
-import game.GameState;
-import game.HitEffect;
-import game.Session;
-import gfx.Canvas2;
-import gfx.Image;
-import ui.ScreenManager;
-import ui.TextBox;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.graphics.GameState;
+import app.screens.OverlayScreen;
+import app.ui.Screen;
+import app.ui.ScrollList;
+import game.Achievements;
+import game.Career;
+import game.GameController;
+import game.HitEffects;
+import game.Labels;
+import platform.Assets;
+import platform.OptionsScreen;
 
-public final class ResultScreen extends BaseScreen {
+public final class ResultScreen extends OverlayScreen {
 
-    private TextBox scoreBox;
+    private ScrollList scoreBox;
     public static int level             = 0;
     private int      stars             = 0;
     private boolean  isFinalLevel      = false;
 
     public ResultScreen() {
-        fullScreen = true;
-        scrollable = true;
+        showFrame = true;
+        showHint = true;
 
         setTitle("");
 
         if ( scoreBox == null ) {
-            scoreBox = new TextBox( true, 0, ( Game.screenHeight / 2 + HitEffect.frames[8][0].getHeight() ),
-                    Game.screenWidth, Game.font.getHeight() * 3 );
+            scoreBox = new ScrollList( true, 0, ( GameState.screenHeight / 2 + HitEffects.frames[8][0].getHeight() ),
+                    GameState.screenWidth, GameState.font.getLineHeight() * 3 );
         }
-        scoreBox.setText( Game.texts.getText( OptionsScreen.language,
+        scoreBox.setText( GameState.texts.findString( OptionsScreen.languageIndex,
                     "TID_USER_SCORE_SURVIVE" )
-                + '\u00ff' + Game.font.encode( String.valueOf( CurrentRun.score ) ) );
+                + '\u00ff' + GameState.font.remapString( String.valueOf( Labels.score ) ) );
 
-        AchievementStore.unlock(0);
-        AchievementStore.checkFirstLevel();
-        AchievementStore.checkSecondLevel();
-        AchievementStore.checkThirdLevel();
+        Achievements.unlock(0);
+        Achievements.checkFirstWin();
+        Achievements.checkRunner();
+        Achievements.checkStreak();
 
-        int maxCareerLevel = GameState.getProgress();
-        int currentCareerLevel = Session.world * 12 + Session.level;
+        int maxCareerLevel = Career.getProgress();
+        int currentCareerLevel = GameController.stage * 12 + GameController.frame;
 
-        stars = GameState.levelRecords[currentCareerLevel].stars;
+        stars = Career.levels[currentCareerLevel].rating;
 
         System.out.println( "nMaxCareerLevel = " + maxCareerLevel );
         System.out.println( "nCurrentCareerLevel = " + currentCareerLevel );
         if ( currentCareerLevel == maxCareerLevel && currentCareerLevel < 36 ) {
-            GameState.setProgress( currentCareerLevel + 1 );
+            Career.setProgress( currentCareerLevel + 1 );
             if ( ( currentCareerLevel + 1 ) >= 36 )
             {
                 isFinalLevel = true;
@@ -59,136 +60,136 @@ public final class ResultScreen extends BaseScreen {
         }
 
         if ( ( currentCareerLevel + 1 ) >= 36 && !isFinalLevel ) {
-            setSoftKeys( null, null, Images.back, Images.backSelected );
+            setSoftKeys( null, null, Assets.back, Assets.backSelected );
         }
         else {
-            setSoftKeys( Images.ok, Images.okSelected, Images.back, Images.backSelected );
+            setSoftKeys( Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected );
             if ( isFinalLevel ) {
-                setSoftKeys( Images.ok, Images.okSelected, null, null );
+                setSoftKeys( Assets.ok, Assets.okSelected, null, null );
             }
         }
 
-        GameState.setBestTime( currentCareerLevel, CurrentRun.time );
-        GameState.setBestScore( currentCareerLevel, CurrentRun.score );
-        GameState.addPoints( CurrentRun.score );
+        Career.setBestTime( currentCareerLevel, Labels.elapsedMs );
+        Career.setStars( currentCareerLevel, Labels.score );
+        Career.addPoints( Labels.score );
         if ( currentCareerLevel >= 27 ) {
-            AchievementStore.unlock( 3 );
+            Achievements.unlock( 3 );
         }
-        AchievementStore.checkAllLevelsThreeStars();
+        Achievements.checkWinAchievement();
 
-        Game.state = 3;
+        GameState.appState = 3;
     }
 
-    public final void layoutContent() {
+    public final void onExit() {
         int contentWidth = width;
-        contentTop = 0;
-        contentBottom = height;
+        scrollY = 0;
+        contentHeight = height;
     }
 
-    public final void update(float dt) {
-        super.update(dt);
+    public final void tick(float dt) {
+        super.tick(dt);
     }
 
     public final void paintContent() {
-        scoreBox.paint();
+        scoreBox.draw();
 
-        Canvas2.drawImage( Images.levelClearedBg, Game.screenWidth / 2, ( Game.screenHeight / 2 ),
+        GraphicsUtil.drawSpriteAt( Assets.levelClearedBg, GameState.screenWidth / 2, ( GameState.screenHeight / 2 ),
                 ( 1 | 2 ) );
-        Canvas2.drawImage( HitEffect.frames[8][0], Game.screenWidth / 2, Game.screenHeight / 4,
+        GraphicsUtil.drawSpriteAt( HitEffects.frames[8][0], GameState.screenWidth / 2, GameState.screenHeight / 4,
                 ( 1 | 2 ) );
 
-        if ( Images.scoreStars == null ) {
+        if ( Assets.starSprite == null ) {
             for ( int i = 1; i <= 3; ++i ) {
-                Image starImage = ( stars < i ) ? Images.scoreStarOff : Images.scoreStarOn;
-                Canvas2.drawImage( starImage, ( i * Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                Sprite starImage = ( stars < i ) ? Assets.scoreStarOff : Assets.scoreStarOn;
+                GraphicsUtil.drawSpriteAt( starImage, ( i * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
             }
         }
         else {
             // stars are revealed one after another, two seconds each
             if ( elapsed < 2.0F ) {
                 if ( stars > 0 ) {
-                    Images.scoreStars.setTime( (int)( elapsed * 1000.0F ) );
-                    Images.scoreStars.draw( ( Game.screenWidth / 4 ), ( Game.screenHeight / 2 ) );
+                    Assets.starSprite.advance( (int)( elapsed * 1000.0F ) );
+                    Assets.starSprite.drawCentered( ( GameState.screenWidth / 4 ), ( GameState.screenHeight / 2 ) );
                 }
                 else {
-                    Canvas2.drawImage( Images.scoreStarOff, ( Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
                 }
             }
             else if ( elapsed < 4.0F ) {
                 if ( stars >= 2 ) {
-                    Canvas2.drawImage( Images.scoreStarOn, ( Game.screenWidth / 4 ), Game.screenHeight / 2,
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOn, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2,
                             ( 1 | 2 ) );
 
-                    Images.scoreStars.setTime( (int)( ( elapsed - 2 ) * 1000.0F ) );
-                    Images.scoreStars.draw( ( 2 * Game.screenWidth / 4 ), ( Game.screenHeight / 2 ) );
+                    Assets.starSprite.advance( (int)( ( elapsed - 2 ) * 1000.0F ) );
+                    Assets.starSprite.drawCentered( ( 2 * GameState.screenWidth / 4 ), ( GameState.screenHeight / 2 ) );
                 }
                 else {
-                    Canvas2.drawImage( Images.scoreStarOff, ( 2 * Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
 
-                    Canvas2.drawImage( stars > 0 ? Images.scoreStarOn : Images.scoreStarOff,
-                            ( Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( stars > 0 ? Assets.scoreStarOn : Assets.scoreStarOff,
+                            ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
                 }
             }
             else if ( elapsed < 6.0F ) {
                 if ( stars >= 3 ) {
-                    Canvas2.drawImage( Images.scoreStarOn, ( Game.screenWidth / 4 ), Game.screenHeight / 2,
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOn, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2,
                              ( 1 | 2 ) );
-                    Canvas2.drawImage( Images.scoreStarOn, ( 2 * Game.screenWidth / 4 ), Game.screenHeight / 2,
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOn, ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2,
                              ( 1 | 2 ) );
 
-                    Images.scoreStars.setTime( (int)( ( elapsed - 4 ) * 1000.0F ) );
-                    Images.scoreStars.draw( ( 3 * Game.screenWidth / 4 ), ( Game.screenHeight / 2 ) );
+                    Assets.starSprite.advance( (int)( ( elapsed - 4 ) * 1000.0F ) );
+                    Assets.starSprite.drawCentered( ( 3 * GameState.screenWidth / 4 ), ( GameState.screenHeight / 2 ) );
                 }
                 else {
-                    Canvas2.drawImage( Images.scoreStarOff, ( 3 * Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( 3 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
 
-                    Canvas2.drawImage( stars > 0 ? Images.scoreStarOn : Images.scoreStarOff,
-                            ( Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
-                    Canvas2.drawImage( stars >= 2 ? Images.scoreStarOn : Images.scoreStarOff,
-                            ( 2 * Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( stars > 0 ? Assets.scoreStarOn : Assets.scoreStarOff,
+                            ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( stars >= 2 ? Assets.scoreStarOn : Assets.scoreStarOff,
+                            ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
                 }
             }
             else {
                 for ( int i = 1; i <= 3; ++i ) {
-                    Image starImage = ( stars < i ) ? Images.scoreStarOff : Images.scoreStarOn;
-                    Canvas2.drawImage( starImage, ( i * Game.screenWidth / 4 ), Game.screenHeight / 2, ( 1 | 2 ) );
+                    Sprite starImage = ( stars < i ) ? Assets.scoreStarOff : Assets.scoreStarOn;
+                    GraphicsUtil.drawSpriteAt( starImage, ( i * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
                 }
             }
         }
     }
 
-    public final boolean onCancel() {
+    public final boolean onLeftSoftKey() {
         if ( !isFinalLevel ) {
-            ScreenManager.setCurrent( new LevelSelectScreen( Session.world ) );
-            Game.unloadLevel();
-            GameState.saveProgress();
+            Screen.setCurrent( new LevelSelectScreen( GameController.stage ) );
+            GameState.playSceneMusic();
+            Career.save();
             return true;
         }
         return false;
     }
 
-    public final boolean onOk() {
+    public final boolean onRightSoftKey() {
         if ( !isFinalLevel ) {
-            if ( ++Session.level >= 12 ) {
-                Session.world++;
-                Session.level = 0;
-                ResultScreen.level = Session.world;
+            if ( ++GameController.frame >= 12 ) {
+                GameController.stage++;
+                GameController.frame = 0;
+                ResultScreen.level = GameController.stage;
             }
-            Game.prepareLevel();
+            GameState.setMenuState();
             if ( ResultScreen.level > 0 ) {
-                ScreenManager.setCurrent( new GalaxyIntroScreen( ResultScreen.level ) );
+                Screen.setCurrent( new GalaxyIntroScreen( ResultScreen.level ) );
             }
             else {
-                ScreenManager.setCurrent( new LevelSelectScreen( Session.world, Session.level ) );
+                Screen.setCurrent( new LevelSelectScreen( GameController.stage, GameController.frame ) );
             }
         } else {
-            ScreenManager.setCurrent( new WinScreen( true, 0, false, this ) );
+            Screen.setCurrent( new WinScreen( true, 0, false, this ) );
         }
-        GameState.saveProgress();
+        Career.save();
         return true;
     }
 
-    public final boolean onSelect() {
-        return onOk();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 }

@@ -3,40 +3,40 @@ package app.screen;
 public final class SoundToggleScreen extends MessageScreen {
     public SoundToggleScreen(String title, String text, int value, String caption, int count, long time) {
         super(title, text, -15001317, caption, 4);
-        app.midlet.OptionsScreen.soundEnabled = false;
+        platform.OptionsScreen.soundOn = false;
     }
 
-    public final boolean onConfirm() {
-        core.Game.sound.enable();
-        if (app.midlet.SoundPlayer.volume == 0) {
-            app.midlet.SoundPlayer.volume = app.midlet.SoundPlayer.maxVolume;
+    public final boolean onRightSoftKey() {
+        app.graphics.GameState.music.enableMusic();
+        if (platform.SoundManager.volumeLevel == 0) {
+            platform.SoundManager.volumeLevel = platform.SoundManager.VOLUME_LOW;
         }
 
-        app.midlet.OptionsScreen.soundEnabled = true;
+        platform.OptionsScreen.soundOn = true;
         showIntro();
         return true;
     }
 
-    public final boolean onCancel() {
-        core.Game.sound.disable();
-        if (app.midlet.SoundPlayer.volume != 0) {
-            app.midlet.SoundPlayer.volume = 0;
+    public final boolean onLeftSoftKey() {
+        app.graphics.GameState.music.disableMusic();
+        if (platform.SoundManager.volumeLevel != 0) {
+            platform.SoundManager.volumeLevel = 0;
         }
 
-        app.midlet.OptionsScreen.soundEnabled = false;
+        platform.OptionsScreen.soundOn = false;
         showIntro();
         return true;
     }
 
-    public final boolean onOptionKey() {
-        return onDismiss();
+    public final boolean activateSelect() {
+        return activateRight();
     }
 
-    public final boolean onFire() {
-        return onCancel();
+    public final boolean onSelectKey() {
+        return onLeftSoftKey();
     }
 
     private static void showIntro() {
-        ui.ScreenManager.setScreen(new IntroSequenceScreen());
+        app.ui.Screen.setCurrent(new IntroSequenceScreen());
     }
 }

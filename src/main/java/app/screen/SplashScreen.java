@@ -1,33 +1,33 @@
 /*
  * Splash screen drawn while the game loads: the logo on a filled background, a loading caption
- * near the bottom and, in a free trial, a trial notice. tick calls finishLoading on the second
- * drawn frame, so the splash is already visible while the loading work runs. update adds up time,
+ * near the bottom and, in a free trial, a trial notice. paintContent calls loadApp on the second
+ * drawn frame, so the splash is already visible while the loading work runs. tick adds up time,
  * and after more than four seconds and more than two frames it leaves the splash, picks the music
  * and enters the game.
  */
 package app.screen;
 
-import core.GameContext;
-import core.TextRenderer;
-import ui.Session;
-import gfx.ImageLoader;
-import gfx.ScreenManager;
-import gfx.Texture;
-import app.main.GameScreen;
-import app.main.MainMidlet;
-import main.Prefs;
-import game.Campaign;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.ui.Screen;
+import app.draw.SpriteRegistry;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import platform.GameCanvasBase;
+import platform.MainMidlet;
+import platform.OptionsScreen;
+import game.GameController;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Splash screen, displayed while the game loads.
  */
-public final class SplashScreen extends Session
+public final class SplashScreen extends Screen
 {
 	/**
 	 * Splash image.
 	 */
-	private Texture logo = null;
+	private Sprite logo = null;
 
 	/**
 	 * Time elapsed
@@ -42,57 +42,58 @@ public final class SplashScreen extends Session
 	 */
 	public SplashScreen()
 	{
-		logo = ImageLoader.load("/menu/splash.png");
+		logo = SpriteRegistry.loadOrGet("/menu/splash.png");
 		elapsed = 0;
 	}
-	public final void drawFrame(){}
-	public final void tick(){
+	public final void paintBackground(){}
+	public final void paintForeground(){}
+	public final void paintContent(){
 		// If the logo failed to load, only the text is drawn, over whatever is already on screen.
 		if (logo != null){
-			ScreenManager.fillBackground(0);
-			ScreenManager.clip(0, 0, GameContext.width, GameContext.height);
-			ScreenManager.drawImage(logo, GameContext.width / 2, GameContext.height / 2, Graphics.VCENTER | Graphics.HCENTER);
+			GraphicsUtil.fillScreen(0);
+			GraphicsUtil.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+			GraphicsUtil.drawSpriteAt(logo, GameState.screenWidth / 2, GameState.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 		}
-		int nY = GameContext.font.height();
-		TextRenderer.drawText(GameContext.strings.lookup(Prefs.strings, "TID_LOADING"), GameContext.width / 2, GameContext.height - nY - nY / 2, Graphics.VCENTER | Graphics.HCENTER, 0);
-		if (GameContext.freeTrial){
-			TextRenderer.drawText(GameContext.strings.lookup(Prefs.strings, "ID_FREE_TRIAL"), width >> 1, nY * 5, Graphics.HCENTER | Graphics.TOP, 0);
+		int nY = GameState.font.getLineHeight();
+		RenderUtils.drawText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_LOADING"), GameState.screenWidth / 2, GameState.screenHeight - nY - nY / 2, Graphics.VCENTER | Graphics.HCENTER, 0);
+		if (GameState.demoEnabled){
+			RenderUtils.drawText(GameState.texts.findString(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), width >> 1, nY * 5, Graphics.HCENTER | Graphics.TOP, 0);
 		}
 		frames++;
 		// Finish loading once the splash has been drawn.
 		if(frames == 2){
-			GameContext.finishLoading();
+			GameState.loadApp();
 		}
 	}
-	public final void update(float fElapsed){
+	public final void tick(float fElapsed){
 		elapsed += fElapsed;
-		// Waits both for four seconds and for at least one frame after finishLoading was called.
+		// Waits both for four seconds and for at least one frame after loadApp was called.
 		if(elapsed > 4 && frames > 2){
-			Session.switchTo((Session) null);
+			Screen.setCurrent((Screen) null);
 			// The sound stops when the game screen is not shown; otherwise, with music enabled,
 			// the menu tune or a tune for worlds 0 to 2 starts, and other worlds start none.
-			if (!((GameScreen)MainMidlet.engine).shown){
-				GameContext.sound.stop();
+			if (!((GameCanvasBase)MainMidlet.game).visible){
+				GameState.music.stopMusic();
 			}else{
-				if (Prefs.musicOn){
-					if (GameContext.inMenu()){
-						GameContext.sound.play("/mainmenu.mid");
+				if (OptionsScreen.soundOn){
+					if (GameState.isMenuState()){
+						GameState.music.playMusic("/mainmenu.mid");
 					}else{
-						switch(Campaign.world){
+						switch(GameController.stage){
 							case 0:
-								GameContext.sound.play("/galaxy_1.mid");
+								GameState.music.playMusic("/galaxy_1.mid");
 								break;
 							case 1:
-								GameContext.sound.play("/galaxy_2.mid");
+								GameState.music.playMusic("/galaxy_2.mid");
 								break;
 							case 2:
-								GameContext.sound.play("/galaxy_3.mid");
+								GameState.music.playMusic("/galaxy_3.mid");
 								break;
 						}
 					}
 				}
 			}
-			GameContext.enterGame();
+			GameState.showStartScreen();
 		}
 	}
 }

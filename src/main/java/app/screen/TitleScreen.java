@@ -1,16 +1,16 @@
 /*
  * Panel that draws the footer bar centred on the bottom edge and, when showTitle is set and a
- * title image exists, that image centred at the top. Its onTick does nothing.
+ * title image exists, that image centred at the top. Its onItemChosen does nothing.
  */
 package app.screen;
 
-import core.GameContext;
-import ui.Panel;
-import gfx.ScreenManager;
-import main.Resources;
+import app.graphics.GameState;
+import app.ui.ListScreen;
+import app.draw.GraphicsUtil;
+import platform.Assets;
 import javax.microedition.lcdui.Graphics;
 
-public class TitleScreen extends Panel{
+public abstract class TitleScreen extends ListScreen{
 	/**
 	 * Visible footer panel?
 	 */
@@ -23,13 +23,13 @@ public class TitleScreen extends Panel{
 	/**
 	 * Draws the footer bar and the title image.
 	 */
-	public final void drawFrame(){
+	public final void paintBackground(){
 		firstFrame = false;
-		ScreenManager.drawImage(Resources.footerBar, GameContext.width / 2, GameContext.height, Graphics.BOTTOM | Graphics.HCENTER);
-		if (Resources.titleImage != null && showTitle){
-			ScreenManager.drawImage(Resources.titleImage, GameContext.width / 2, 0, Graphics.HCENTER | Graphics.TOP);
+		GraphicsUtil.drawSpriteAt(Assets.menuBackground, GameState.screenWidth / 2, GameState.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+		if (Assets.gameLogo != null && showTitle){
+			GraphicsUtil.drawSpriteAt(Assets.gameLogo, GameState.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
-	public void onTick(int time){
+	public void onItemChosen(int time){
 	}
 }

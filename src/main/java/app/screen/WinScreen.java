@@ -1,41 +1,41 @@
 package app.screen;
 
-import app.midlet.DialogLayout;
-import app.midlet.Images;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
+import app.draw.SpriteRegistry;
+import app.graphics.GameState;
 import app.midlet.OptionsScreen;
-import core.Game;
-import gfx.Canvas2;
-import gfx.Image;
-import gfx.ImageLoader;
-import ui.ScreenManager;
+import app.ui.Screen;
+import platform.Assets;
+import platform.ScreenLayout;
 
 public final class WinScreen extends DialogScreen {
 
-    private static Image icon = ImageLoader.load("/menu/a_achive_on.png");
+    private static Sprite icon = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
 
-    public WinScreen(boolean allowReturn, int returnState, boolean fullScreen, ScreenManager manager) {
-        super(DialogLayout.x, DialogLayout.y + icon.getHeight(),
-                Game.screenWidth - 2 * DialogLayout.x, DialogLayout.height - icon.getHeight(), true, 0, false, manager);
-        autoClose = false;
-        layoutContent();
-        setTitle(Game.texts.getText(OptionsScreen.language, "TID_RESULT_WIN"));
-        setMessage(Game.texts.getText(OptionsScreen.language, "TID_ENDGAME"));
-        setSoftKeys(Images.ok, Images.okSelected, null, null);
+    public WinScreen(boolean allowReturn, int returnState, boolean fullScreen, Screen manager) {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP + icon.getHeight(),
+                GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, manager);
+        showHeader = false;
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_RESULT_WIN"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_ENDGAME"));
+        setSoftKeys(Assets.ok, Assets.okSelected, null, null);
     }
 
     public final void paintBackground() {
         super.paintBackground();
         if (icon != null) {
-            Canvas2.drawImage(icon, Game.screenWidth / 2 - icon.getWidth(), 5, 8 | 16);
+            GraphicsUtil.drawSpriteAt(icon, GameState.screenWidth / 2 - icon.getWidth(), 5, 8 | 16);
         }
     }
 
-    public final boolean onOk() {
-        Game.returnToMainMenu();
+    public final boolean onRightSoftKey() {
+        GameState.showStartScreen();
         return true;
     }
 
-    public final boolean onCancel() {
+    public final boolean onLeftSoftKey() {
         return false;
     }
 }

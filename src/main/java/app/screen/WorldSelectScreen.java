@@ -1,102 +1,102 @@
 package app.screen;
 
-public final class WorldSelectScreen extends BaseScreen {
+public final class WorldSelectScreen extends app.screens.OverlayScreen {
     private boolean worldUnlocked;
-    private gfx.Image worldImage;
-    private ui.TextBox lockedIcon;
-    private gfx.Image lockedImage;
+    private app.draw.Sprite worldImage;
+    private app.ui.ScrollList lockedIcon;
+    private app.draw.Sprite lockedImage;
 
     public WorldSelectScreen() {
         worldImage = null;
         lockedImage = null;
         worldUnlocked = true;
-        showTitle = true;
-        showText = true;
+        showFrame = true;
+        showHint = true;
         title = "";
         worldUnlocked = true;
 
-        setSoftKeys(app.midlet.Images.ok, app.midlet.Images.okSelected, app.midlet.Images.back, app.midlet.Images.backSelected);
+        setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, platform.Assets.back, platform.Assets.backSelected);
 
-        int imageX = 9 * core.Game.screenWidth / 10 - app.midlet.Images.arrowRight.getWidth() / 2;
-        int imageY = core.Game.screenHeight / 3 - app.midlet.Images.arrowRight.getHeight() / 2;
-        ui.ArrowButton rightArrow = new ui.ArrowButton(imageX, imageY, app.midlet.Images.arrowRight, app.midlet.Images.arrowRightSelected, 101);
-        rightArrow.setListener(this);
-        rightArrow.setDirection(1.0F);
-        addComponent(rightArrow);
+        int imageX = 9 * app.graphics.GameState.screenWidth / 10 - platform.Assets.arrowRight.getWidth() / 2;
+        int imageY = app.graphics.GameState.screenHeight / 3 - platform.Assets.arrowRight.getHeight() / 2;
+        app.ui.PaddedWobbleWidget rightArrow = new app.ui.PaddedWobbleWidget(imageX, imageY, platform.Assets.arrowRight, platform.Assets.arrowRightSelected, 101);
+        rightArrow.setClock(this);
+        rightArrow.setWobbleAmount(1.0F);
+        addCommand(rightArrow);
 
-        imageX = core.Game.screenWidth / 10 - app.midlet.Images.arrowRight.getWidth() / 2;
-        ui.ArrowButton leftArrow = new ui.ArrowButton(imageX, imageY, app.midlet.Images.arrowLeft, app.midlet.Images.arrowLeftSelected, 100);
-        leftArrow.setListener(this);
-        leftArrow.setDirection(-1.0F);
-        addComponent(leftArrow);
+        imageX = app.graphics.GameState.screenWidth / 10 - platform.Assets.arrowRight.getWidth() / 2;
+        app.ui.PaddedWobbleWidget leftArrow = new app.ui.PaddedWobbleWidget(imageX, imageY, platform.Assets.arrowLeft, platform.Assets.arrowLeftSelected, 100);
+        leftArrow.setClock(this);
+        leftArrow.setWobbleAmount(-1.0F);
+        addCommand(leftArrow);
 
-        lockedImage = gfx.ImageLoader.load("/menu/b_locked.png");
+        lockedImage = app.draw.SpriteRegistry.loadOrGet("/menu/b_locked.png");
         refreshWorldState();
     }
 
-    public final void layout() {
+    public final void onExit() {
         int scrollOffset = width;
-        viewY = 0;
-        viewHeight = height;
+        scrollY = 0;
+        contentHeight = height;
     }
 
     private void refreshWorldState() {
-        worldUnlocked = game.GameState.isStageUnlocked(worldIndex);
-        worldImage = gfx.ImageLoader.load(new StringBuffer().append("/menu/galaxy_").append(worldIndex + 1).append(".png").toString());
+        worldUnlocked = game.Career.isTierOpen(worldIndex);
+        worldImage = app.draw.SpriteRegistry.loadOrGet(new StringBuffer().append("/menu/galaxy_").append(worldIndex + 1).append(".png").toString());
 
         if (lockedIcon == null) {
-            lockedIcon = new ui.TextBox(false, 0, core.Game.screenHeight / 3 + worldImage.getHeight() / 2, core.Game.screenWidth, core.Game.screenHeight / 4);
+            lockedIcon = new app.ui.ScrollList(false, 0, app.graphics.GameState.screenHeight / 3 + worldImage.getHeight() / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight / 4);
         }
 
         String message = "";
         if (worldIndex == 1) {
-            message = core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_INFO_STORY_W2_UNLOCK");
+            message = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_INFO_STORY_W2_UNLOCK");
         }
         if (worldIndex == 2) {
-            message = core.Game.texts.getText(app.midlet.OptionsScreen.language, "TID_INFO_STORY_W3_UNLOCK");
+            message = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_INFO_STORY_W3_UNLOCK");
         }
 
         lockedIcon.setText(message);
-        findComponent(ui.ScreenManager.okButtonId).setEnabled(worldUnlocked);
+        findCommand(app.ui.Screen.leftCommandId).setEnabled(worldUnlocked);
     }
 
-    public final void update(float deltaTime) {
-        super.update(deltaTime);
+    public final void tick(float deltaTime) {
+        super.tick(deltaTime);
     }
 
-    public final void draw() {
-        gfx.Canvas2.drawImage(worldImage, core.Game.screenWidth / 2, core.Game.screenHeight / 3, 3);
+    public final void paintContent() {
+        app.draw.GraphicsUtil.drawSpriteAt(worldImage, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight / 3, 3);
 
         if (!worldUnlocked) {
-            gfx.Canvas2.drawImage(lockedImage, core.Game.screenWidth / 2, core.Game.screenHeight / 3, 3);
+            app.draw.GraphicsUtil.drawSpriteAt(lockedImage, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight / 3, 3);
         }
 
         String pageIndicator = new StringBuffer().append(worldIndex + 1).append("/3").toString();
-        pageIndicator = core.Game.font.formatText(pageIndicator);
-        int text = core.Game.screenWidth >> 1;
-        int y = core.Game.screenHeight / 3;
+        pageIndicator = app.graphics.GameState.font.remapString(pageIndicator);
+        int text = app.graphics.GameState.screenWidth >> 1;
+        int y = app.graphics.GameState.screenHeight / 3;
         int imageHalfHeight = worldImage.getHeight() / 2;
-        core.TextRenderer.drawString(pageIndicator, text, (y - imageHalfHeight) >> 1, 3, 0);
+        app.graphics.RenderUtils.drawText(pageIndicator, text, (y - imageHalfHeight) >> 1, 3, 0);
 
         if (!worldUnlocked) {
             lockedIcon.draw();
         }
     }
 
-    public final boolean onCancel() {
-        gfx.ImageLoader.release(worldImage);
-        ui.ScreenManager.setScreen(new GameModeMenuScreen());
+    public final boolean onLeftSoftKey() {
+        app.draw.SpriteRegistry.remove(worldImage);
+        app.ui.Screen.setCurrent(new GameModeMenuScreen());
         return true;
     }
 
-    public final boolean onConfirm() {
-        game.Game.world = worldIndex;
-        gfx.ImageLoader.release(worldImage);
-        ui.ScreenManager.setScreen(new LevelSelectScreen(worldIndex));
+    public final boolean onRightSoftKey() {
+        game.GameController.stage = worldIndex;
+        app.draw.SpriteRegistry.remove(worldImage);
+        app.ui.Screen.setCurrent(new LevelSelectScreen(worldIndex));
         return true;
     }
 
-    public final boolean showNext() {
+    public final boolean onDownPress() {
         worldIndex++;
         if (worldIndex >= 3) {
             worldIndex = 0;
@@ -105,7 +105,7 @@ public final class WorldSelectScreen extends BaseScreen {
         return true;
     }
 
-    public final boolean showPrevious() {
+    public final boolean onUpPress() {
         worldIndex--;
         if (worldIndex < 0) {
             worldIndex = 2;
@@ -114,47 +114,47 @@ public final class WorldSelectScreen extends BaseScreen {
         return true;
     }
 
-    public final boolean onFire() {
-        return onConfirm();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 
-    public final boolean pressPrevious() {
-        ui.Component item = findComponent(100);
+    public final boolean onUpKey() {
+        app.ui.Widget item = findCommand(100);
 
         if (item != null) {
-            item.setPressed(true);
+            item.setSelected(true);
             return true;
         }
 
         return false;
     }
 
-    public final boolean pressNext() {
-        ui.Component item = findComponent(101);
+    public final boolean onDownKey() {
+        app.ui.Widget item = findCommand(101);
 
         if (item != null) {
-            item.setPressed(true);
+            item.setSelected(true);
             return true;
         }
 
         return false;
     }
 
-    public final boolean handleKey(int keyCode, boolean pointerAction) {
-        if (super.handleKey(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pointerAction) {
+        if (super.selectCommand(keyCode, pointerAction)) {
             return true;
         }
 
         if (!pointerAction) {
-            invalidate();
+            clearSelection();
             // 100 and 101 are the ids of the left and right arrow buttons
             if (keyCode == 100) {
-                showPrevious();
+                onUpPress();
                 return true;
             }
 
             if (keyCode == 101) {
-                showNext();
+                onDownPress();
                 return true;
             }
         }

@@ -95,7 +95,7 @@ public class AchievementsScreen extends OverlayScreen
         showFrame = true;
         showHint = false;
 
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
         setSoftKeys(null, null, Assets.back, Assets.backSelected);
 
         icons = new Sprite[2];
@@ -137,12 +137,12 @@ public class AchievementsScreen extends OverlayScreen
         textTop = imageTop + icons[0].getHeight();
         // The text runs from the icon's bottom edge to above the soft key, less a quarter font
         // unit.
-        textBottom = GameState.screenHeight - Assets.ok.getHeight() - GameState.getFont(0).getWidth() / 4;
+        textBottom = GameState.screenHeight - Assets.ok.getHeight() - GameState.getFont(0).getLineHeight() / 4;
         // On screens 128 px wide or less, the area grows by half a font unit at each end.
         if (GameState.screenWidth <= 128)
         {
-            textTop -= GameState.getFont(0).getWidth() / 2;
-            textBottom += GameState.getFont(0).getWidth() / 2;
+            textTop -= GameState.getFont(0).getLineHeight() / 2;
+            textBottom += GameState.getFont(0).getLineHeight() / 2;
         }
 
         textWidth = GameState.screenWidth;
@@ -154,12 +154,12 @@ public class AchievementsScreen extends OverlayScreen
     private void updateText()
     {
         // One-based counter, e.g. "3 / 12".
-        counterText = GameState.font.toDisplay("" + (index + 1) + " / " + 12);
+        counterText = GameState.font.remapString("" + (index + 1) + " / " + 12);
 
-        headerText = GameState.texts.getText(OptionsScreen.languageIndex, headerKeys[index]);
-        textBox.setText(GameState.texts.getText(OptionsScreen.languageIndex, descriptionKeys[index]));
+        headerText = GameState.texts.findString(OptionsScreen.languageIndex, headerKeys[index]);
+        textBox.setText(GameState.texts.findString(OptionsScreen.languageIndex, descriptionKeys[index]));
         lines = null;
-        lines = RenderUtils.wrapText(headerText, GameState.font.toDisplay("+"));
+        lines = RenderUtils.wrapText(headerText, GameState.font.remapString("+"));
     }
 
     public void onExit()
@@ -181,7 +181,7 @@ public class AchievementsScreen extends OverlayScreen
         }
 
         // The counter sits above the header lines, which sit above the icon.
-        RenderUtils.drawText(counterText, GameState.screenWidth >> 1, imageTop - GameState.getFont(0).getWidth() / 2 - GameState.getFont(0).getWidth() - GameState.getFont(0).getWidth() / 4, 33, 0);
+        RenderUtils.drawText(counterText, GameState.screenWidth >> 1, imageTop - GameState.getFont(0).getLineHeight() / 2 - GameState.getFont(0).getLineHeight() - GameState.getFont(0).getLineHeight() / 4, 33, 0);
 
         int lineShift = 0;
 
@@ -189,12 +189,12 @@ public class AchievementsScreen extends OverlayScreen
         // one line is expected.
         if (lines.size() == 1)
         {
-            lineShift = GameState.getFont(0).getWidth() / 2;
+            lineShift = GameState.getFont(0).getLineHeight() / 2;
         }
 
         if (lines.elementAt(0) != null)
         {
-            RenderUtils.drawText((String) lines.elementAt(0), GameState.screenWidth >> 1, imageTop - GameState.getFont(0).getWidth() + lineShift, 33, 0);
+            RenderUtils.drawText((String) lines.elementAt(0), GameState.screenWidth >> 1, imageTop - GameState.getFont(0).getLineHeight() + lineShift, 33, 0);
         }
 
         if (lines.size() > 1)

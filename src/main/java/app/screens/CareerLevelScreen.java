@@ -45,7 +45,7 @@ public class CareerLevelScreen extends OverlayScreen {
         // stages.
         int levelIndex = GameController.stage * 12 + GameController.frame;
         // Read before setStars below, so it holds the stars stored before this run.
-        starCount = Career.levels[levelIndex].stars;
+        starCount = Career.levels[levelIndex].rating;
 
         System.out.println("nMaxCareerLevel = " + nMaxCareerLevel);
         System.out.println("nCurrentCareerLevel = " + levelIndex);
@@ -77,7 +77,7 @@ public class CareerLevelScreen extends OverlayScreen {
 
         }
 
-        Career.setBestTime(levelIndex, Labels.time);
+        Career.setBestTime(levelIndex, Labels.elapsedMs);
         Career.setStars(levelIndex, Labels.score);
 
         // Points are added on every clear, replays included.
@@ -94,9 +94,9 @@ public class CareerLevelScreen extends OverlayScreen {
     }
 
     public void onExit() {
-        x = ScreenLayout.OFFSET_X;
-        contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-        y = ScreenLayout.CAMERA_X;
+        scrollX = ScreenLayout.OFFSET_X;
+        baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+        scrollY = ScreenLayout.CAMERA_X;
         contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
     }
 
@@ -105,10 +105,10 @@ public class CareerLevelScreen extends OverlayScreen {
         if (scoreText == null) {
             // Created once. It sits below the screen centre by the height of
             // HitEffects.frames[8][0].
-            scoreText = new ScrollList(true, 0, (GameState.screenHeight / 2) + HitEffects.frames[8][0].getHeight(), GameState.screenWidth, GameState.font.getHeight() * 3);
+            scoreText = new ScrollList(true, 0, (GameState.screenHeight / 2) + HitEffects.frames[8][0].getHeight(), GameState.screenWidth, GameState.font.getLineHeight() * 3);
         }
 
-        scoreText.setText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE") + '\u00ff' + GameState.font.format(Labels.score + ""));
+        scoreText.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE") + '\u00ff' + GameState.font.remapString(Labels.score + ""));
     }
 
     public void tick(float deltaSeconds) {
@@ -130,12 +130,12 @@ public class CareerLevelScreen extends OverlayScreen {
         } else // ANIMATED EFFECT (STAR REVEAL)
         {
             // Each star gets a 2 second window: 0-2 s star 1, 2-4 s star 2, 4-6 s star 3, then all
-            // are static. The sprite frame is the milliseconds into the window, so elapsed 2.5
-            // gives frame 500.
+            // are static. The animation time is the milliseconds into the window, so elapsed 2.5
+            // gives 500.
             if (elapsed < 2f) {
                 if (starCount >= 1) {
-                    Assets.starSprite.setFrame((int) (elapsed * 1000));
-                    Assets.starSprite.setPosition(GameState.screenWidth / 4, GameState.screenHeight / 2);
+                    Assets.starSprite.advance((int) (elapsed * 1000));
+                    Assets.starSprite.drawCentered(GameState.screenWidth / 4, GameState.screenHeight / 2);
                 } else {
                     GraphicsUtil.drawSpriteAt(Assets.scoreStarOff, GameState.screenWidth / 4, GameState.screenHeight / 2, 3);
                 }
@@ -143,8 +143,8 @@ public class CareerLevelScreen extends OverlayScreen {
                 if (starCount >= 2) {
                     GraphicsUtil.drawSpriteAt(Assets.scoreStarOn, GameState.screenWidth / 4, GameState.screenHeight / 2, 3);
 
-                    Assets.starSprite.setFrame((int) ((elapsed - 2f) * 1000));
-                    Assets.starSprite.setPosition(2 * GameState.screenWidth / 4, GameState.screenHeight / 2);
+                    Assets.starSprite.advance((int) ((elapsed - 2f) * 1000));
+                    Assets.starSprite.drawCentered(2 * GameState.screenWidth / 4, GameState.screenHeight / 2);
 
                 } else {
                     GraphicsUtil.drawSpriteAt(Assets.scoreStarOff, 2 * GameState.screenWidth / 4, GameState.screenHeight / 2, 3);
@@ -157,8 +157,8 @@ public class CareerLevelScreen extends OverlayScreen {
                     GraphicsUtil.drawSpriteAt(Assets.scoreStarOn, GameState.screenWidth / 4, GameState.screenHeight / 2, 3);
                     GraphicsUtil.drawSpriteAt(Assets.scoreStarOn, 2 * GameState.screenWidth / 4, GameState.screenHeight / 2, 3);
 
-                    Assets.starSprite.setFrame((int) ((elapsed - 4f) * 1000));
-                    Assets.starSprite.setPosition(3 * GameState.screenWidth / 4, GameState.screenHeight / 2);
+                    Assets.starSprite.advance((int) ((elapsed - 4f) * 1000));
+                    Assets.starSprite.drawCentered(3 * GameState.screenWidth / 4, GameState.screenHeight / 2);
                 } else {
                     GraphicsUtil.drawSpriteAt(Assets.scoreStarOff, 3 * GameState.screenWidth / 4, GameState.screenHeight / 2, 3);
                     GraphicsUtil.drawSpriteAt(starCount >= 1 ? Assets.scoreStarOn : Assets.scoreStarOff, GameState.screenWidth / 4, GameState.screenHeight / 2, 3);

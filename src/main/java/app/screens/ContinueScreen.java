@@ -13,7 +13,7 @@ public class ContinueScreen extends OverlayScreen
         // Music stops while this screen is shown.
         if (GameState.music != null)
         {
-            GameState.music.stop();
+            GameState.music.stopMusic();
         }
 
         setSoftKeys(Assets.ok, Assets.okSelected, null, null);
@@ -23,7 +23,7 @@ public class ContinueScreen extends OverlayScreen
     {
         super.paintContent();
 
-        RenderUtils.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "ID_CONTINUE"), GameState.screenWidth / 2, GameState.screenHeight / 2, 3, 0);
+        RenderUtils.drawText(GameState.texts.findString(OptionsScreen.languageIndex, "ID_CONTINUE"), GameState.screenWidth / 2, GameState.screenHeight / 2, 3, 0);
     }
 
     /**

@@ -16,9 +16,9 @@ public class CreditsScreen extends DialogScreen
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT,
                 transparent, countdown, hideBack, parent);
         showHeader = false;
-        reset();
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_CREDITS"));
-        setBody(GameState.texts.getText(OptionsScreen.languageIndex, "TID_CREDITS_TEXT"));
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS_TEXT"));
         setSoftKeys(null, null, Assets.back, Assets.backSelected);
     }
 

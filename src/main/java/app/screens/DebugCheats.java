@@ -122,7 +122,7 @@ public class DebugCheats
 		if (DebugCheats.showFps)
 		{
 			GraphicsUtil.setColor(0xFF7070);
-			RenderUtils.drawText(GameState.font.toDisplay("FPS: " + GameState.fpsValue), 0, GameState.screenHeight, 36, 0);
+			RenderUtils.drawText(GameState.font.remapString("FPS: " + GameState.fpsValue), 0, GameState.screenHeight, 36, 0);
 		}
 
 		if (DebugCheats.showMemory)

@@ -55,9 +55,9 @@ public class FullVersionScreen extends OverlayScreen
    */
   public void onExit()
   {
-    contentX = 0;
-    contentWidth = width;
-    contentY = 0;
+    scrollX = 0;
+    baseWidth = width;
+    scrollY = 0;
     contentHeight = height;
 
   }

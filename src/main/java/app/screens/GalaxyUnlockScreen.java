@@ -29,15 +29,15 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 		CareerLevelScreen.pendingLevel = 0;
 		showFrame = true;
 		showHint = true;
-		title = GameState.texts.get(OptionsScreen.languageIndex, "TID_ADVENTURE");
+		title = GameState.texts.findString(OptionsScreen.languageIndex, "TID_ADVENTURE");
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 		refreshGalaxy();
 	}
 
 	public void onExit() {
-		x = ScreenLayout.OFFSET_X;
-		contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-		y = ScreenLayout.CAMERA_X;
+		scrollX = ScreenLayout.OFFSET_X;
+		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+		scrollY = ScreenLayout.CAMERA_X;
 		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
 	}
 
@@ -52,7 +52,7 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 		String s = "";
 		// The key suffix is zero-based while the image is one-based: index 1 uses
 		// TID_UNLOCK_WORLD_1 and galaxy_2.png.
-		infoText.setText(s + GameState.texts.get(OptionsScreen.languageIndex, "TID_UNLOCK_WORLD_" + galaxyIndex));
+		infoText.setText(s + GameState.texts.findString(OptionsScreen.languageIndex, "TID_UNLOCK_WORLD_" + galaxyIndex));
 	}
 
 	public void tick(float dt) {
@@ -66,7 +66,7 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 		// The label sits at the top edge of the centred image. Example: height 640, image 200
 		// gives y = 220.
 		RenderUtils.drawText(
-				GameState.font.convert((galaxyIndex + 1) + "/3"),
+				GameState.font.remapString((galaxyIndex + 1) + "/3"),
 				GameState.screenWidth >> 1,
 				(GameState.screenHeight - galaxyImage.getHeight()) >> 1,
 				17 + 16, 0);

@@ -18,9 +18,9 @@ public class GameModeScreen extends MenuScreen {
 	private int exitIndex = 3;
 
 	public GameModeScreen() {
-		addItem(GameState.texts.get(OptionsScreen.languageIndex, "TID_ADVENTURE"));
-		addItem(GameState.texts.get(OptionsScreen.languageIndex, "TID_SURVIVAL"));
-		addItem(GameState.texts.get(OptionsScreen.languageIndex, "TID_TIMED"));
+		addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ADVENTURE"));
+		addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_SURVIVAL"));
+		addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_TIMED"));
 		// While paused the ok soft key is left out and only back is offered.
 		if (GameState.paused) {
 			setSoftKeys(null, null, Assets.back, Assets.backSelected);

@@ -13,13 +13,13 @@ import platform.ScreenLayout;
 public class HelpMenuScreen extends MenuScreen {
 
     public HelpMenuScreen() {
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_CONTROLS"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HELP_MENU_HOW_TO_PLAY"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_GAME_MODES"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_ACHIEVEMENTS"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_CONTROLS"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "ID_HELP_MENU_HOW_TO_PLAY"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_GAME_MODES"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_ACHIEVEMENTS"));
 
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HELP"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_HELP"));
         selectedItem = 0;
     }
 
@@ -36,15 +36,15 @@ public class HelpMenuScreen extends MenuScreen {
             String bodyText = "";
             switch (index) {
                 case 0:
-                    dialog.setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_CONTROLS"));
+                    dialog.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_CONTROLS"));
                     break;
 
                 case 1:
-                    dialog.setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HELP_MENU_HOW_TO_PLAY"));
+                    dialog.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_HELP_MENU_HOW_TO_PLAY"));
                     break;
 
                 case 3:
-                    dialog.setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_ACHIEVEMENTS"));
+                    dialog.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_ACHIEVEMENTS"));
                     break;
 
                 default:
@@ -54,15 +54,15 @@ public class HelpMenuScreen extends MenuScreen {
                 case 0:
                     // While GameState.paused is set, the controls text comes from the
                     // "HELP_CONTROLS_TS" key instead.
-                    bodyText = GameState.texts.getText(OptionsScreen.languageIndex, GameState.paused ? "HELP_CONTROLS_TS" : "HELP_CONTROLS");
+                    bodyText = GameState.texts.findString(OptionsScreen.languageIndex, GameState.paused ? "HELP_CONTROLS_TS" : "HELP_CONTROLS");
                     break;
 
                 case 1:
-                    bodyText = GameState.texts.getText(OptionsScreen.languageIndex, "HELP_HOW_TO_PLAY");
+                    bodyText = GameState.texts.findString(OptionsScreen.languageIndex, "HELP_HOW_TO_PLAY");
                     break;
 
                 case 3:
-                    bodyText = GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_ACHIEVEMENTS");
+                    bodyText = GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_ACHIEVEMENTS");
                     break;
 
                 default:
@@ -70,7 +70,7 @@ public class HelpMenuScreen extends MenuScreen {
 
             dialog.setSoftKeys(null, null, Assets.back, Assets.backSelected);
             dialog.onExit();
-            dialog.setBodyText(bodyText, "+");
+            dialog.setItems(bodyText, "+");
 
             Screen.setCurrent(dialog);
         }

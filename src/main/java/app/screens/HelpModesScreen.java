@@ -12,13 +12,13 @@ import platform.ScreenLayout;
 public class HelpModesScreen extends MenuScreen {
 
     public HelpModesScreen() {
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_CAREER"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_CAREER"));
 
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
         // A title is set only when appState is 3.
         if (GameState.appState == 3) {
-            setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HELP"));
+            setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_HELP"));
         }
     }
 
@@ -52,11 +52,11 @@ public class HelpModesScreen extends MenuScreen {
         // Any index other than 0 or 1 leaves the title unset and the body text empty.
         switch (index) {
             case 0:
-                dialog.setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
+                dialog.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
                 break;
 
             case 1:
-                dialog.setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "HELP_MENU_CAREER"));
+                dialog.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "HELP_MENU_CAREER"));
                 break;
 
             default:
@@ -64,11 +64,11 @@ public class HelpModesScreen extends MenuScreen {
 
         switch (index) {
             case 0:
-                bodyText = GameState.texts.getText(OptionsScreen.languageIndex, "HELP_SINGLE_RACE");
+                bodyText = GameState.texts.findString(OptionsScreen.languageIndex, "HELP_SINGLE_RACE");
                 break;
 
             case 1:
-                bodyText = GameState.texts.getText(OptionsScreen.languageIndex, "HELP_CAREER");
+                bodyText = GameState.texts.findString(OptionsScreen.languageIndex, "HELP_CAREER");
                 break;
 
             default:
@@ -76,7 +76,7 @@ public class HelpModesScreen extends MenuScreen {
 
         dialog.setSoftKeys(null, null, Assets.back, Assets.backSelected);
         dialog.onExit();
-        dialog.setBodyText(bodyText, "+");
+        dialog.setItems(bodyText, "+");
 
         Screen.setCurrent(dialog);
     }

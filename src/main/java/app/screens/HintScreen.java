@@ -70,7 +70,7 @@ public class HintScreen extends OverlayScreen {
 
         hintScreen.setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
         hintScreen.onExit();
-        hintScreen.setItemsWithSeparator(GameState.texts.getText(OptionsScreen.languageIndex, HINT_KEYS[hintType]));
+        hintScreen.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[hintType]));
 
         Screen.setCurrent(hintScreen);
     }
@@ -80,10 +80,10 @@ public class HintScreen extends OverlayScreen {
         this.hintIndex = hintIndex;
 
         setSoftKeys(Assets.ok, Assets.okSelected, hintHasRepeat[this.hintIndex] ? Assets.cancel : null, hintHasRepeat[this.hintIndex] ? Assets.cancelSelected : null);
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HINT_HEADER"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_HINT_HEADER"));
 
         if (hintHasRepeat[this.hintIndex]) {
-            repeatLines = RenderUtils.splitAndWrap(GameState.texts.getText(OptionsScreen.languageIndex, "ID_HINT_REPEAT"), "+", GameState.screenWidth, fontIndex);
+            repeatLines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, "ID_HINT_REPEAT"), "+", GameState.screenWidth, fontIndex);
         } else {
             repeatLines = null;
         }
@@ -92,7 +92,7 @@ public class HintScreen extends OverlayScreen {
 
             // lineSpacing is half the font height, so each repeat line adds one full font height.
             // With font height 16 and 2 lines, headerHeight = 2*16 + 16 = 48.
-            int lineSpacing = GameState.getFont(2).getHeight() >> 1;
+            int lineSpacing = GameState.getFont(2).getLineHeight() >> 1;
 
             headerHeight = (repeatLines.size() * (lineSpacing * 2)) + (lineSpacing * 2);
             // The header is shifted up by half its height; 48 gives mode -24.
@@ -101,18 +101,18 @@ public class HintScreen extends OverlayScreen {
 
         onExit();
 
-        hintLines = RenderUtils.splitAndWrap(GameState.texts.getText(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
+        hintLines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
 
         // Counts one extra line beyond the wrapped text, so 5 lines at 16 px give 96.
-        contentHeight3 = (hintLines.size() + 1) * GameState.getFont(fontIndex).getHeight();
+        contentHeight3 = (hintLines.size() + 1) * GameState.getFont(fontIndex).getLineHeight();
 
         // Scrollability is decided here, before contentHeight3 is recomputed below.
         updateScrollState();
 
-        hintLines = RenderUtils.splitAndWrap(GameState.texts.getText(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
+        hintLines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
 
-        // The final height drops the font descent, so 5 lines at 16 px with descent 3 give 93.
-        contentHeight3 = ((hintLines.size() + 1) * GameState.getFont(fontIndex).getHeight()) - GameState.getFont(fontIndex).getDescent();
+        // The final height drops one digit span, so 5 lines at 16 px with span 5 give 91.
+        contentHeight3 = ((hintLines.size() + 1) * GameState.getFont(fontIndex).getLineHeight()) - GameState.getFont(fontIndex).getDigitSpan();
     }
 
     public void paintContent() {
@@ -171,7 +171,7 @@ public class HintScreen extends OverlayScreen {
             }
 
             if (GameState.isTickBlocked()) {
-                int lineHeight = GameState.getFont(fontIndex).getHeight();
+                int lineHeight = GameState.getFont(fontIndex).getLineHeight();
 
                 // With lineHeight 16, 10 lines and viewHeight 96, maxOffset = -16 * (11 - 6) =
                 // -80.

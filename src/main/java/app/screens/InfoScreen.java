@@ -15,8 +15,8 @@ public class InfoScreen extends DialogScreen {
 	public InfoScreen(boolean hasHeader, int style, boolean hasFrame, Screen parent) {
 		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2*ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, hasHeader, style, hasFrame, parent);
 		onExit();
-		setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_INFO"));
-		setBody(GameState.texts.getText(OptionsScreen.languageIndex, "ID_STRING_EXISTS"));
+		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_INFO"));
+		setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_STRING_EXISTS"));
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 	}
 

@@ -37,7 +37,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		showFrame = true;
 		showHint = true;
 		title = "";
-		lineHeight = GameState.font.getHeight();
+		lineHeight = GameState.font.getLineHeight();
 		unlocked = true;
 		galaxyIndex = index;
 
@@ -65,7 +65,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		addCommand(prevButton);
 
 		infoText = new ScrollList(true, 0, GameState.screenHeight / 2,
-				GameState.screenWidth, GameState.font.getHeight() * 5);
+				GameState.screenWidth, GameState.font.getLineHeight() * 5);
 		refreshLevel();
 	}
 
@@ -79,9 +79,9 @@ public class LevelSelectScreen extends OverlayScreen {
 	}
 
 	public void onExit() {
-		x = ScreenLayout.OFFSET_X;
-		contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-		y = ScreenLayout.CAMERA_X;
+		scrollX = ScreenLayout.OFFSET_X;
+		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+		scrollY = ScreenLayout.CAMERA_X;
 		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
 	}
 
@@ -111,9 +111,9 @@ public class LevelSelectScreen extends OverlayScreen {
 				levelTop, 17);
 
 		RenderUtils.drawText(
-				GameState.font.convert((galaxyIndex + 1) + " - "
+				GameState.font.remapString((galaxyIndex + 1) + " - "
 						+ (selectedLevel + 1)), GameState.screenWidth / 2,
-				levelTop - GameState.font.getHeight(), 17, 0);
+				levelTop - GameState.font.getLineHeight(), 17, 0);
 
 		if (!unlocked)
 			GraphicsUtil.drawSpriteAt(Assets.lock, GameState.screenWidth / 2,
@@ -123,12 +123,12 @@ public class LevelSelectScreen extends OverlayScreen {
 		int offsetY = GameState.screenHeight / 4 + levelImage.getHeight() / 2;
 		
 		int index = galaxyIndex * 12 + selectedLevel;
-		String s = GameState.texts.get(OptionsScreen.languageIndex,
+		String s = GameState.texts.findString(OptionsScreen.languageIndex,
 				"TID_SCORE_HEADER");
 		// The text is rebuilt on every paint. When the level is locked it is replaced below.
-		infoText.setText(s + '\u00ff' + GameState.font.convert(Career.levelFlags[index]+""));
+		infoText.setText(s + '\u00ff' + GameState.font.remapString(Career.levelFlags[index]+""));
 				
-		int numStars =  Career.levels[index].stars;
+		int numStars =  Career.levels[index].rating;
 		
 		// Star i is filled when the level has at least i stars.
 		for (int i = 1; i <= 3; i++)
@@ -137,8 +137,8 @@ public class LevelSelectScreen extends OverlayScreen {
 
 		if (!unlocked) {
 			// Shows the one-based level before this one. For selectedLevel 4 it reads "1 - 4".
-			infoText.setText(GameState.texts.get(OptionsScreen.languageIndex,"TID_UNLOCK_REQUIREMENT")
-					+  GameState.font.convert(" "+ (galaxyIndex + 1) + " - "+ selectedLevel));
+			infoText.setText(GameState.texts.findString(OptionsScreen.languageIndex,"TID_UNLOCK_REQUIREMENT")
+					+  GameState.font.remapString(" "+ (galaxyIndex + 1) + " - "+ selectedLevel));
 		}
 		infoText.draw();
 	}

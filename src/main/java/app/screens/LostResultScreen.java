@@ -19,13 +19,13 @@ public class LostResultScreen extends OverlayScreen {
         showFrame = true;
         showHint = true;
 
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
 
         // The message box is 4 font lines tall and ends two OK-icon heights above the screen
         // bottom. With a 320 screen, 20 px icon and 15 px font: y = 320 - 40 - 60 = 220, height
         // 60.
-        messageText = new ScrollList(true, 0, GameState.screenHeight - 2 * Assets.ok.getHeight() - GameState.font.getHeight() * 4, GameState.screenWidth, GameState.font.getHeight() * 4);
+        messageText = new ScrollList(true, 0, GameState.screenHeight - 2 * Assets.ok.getHeight() - GameState.font.getLineHeight() * 4, GameState.screenWidth, GameState.font.getLineHeight() * 4);
 
         // appState is set to 3 before the message is filled in.
         GameState.appState = 3;
@@ -35,14 +35,14 @@ public class LostResultScreen extends OverlayScreen {
     public void onExit() {
         // The content area is inset by OFFSET_X/OFFSET_Y horizontally and CAMERA_X/CAMERA_Y
         // vertically.
-        x = ScreenLayout.OFFSET_X;
-        contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-        y = ScreenLayout.CAMERA_X;
+        scrollX = ScreenLayout.OFFSET_X;
+        baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+        scrollY = ScreenLayout.CAMERA_X;
         contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
     }
 
     private void showRepeatMessage() {
-        messageText.setText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
+        messageText.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
     }
 
     public void tick(float deltaSeconds) {

@@ -146,7 +146,7 @@ public class MessagePopup extends OverlayScreen {
             image = frames[frameIndex];
         }
 
-        final int lineHeight = GameState.font.getHeight();
+        final int lineHeight = GameState.font.getLineHeight();
         // Centres the lines and the image together; height 320 with 4 lines of 20 and an 80 high
         // image gives (320 - 80 - 80) / 2 = 80.
         int contentOffset = (height - lineHeight * lines.size() - (image != null ? image.getHeight() : 0)) / 2;

@@ -15,10 +15,10 @@ public class PauseMenuScreen extends MenuScreen {
         // Every construction sets the pause flag, including returns from settings or the quit
         // dialog.
         GameController.paused = true;
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "TID_MENU_RESUME"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "TID_MENU_RESTART"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
-        addItem(GameState.texts.getText(OptionsScreen.languageIndex, "TID_MAIN_MENU"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_MENU_RESUME"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_MENU_RESTART"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_SETTINGS"));
+        addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_MAIN_MENU"));
 
         // While GameState.paused is set, no soft key images are shown; otherwise only the left OK
         // is shown.
@@ -28,7 +28,7 @@ public class PauseMenuScreen extends MenuScreen {
             setSoftKeys(Assets.ok, Assets.okSelected, null, null);
         }
 
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
     }
 
     public void resetCommands() {

@@ -123,7 +123,7 @@ public class PowerupHelpListScreen extends OverlayScreen
   private void refreshDescription()
   {
     // For example, index 0 gives "1 / 12".
-    countLabel = GameState.font.format(new StringBuffer().append("").append(powerupIndex + 1).append(" / ").append(12).toString());
+    countLabel = GameState.font.remapString(new StringBuffer().append("").append(powerupIndex + 1).append(" / ").append(12).toString());
     shortDescription = GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_POWERUP_SHORT_DESCRIPTION_").append(powerupIndex).toString());
     descriptionBox.setText(GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_POWERUP_FULL_DESCRIPTION_").append(powerupIndex).toString()));
   }

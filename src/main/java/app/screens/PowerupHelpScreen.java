@@ -136,7 +136,7 @@ public class PowerupHelpScreen extends OverlayScreen
   private void refreshDescription()
   {
     // The total always reads 12. For example, index 2 gives "3 / 12".
-    countLabel = GameState.font.format(new StringBuffer().append("").append(powerupIndex + 1).append(" / ").append(12).toString());
+    countLabel = GameState.font.remapString(new StringBuffer().append("").append(powerupIndex + 1).append(" / ").append(12).toString());
     // Text ids are built from the index. For example, index 4 gives
     // TID_POWERUP_SHORT_DESCRIPTION_4.
     shortDescription = GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_POWERUP_SHORT_DESCRIPTION_").append(powerupIndex).toString());

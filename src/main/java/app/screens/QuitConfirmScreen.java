@@ -11,9 +11,9 @@ public class QuitConfirmScreen extends DialogScreen
     public QuitConfirmScreen()
     {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-        reset();
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_QUIT"));
-        setBody(GameState.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_QUIT"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 

@@ -35,7 +35,7 @@ public class RaceStartScreen extends OverlayScreen {
     /**
      * Initialised from font 0 before the constructor body runs.
      */
-    protected int lineHeight = GameState.getFont(fontIndex).getHeight();
+    protected int lineHeight = GameState.getFont(fontIndex).getLineHeight();
     private Vector lines = new Vector();
 
     public RaceStartScreen() {
@@ -45,7 +45,7 @@ public class RaceStartScreen extends OverlayScreen {
         showFrame = false;
         showHint = false;
 
-        GameState.music.stop();
+        GameState.music.stopMusic();
 
         // Centres a row of 6 balls: half the screen width minus 3 ball widths.
         originX = GameState.screenWidth / 2 - Assets.rollBalls[0].getWidth() * 3;
@@ -151,12 +151,12 @@ public class RaceStartScreen extends OverlayScreen {
                 filePath = "/map_1_1.lrs";
             }
 
-            GameState.getLoader().load(filePath);
-            GameState.getLoader().prepare(filePath);
-            GameState.getLoader().prepare(filePath);
-            GameState.getLoader().prepare(filePath);
-            GameState.getLoader().prepare(filePath);
-            GameState.getLoader().release(filePath);
+            GameState.getPlatform().getStateFor(filePath);
+            GameState.getPlatform().getCountFor(filePath);
+            GameState.getPlatform().getCountFor(filePath);
+            GameState.getPlatform().getCountFor(filePath);
+            GameState.getPlatform().getCountFor(filePath);
+            GameState.getPlatform().getIndexFor(filePath);
 
             // appState becomes 4 before the screen is cleared.
             GameState.appState = 4;

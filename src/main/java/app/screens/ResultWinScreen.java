@@ -24,9 +24,9 @@ public class ResultWinScreen extends DialogScreen
                 GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(),
                 transparent, countdown, hideBack, parent);
         showHeader = false;
-        reset();
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "TID_RESULT_WIN"));
-        setBody(GameState.texts.getText(OptionsScreen.languageIndex, "TID_ENDGAME"));
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENDGAME"));
         setSoftKeys(Assets.ok, Assets.okSelected, null, null);
     }
 

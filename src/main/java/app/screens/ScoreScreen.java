@@ -31,24 +31,24 @@ public class ScoreScreen extends OverlayScreen {
 		setTitle("");
 
 		centerX = GameState.screenWidth / 2;
-		lineHeight = GameState.font.getHeight();
+		lineHeight = GameState.font.getLineHeight();
 
 		if (Labels.score > Career.rankScores[0][0])
 			Career.rankScores[0][0] = Labels.score;
 		// Compares whole seconds, so 61900 ms does not replace a stored 61200 ms record.
-		if ((Labels.timeMillis / 1000) > (Career.rankScores[0][1] / 1000))
-			Career.rankScores[0][1] = Labels.timeMillis;
+		if ((Labels.elapsedMs / 1000) > (Career.rankScores[0][1] / 1000))
+			Career.rankScores[0][1] = Labels.elapsedMs;
 
 		statRows = new String[4][2];
-		statRows[0][0] = GameState.texts.get(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
-		statRows[0][1] = GameState.font.convert("" + Labels.score);
-		statRows[1][0] = GameState.texts.get(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-		statRows[1][1] = GameState.font.convert((Labels.timeMillis / 1000) + "");
-		statRows[2][0] = GameState.texts.get(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-		statRows[2][1] = GameState.font.convert(""
+		statRows[0][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+		statRows[0][1] = GameState.font.remapString("" + Labels.score);
+		statRows[1][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+		statRows[1][1] = GameState.font.remapString((Labels.elapsedMs / 1000) + "");
+		statRows[2][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+		statRows[2][1] = GameState.font.remapString(""
 				+ Career.rankScores[0][0]);
-		statRows[3][0] = GameState.texts.get(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-		statRows[3][1] = GameState.font.convert(""
+		statRows[3][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+		statRows[3][1] = GameState.font.remapString(""
 				+ (Career.rankScores[0][1] / 1000));
 
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
@@ -57,9 +57,9 @@ public class ScoreScreen extends OverlayScreen {
 	}
 
 	public void onExit() {
-		x = ScreenLayout.OFFSET_X;
-		contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-		y = ScreenLayout.CAMERA_X;
+		scrollX = ScreenLayout.OFFSET_X;
+		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+		scrollY = ScreenLayout.CAMERA_X;
 		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
 	}
 

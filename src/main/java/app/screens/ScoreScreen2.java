@@ -38,7 +38,7 @@ public class ScoreScreen2 extends OverlayScreen {
 		showHint = false;
 		setTitle("");
 		centerX = GameState.screenWidth / 2;
-		lineHeight = GameState.font.getHeight();
+		lineHeight = GameState.font.getLineHeight();
 
 		// Row 1 of Career.rankTimes holds the best score in column 0 and the longest time in
 		// milliseconds in column 1. Only a strictly higher value replaces a record.
@@ -46,19 +46,19 @@ public class ScoreScreen2 extends OverlayScreen {
 			Career.rankTimes[1][0] = Labels.score;
 		// Times are compared in whole seconds, so 61500 ms against a record of 61200 ms counts as
 		// 61 vs 61 and leaves the record unchanged.
-		if (Labels.time / 1000 > Career.rankTimes[1][1] / 1000)
-			Career.rankTimes[1][1] = Labels.time;
+		if (Labels.elapsedMs / 1000 > Career.rankTimes[1][1] / 1000)
+			Career.rankTimes[1][1] = Labels.elapsedMs;
 
 		// The record rows are read after the update above, so a new best shows at once.
 		rows = new String[4][2];
-		rows[0][0] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
-		rows[0][1] = GameState.font.formatValue(Labels.score + "");
-		rows[1][0] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-		rows[1][1] = GameState.font.formatValue((Labels.time / 1000) + "");
-		rows[2][0] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-		rows[2][1] = GameState.font.formatValue(Career.rankTimes[1][0] + "");
-		rows[3][0] = GameState.texts.getText(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-		rows[3][1] = GameState.font.formatValue((Career.rankTimes[1][1] / 1000) + "");
+		rows[0][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+		rows[0][1] = GameState.font.remapString(Labels.score + "");
+		rows[1][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+		rows[1][1] = GameState.font.remapString((Labels.elapsedMs / 1000) + "");
+		rows[2][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+		rows[2][1] = GameState.font.remapString(Career.rankTimes[1][0] + "");
+		rows[3][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+		rows[3][1] = GameState.font.remapString((Career.rankTimes[1][1] / 1000) + "");
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 
 		init();
@@ -67,10 +67,10 @@ public class ScoreScreen2 extends OverlayScreen {
 	}
 
 	public void onExit() {
-		x = ScreenLayout.OFFSET_X;
-		contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+		scrollX = ScreenLayout.OFFSET_X;
+		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
 
-		y = ScreenLayout.CAMERA_X;
+		scrollY = ScreenLayout.CAMERA_X;
 		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
 	}
 

@@ -46,12 +46,12 @@ public class SplashScreen extends Screen {
 
         }
 
-        int fontHeight = GameState.font.getHeight();
+        int fontHeight = GameState.font.getLineHeight();
 
-        RenderUtils.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "TID_LOADING"), width >> 1, 1, 17, 0);
+        RenderUtils.drawText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_LOADING"), width >> 1, 1, 17, 0);
 
         if (GameState.demoEnabled) {
-            RenderUtils.drawText(GameState.texts.getText(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), width >> 1, fontHeight * 5, 17, 0);
+            RenderUtils.drawText(GameState.texts.findString(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), width >> 1, fontHeight * 5, 17, 0);
         }
 
         ++frameCount;
@@ -75,10 +75,10 @@ public class SplashScreen extends Screen {
             Screen.setCurrent(null);
             MainMidlet.onLoadingFinished();
 
-            // Music starts when the canvas reports not visible. Otherwise, with sound on, only a
-            // debug log of the track name is written.
+            // Music stops when the canvas reports not visible. Otherwise, with sound on, the
+            // track name goes to Events.logDebug, which plays it.
             if (!((GameCanvasBase) MainMidlet.game).visible) {
-                GameState.music.start();
+                GameState.music.stopMusic();
             } else if (OptionsScreen.soundOn) {
                 if (GameState.isMenuState()) {
                     Events.logDebug("/mainmenu.mid");

@@ -61,9 +61,9 @@ public class SurvivalSelectScreen extends OverlayScreen {
 	}
 	
 	public void onExit() {
-		x = ScreenLayout.OFFSET_X;
-		contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-		y = ScreenLayout.CAMERA_X;
+		scrollX = ScreenLayout.OFFSET_X;
+		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+		scrollY = ScreenLayout.CAMERA_X;
 		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
 	}
 	
@@ -89,10 +89,10 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		if (unlockText == null)
 			unlockText = new ScrollList(false, 0, GameState.screenHeight / 4
 					+ galaxyImage.getHeight() / 2, GameState.screenWidth,
-					GameState.font.getHeight() * 6);
+					GameState.font.getLineHeight() * 6);
 
 		// The key suffix is zero-based, for example TID_UNLOCK_SURVIVAL_0.
-		unlockText.setText(GameState.texts.get(OptionsScreen.languageIndex, "TID_UNLOCK_SURVIVAL_"
+		unlockText.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_UNLOCK_SURVIVAL_"
 				+ survivalIndex));
 
 		findCommand(Screen.leftCommandId).setEnabled(unlocked);
@@ -111,18 +111,18 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		GraphicsUtil.drawSpriteAt(galaxyImage, GameState.screenWidth / 2,
 				survivalTop, 17);
 		RenderUtils.drawText(
-				GameState.font.convert("survival " + (survivalIndex + 1)),
+				GameState.font.remapString("survival " + (survivalIndex + 1)),
 				GameState.screenWidth / 2, survivalTop, 17 + 16, 0);
 		// Best score and best time go two and three font lines below the image top plus its
 		// height. Times are stored in milliseconds and shown as whole seconds: 65432 shows 65.
 		if (unlocked)
 			RenderUtils
 					.drawText(
-							GameState.texts.get(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE")
-									+ GameState.font.convert(""
+							GameState.texts.findString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE")
+									+ GameState.font.remapString(""
 											+ Career.rankScores[survivalIndex][0]),
 							GameState.screenWidth / 2,
-							survivalTop + (galaxyImage.getHeight() + GameState.font.getHeight()*2),
+							survivalTop + (galaxyImage.getHeight() + GameState.font.getLineHeight()*2),
 							17, 0);
 		else
 			unlockText.draw();
@@ -130,11 +130,11 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		if (unlocked)
 			RenderUtils
 					.drawText(
-							GameState.texts.get(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE")
-									+ GameState.font.convert(""
+							GameState.texts.findString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE")
+									+ GameState.font.remapString(""
 											+ (Career.rankScores[survivalIndex][1] / 1000)),
 							GameState.screenWidth / 2,
-							survivalTop + (galaxyImage.getHeight() + GameState.font.getHeight()*3),
+							survivalTop + (galaxyImage.getHeight() + GameState.font.getLineHeight()*3),
 							17, 0);
 		
 	}

@@ -16,8 +16,8 @@ public class TrialExpiredDialog extends DialogScreen {
 				GameState.screenWidth - (ScreenLayout.MARGIN_X * 2),
 				ScreenLayout.MENU_HEIGHT, false);
 		onExit();
-		setTitle(GameState.texts.get(OptionsScreen.languageIndex, "ID_TRIAL_EXPIRED_HEADER"));
-		setBody(GameState.texts.get(OptionsScreen.languageIndex,"ID_TRIAL_EXPIRED_TEXT"));
+		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_TRIAL_EXPIRED_HEADER"));
+		setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex,"ID_TRIAL_EXPIRED_TEXT"));
 
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 	}

@@ -12,25 +12,25 @@ public class TrialInfoDialog extends DialogScreen {
 				GameState.screenWidth - (ScreenLayout.MARGIN_X * 2),
 				ScreenLayout.MENU_HEIGHT, false);
 		onExit();
-		setTitle(GameState.texts.get(OptionsScreen.languageIndex, "ID_TRIAL_INFO_HEADER"));
-		String body = GameState.texts.get(OptionsScreen.languageIndex,"ID_TRIAL_INFO_TEXT");
+		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_TRIAL_INFO_HEADER"));
+		String body = GameState.texts.findString(OptionsScreen.languageIndex,"ID_TRIAL_INFO_TEXT");
 
 		if (GameState.demoTimerRunning) {
 			// Milliseconds are shown as whole seconds between "+" marks. Example: 90500 gives "+90
 			// ".
-			String s = GameState.font.convert("+" + (GameState.demoTimeRemaining / 1000) + " ");
-					body  += s+ GameState.texts.get(OptionsScreen.languageIndex, "ID_DEMO_TIME_LIMIT");
-					body+=GameState.font.convert("+");
+			String s = GameState.font.remapString("+" + (GameState.demoTimeRemaining / 1000) + " ");
+					body  += s+ GameState.texts.findString(OptionsScreen.languageIndex, "ID_DEMO_TIME_LIMIT");
+					body+=GameState.font.remapString("+");
 		}
 
 		// Both limits can be active, and each appends its own line.
 		if (GameState.demoTimeLimited) {
-			String s = GameState.font.convert("+" + GameState.demoLimitRemaining + " ");			
-					body  += s+ GameState.texts.get(OptionsScreen.languageIndex, "ID_DEMO_LEVEL_LIMIT");
-					body+=GameState.font.convert("+");
+			String s = GameState.font.remapString("+" + GameState.demoLimitRemaining + " ");			
+					body  += s+ GameState.texts.findString(OptionsScreen.languageIndex, "ID_DEMO_LEVEL_LIMIT");
+					body+=GameState.font.remapString("+");
 		}
 
-		setBody(body);
+		setItemsWithSeparator(body);
 
 		setSoftKeys(Assets.ok, Assets.okSelected, Assets.back,
 				Assets.backSelected);

@@ -13,9 +13,9 @@ public class UpsellGameScreen extends DialogScreen
     public UpsellGameScreen()
     {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-        reset();
-        setTitle(GameState.texts.getText(OptionsScreen.languageIndex, "ID_UPSELL_GAME"));
-        setBody(GameState.texts.getText(OptionsScreen.languageIndex, "ID_UPSELL_GAME_TEXT"));
+        onExit();
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_UPSELL_GAME_TEXT"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 

@@ -58,9 +58,9 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	public void onExit() {
-		x = ScreenLayout.OFFSET_X;
-		contentWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-		y = ScreenLayout.CAMERA_X;
+		scrollX = ScreenLayout.OFFSET_X;
+		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
+		scrollY = ScreenLayout.CAMERA_X;
 		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
 	}
 
@@ -81,9 +81,9 @@ public class WorldSelectScreen extends OverlayScreen {
 		// text.
 		String s = "";
 		if (currentWorld == 1)
-			s = GameState.texts.get(OptionsScreen.languageIndex, "TID_INFO_STORY_W2_UNLOCK");
+			s = GameState.texts.findString(OptionsScreen.languageIndex, "TID_INFO_STORY_W2_UNLOCK");
 		if (currentWorld == 2)
-			s = GameState.texts.get(OptionsScreen.languageIndex, "TID_INFO_STORY_W3_UNLOCK");
+			s = GameState.texts.findString(OptionsScreen.languageIndex, "TID_INFO_STORY_W3_UNLOCK");
 		infoText.setText(s);
 
 		findCommand(Screen.leftCommandId).setEnabled(unlocked);
@@ -102,7 +102,7 @@ public class WorldSelectScreen extends OverlayScreen {
 					GameState.screenHeight / 3, 3);
 
 		RenderUtils.drawText(
-				GameState.font.convert((currentWorld + 1) + "/3"),
+				GameState.font.remapString((currentWorld + 1) + "/3"),
 				GameState.screenWidth >> 1,
 				(GameState.screenHeight / 3 - galaxyImage.getHeight() / 2) >> 1,
 				3, 0);

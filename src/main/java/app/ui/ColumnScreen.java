@@ -111,10 +111,10 @@ public abstract class ColumnScreen extends Screen {
         int items = getColumn(0).cells.size();
 
         // Only whole rows count. Height 180 with a 20 px font gives 9 rows.
-        int pageSize = (height / GameState.getFont(fontId).getHeight());
+        int pageSize = (height / GameState.getFont(fontId).getLineHeight());
         // With 12 rows and a page of 9 at 20 px: (1+12-9)*20 = 80 px of travel.
-        float maxOffset = ((1+items-pageSize) * GameState.getFont(fontId).getHeight());
-        scrolling = (items*GameState.getFont(fontId).getHeight() > height);
+        float maxOffset = ((1+items-pageSize) * GameState.getFont(fontId).getLineHeight());
+        scrolling = (items*GameState.getFont(fontId).getLineHeight() > height);
         if (!scrolling){
             firstVisible = 0;
             Widget upButton = findCommand(prevId);
@@ -135,7 +135,7 @@ public abstract class ColumnScreen extends Screen {
             }
             // Index of the row at the current offset. An offset of 45 with a 20 px font gives row
             // 2.
-            int firstEnabled = ((int) scrollOffset) / GameState.getFont(fontId).getHeight() ;
+            int firstEnabled = ((int) scrollOffset) / GameState.getFont(fontId).getLineHeight() ;
             if  (firstEnabled <= 0) upButton.setEnabled(false);
 
             Widget downButton = findCommand(nextId);
@@ -186,7 +186,7 @@ public abstract class ColumnScreen extends Screen {
     public void paintContent()
     {
         int y, x, lw;
-        int fh = GameState.getFont(fontId).getHeight();
+        int fh = GameState.getFont(fontId).getLineHeight();
         int bh = height;
         // Rows start one font height below top, leaving a band for the column labels.
         y = top+fh;
@@ -226,10 +226,10 @@ public abstract class ColumnScreen extends Screen {
                 col =  getColumn(colIndex);
                 lw = ((int) ((float) width*col.weight)) ;
                 if (col.type == 1) {
-                    RenderUtils.drawText((String) columnLabels.elementAt(colIndex), x + (lw / 2), y+ScreenLayout.labelOffsetY, 33, fontId);
+                    RenderUtils.drawText((String) columnLabels.elementAt(colIndex), x + (lw / 2), y+ScreenLayout.TEXT_BASE_Y, 33, fontId);
                 }
                 else
-                    RenderUtils.drawText((String) columnLabels.elementAt(colIndex), x, y+ScreenLayout.labelOffsetY, 36, fontId);
+                    RenderUtils.drawText((String) columnLabels.elementAt(colIndex), x, y+ScreenLayout.TEXT_BASE_Y, 36, fontId);
                 // Next column starts after the weighted width plus the gap. Width 240 and weight
                 // 0.5 give 120+4.
                 x = (int) (x + (float) width*col.weight) + columnGap;

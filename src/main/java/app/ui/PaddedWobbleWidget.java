@@ -141,7 +141,7 @@ public class PaddedWobbleWidget extends Widget {
         if (enabled) {
             // Ranges over about ±padding*wobbleAmount (±5 px with defaults) at 5 radians per clock
             // time unit. The int cast truncates toward zero.
-            wobble = (int) (wobbleAmount * padding * Math.sin(5F * clock.getTime()));
+            wobble = (int) (wobbleAmount * padding * Math.sin(5F * clock.getElapsed()));
 
             if (!selected && images[0] != null) {
                 GraphicsUtil.drawSpriteAt(images[0], left + padding + wobble, top, 20);

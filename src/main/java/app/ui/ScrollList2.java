@@ -202,9 +202,9 @@ public class ScrollList2 extends Screen {
 
     public void setItems(String items2, String separator) {
         this.items = RenderUtils.wrapTextToWidth(items2, separator, width);
-        // Content height is lines times line height, minus one spacing because the last line has
-        // no gap after it. Example: 4 lines, line height 12, spacing 2 gives 46.
-        this.contentHeight2 = this.items.size() * GameState.getFont(fontIndex).getLineHeight() - GameState.getFont(fontIndex).getLineSpacing();
+        // Content height is lines times line height, minus one digit span because the last line
+        // has no gap after it. Example: 4 lines, line height 12, span 4 gives 44.
+        this.contentHeight2 = this.items.size() * GameState.getFont(fontIndex).getLineHeight() - GameState.getFont(fontIndex).getDigitSpan();
         
         // checkOverflow can turn scrolling on after construction; the arrows exist only if the
         // constructor got scrollable true, and the null checks on them cover the other case.
@@ -269,10 +269,8 @@ public class ScrollList2 extends Screen {
         GraphicsUtil.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
     }
 
-    @Override
 	protected void onPointer(int screenX, int screenY) {}
 
-    @Override
     public boolean onKey(int KeyCode) {
         return false;
     }

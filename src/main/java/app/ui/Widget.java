@@ -28,12 +28,12 @@ public class Widget {
     protected boolean selected;
     protected boolean highlighted;
 
-    protected Clock clock = null;
+    protected Screen clock = null;
 
     protected Sprite[] images = null;
     protected Sprite overlay = null;
 
-    public void setClock(Clock clock) {
+    public void setClock(Screen clock) {
         this.clock = clock;
     }
 

@@ -136,7 +136,7 @@ public class WobbleWidget extends Widget {
         int wobble;
         if (enabled) {
             // ±3 px at wobbleAmount 1.
-            wobble = (int) (wobbleAmount * padding * Math.sin(5F * clock.getTime()));
+            wobble = (int) (wobbleAmount * padding * Math.sin(5F * clock.getElapsed()));
 
             if (!selected && images[0] != null) {
                 // Drawn padding pixels below the padded top, so at rest the sprite sits at the

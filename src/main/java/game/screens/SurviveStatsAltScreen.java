@@ -1,66 +1,69 @@
 package game.screens;
 
-import engine.Screen;
-import engine.TextRenderer;
-import ui.ScreenManager;
-import app.game.CareerData;
-import app.game.HudState;
-import app.main.ImageAssets;
-import app.main.OptionsScreen;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.screens.GameModeScreen;
+import app.screens.OverlayScreen;
+import app.screens.RaceStartScreen;
+import app.ui.Screen;
+import game.Career;
+import game.Labels;
+import platform.Assets;
+import platform.OptionsScreen;
 
 // ===========================================================================
 //  Survive-mode results screen (alternate variant).
 //
 //  Same logic as `SurviveStatsScreen`, but the bests are read from and
-//  stored in `CareerData.bonusCounts[1]`.
+//  stored in `Career.rankTimes[1]`.
 // ===========================================================================
-public final class SurviveStatsAltScreen extends BaseScreen {
+public final class SurviveStatsAltScreen extends OverlayScreen {
 
     private int textTop = 0;
     private String[][] rows;
 
     public SurviveStatsAltScreen() {
-        showBackground = false;
-        showHeader     = false;
+        showFrame = false;
+        showHint  = false;
         setTitle("");
 
-        textTop = Screen.font.getLineHeight();
+        textTop = GameState.font.getLineHeight();
 
         // Update bests on `bonusCounts[1]` if THIS run beat them.
-        if (HudState.score > CareerData.bonusCounts[1][0]) {
-            CareerData.bonusCounts[1][0] = HudState.score;
+        if (Labels.score > Career.rankTimes[1][0]) {
+            Career.rankTimes[1][0] = Labels.score;
         }
-        if ((HudState.elapsedMs / 1000) > (CareerData.bonusCounts[1][1] / 1000)) {
-            CareerData.bonusCounts[1][1] = HudState.elapsedMs;
+        if ((Labels.elapsedMs / 1000) > (Career.rankTimes[1][1] / 1000)) {
+            Career.rankTimes[1][1] = Labels.elapsedMs;
         }
 
         // Same 4-row table as SurviveStatsScreen, but the bests come from
         // `bonusCounts[1]`.
         rows = new String[4][2];
-        rows[0][0] = Screen.texts.getText(OptionsScreen.language, "TID_USER_SCORE_SURVIVE");
-        rows[0][1] = Screen.font.format("" + HudState.score);
-        rows[1][0] = Screen.texts.getText(OptionsScreen.language, "TID_USER_TIME_SURVIVE");
-        rows[1][1] = Screen.font.format("" + (HudState.elapsedMs / 1000));
-        rows[2][0] = Screen.texts.getText(OptionsScreen.language, "TID_BEST_SCORE_SURVIVE");
-        rows[2][1] = Screen.font.format("" + CareerData.bonusCounts[1][0]);
-        rows[3][0] = Screen.texts.getText(OptionsScreen.language, "TID_LONGEST_TIME_SURVIVE");
-        rows[3][1] = Screen.font.format("" + (CareerData.bonusCounts[1][1] / 1000));
+        rows[0][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+        rows[0][1] = GameState.font.remapString("" + Labels.score);
+        rows[1][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+        rows[1][1] = GameState.font.remapString("" + (Labels.elapsedMs / 1000));
+        rows[2][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+        rows[2][1] = GameState.font.remapString("" + Career.rankTimes[1][0]);
+        rows[3][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+        rows[3][1] = GameState.font.remapString("" + (Career.rankTimes[1][1] / 1000));
 
-        setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+        setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 
-        Screen.state = 3;
+        GameState.appState = 3;
     }
 
-    public final void reset() {
-        selectedIndex = 0;
-        scrollTop     = itemCount;
+    public final void onExit() {
+        scrollX   = 0;
+        baseWidth = width;
     }
 
-    public final void update(float deltaSeconds) {
-        super.update(deltaSeconds);
+    public final void tick(float deltaSeconds) {
+        super.tick(deltaSeconds);
     }
 
-    public final void draw() {
+    public final void paintContent() {
         String[][] rows = this.rows;
         int top = this.textTop;
         String[][] table = rows;
@@ -68,15 +71,15 @@ public final class SurviveStatsAltScreen extends BaseScreen {
         int numCols   = table[0].length;
 
         for (int r = 0; r < numRows; r++) {
-            TextRenderer.drawText(table[r][0],
-                Screen.screenWidth / 2,
+            RenderUtils.drawText(table[r][0],
+                GameState.screenWidth / 2,
                 top + (r * 12 * this.textTop << 1) / 10,
                 17, 0);
 
             for (int col = 0; col < numCols; col++) {
                 if (col != 0) {
-                    TextRenderer.drawText(table[r][col],
-                        Screen.screenWidth / 2,
+                    RenderUtils.drawText(table[r][col],
+                        GameState.screenWidth / 2,
                         top + 12 * this.textTop * ((r << 1) + 1) / 10,
                         17, 0);
                 }
@@ -87,20 +90,20 @@ public final class SurviveStatsAltScreen extends BaseScreen {
     // -----------------------------------------------------------------------
     //  STATS LOOP — same options as the primary stats screen.
     // -----------------------------------------------------------------------
-    public final boolean startGame() {
-        Screen.startNewGame();
-        CareerData.save();
-        ScreenManager.show(new LevelScreen());
+    public final boolean onLeftSoftKey() {
+        GameState.playSceneMusic();
+        Career.save();
+        Screen.setCurrent(new RaceStartScreen());
         return true;
     }
 
-    public final boolean openMainMenu() {
-        CareerData.save();
-        ScreenManager.show(new ModeMenuScreen());
+    public final boolean onRightSoftKey() {
+        Career.save();
+        Screen.setCurrent(new GameModeScreen());
         return true;
     }
 
-    public final boolean onBack() {
-        return openMainMenu();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 }

@@ -1,21 +1,24 @@
 package game.screens;
 
-import engine.Screen;
-import engine.TextRenderer;
-import ui.ScreenManager;
-import app.game.CareerData;
-import app.game.HudState;
-import app.main.ImageAssets;
-import app.main.OptionsScreen;
+import app.graphics.GameState;
+import app.graphics.RenderUtils;
+import app.screens.GameModeScreen;
+import app.screens.OverlayScreen;
+import app.screens.RaceStartScreen;
+import app.ui.Screen;
+import game.Career;
+import game.Labels;
+import platform.Assets;
+import platform.OptionsScreen;
 
 // ===========================================================================
 //  Survive-mode results screen.
 //
 //  Displays this run's score and survival time, alongside the bests stored
-//  in `CareerData.trophies[0][...]`. The bests are updated here when this
+//  in `Career.rankScores[0][...]`. The bests are updated here when this
 //  run beat them.
 // ===========================================================================
-public final class SurviveStatsScreen extends BaseScreen {
+public final class SurviveStatsScreen extends OverlayScreen {
 
     private int textTop = 0;
 
@@ -26,46 +29,46 @@ public final class SurviveStatsScreen extends BaseScreen {
     private String[][] rows;
 
     public SurviveStatsScreen() {
-        showBackground = false;
-        showHeader     = false;
+        showFrame = false;
+        showHint  = false;
         setTitle("");
 
-        textTop = Screen.font.getLineHeight();
+        textTop = GameState.font.getLineHeight();
 
         // Update the stored bests if THIS run beat them.
-        if (HudState.score > CareerData.trophies[0][0]) {
-            CareerData.trophies[0][0] = HudState.score;
+        if (Labels.score > Career.rankScores[0][0]) {
+            Career.rankScores[0][0] = Labels.score;
         }
-        if ((HudState.elapsedMs / 1000) > (CareerData.trophies[0][1] / 1000)) {
-            CareerData.trophies[0][1] = HudState.elapsedMs;
+        if ((Labels.elapsedMs / 1000) > (Career.rankScores[0][1] / 1000)) {
+            Career.rankScores[0][1] = Labels.elapsedMs;
         }
 
         // 4-row stats table.
         rows = new String[4][2];
-        rows[0][0] = Screen.texts.getText(OptionsScreen.language, "TID_USER_SCORE_SURVIVE");
-        rows[0][1] = Screen.font.format("" + HudState.score);
-        rows[1][0] = Screen.texts.getText(OptionsScreen.language, "TID_USER_TIME_SURVIVE");
-        rows[1][1] = Screen.font.format("" + (HudState.elapsedMs / 1000));
-        rows[2][0] = Screen.texts.getText(OptionsScreen.language, "TID_BEST_SCORE_SURVIVE");
-        rows[2][1] = Screen.font.format("" + CareerData.trophies[0][0]);
-        rows[3][0] = Screen.texts.getText(OptionsScreen.language, "TID_LONGEST_TIME_SURVIVE");
-        rows[3][1] = Screen.font.format("" + (CareerData.trophies[0][1] / 1000));
+        rows[0][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+        rows[0][1] = GameState.font.remapString("" + Labels.score);
+        rows[1][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+        rows[1][1] = GameState.font.remapString("" + (Labels.elapsedMs / 1000));
+        rows[2][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+        rows[2][1] = GameState.font.remapString("" + Career.rankScores[0][0]);
+        rows[3][0] = GameState.texts.findString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+        rows[3][1] = GameState.font.remapString("" + (Career.rankScores[0][1] / 1000));
 
-        setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+        setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 
-        Screen.state = 3;
+        GameState.appState = 3;
     }
 
-    public final void reset() {
-        selectedIndex = 0;
-        scrollTop     = itemCount;
+    public final void onExit() {
+        scrollX   = 0;
+        baseWidth = width;
     }
 
-    public final void update(float deltaSeconds) {
-        super.update(deltaSeconds);
+    public final void tick(float deltaSeconds) {
+        super.tick(deltaSeconds);
     }
 
-    public final void draw() {
+    public final void paintContent() {
         String[][] rows = this.rows;
         int top = this.textTop;
         String[][] table = rows;
@@ -74,17 +77,17 @@ public final class SurviveStatsScreen extends BaseScreen {
 
         for (int r = 0; r < numRows; r++) {
             // First column = label.
-            TextRenderer.setStyle(table[r][0], 0);
-            TextRenderer.drawText(table[r][0],
-                Screen.screenWidth / 2,
+            RenderUtils.measureText(table[r][0], 0);
+            RenderUtils.drawText(table[r][0],
+                GameState.screenWidth / 2,
                 top + (r * 12 * this.textTop << 1) / 10,
                 17, 0);
 
             // Remaining columns = values, drawn on the line below the label.
             for (int col = 0; col < numCols; col++) {
                 if (col != 0) {
-                    TextRenderer.drawText(table[r][col],
-                        Screen.screenWidth / 2,
+                    RenderUtils.drawText(table[r][col],
+                        GameState.screenWidth / 2,
                         top + 12 * this.textTop * ((r << 1) + 1) / 10,
                         17, 0);
                 }
@@ -96,20 +99,20 @@ public final class SurviveStatsScreen extends BaseScreen {
     //  STATS LOOP
     //  Two choices: start another run, or back to the mode menu.
     // -----------------------------------------------------------------------
-    public final boolean startGame() {
-        Screen.startNewGame();
-        CareerData.save();
-        ScreenManager.show(new LevelScreen());
+    public final boolean onLeftSoftKey() {
+        GameState.playSceneMusic();
+        Career.save();
+        Screen.setCurrent(new RaceStartScreen());
         return true;
     }
 
-    public final boolean openMainMenu() {
-        CareerData.save();
-        ScreenManager.show(new ModeMenuScreen());
+    public final boolean onRightSoftKey() {
+        Career.save();
+        Screen.setCurrent(new GameModeScreen());
         return true;
     }
 
-    public final boolean onBack() {
-        return openMainMenu();
+    public final boolean onSelectKey() {
+        return onRightSoftKey();
     }
 }
