@@ -29,11 +29,6 @@ public final class OptionsScreen
 	private static int ACTION_BACK = ACTION_CREDITS + 1;
 
 
-    /* Whether sound is switched on */
-    public static boolean soundEnabled = false;
-
-    public static int language = 0;
-
     static {
         String[] languageNames = {
 
@@ -53,7 +48,7 @@ public final class OptionsScreen
     public OptionsScreen() {
         this.showLeftItem = true;
         this.showFrame = true;
-        this.setTitle(GameState.texts.findString(language, "TID_OPTIONS"));
+        this.setTitle(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_OPTIONS"));
         refreshMenuItems();
 
 		if (GameState.paused)
@@ -67,10 +62,10 @@ public final class OptionsScreen
     }
 
     public static void reloadTexts() {
-        int currentLanguage = language;
+        int currentLanguage = platform.OptionsScreen.languageIndex;
 
-        if (currentLanguage != language) {
-            GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
+        if (currentLanguage != platform.OptionsScreen.languageIndex) {
+            GameState.texts = StringTable.loadTable("/gameTexts.EEE", platform.OptionsScreen.languageIndex);
         }
     }
 
@@ -129,7 +124,7 @@ public final class OptionsScreen
             DataOutputStream out;
 
             out = store.getWriter();
-            out.writeBoolean(OptionsScreen.soundEnabled);
+            out.writeBoolean(platform.OptionsScreen.soundOn);
 
             out.writeInt(SoundManager.volumeLevel);
             out.writeUTF(OptionsScreen.profileName);
@@ -154,37 +149,37 @@ public final class OptionsScreen
     	/* Reset all */
     	this.clearItems();
 
-        int langCode = language;
+        int langCode = platform.OptionsScreen.languageIndex;
 
         if (langCode != StringTable.loadedIndex) {
 
-            GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
+            GameState.texts = StringTable.loadTable("/gameTexts.EEE", platform.OptionsScreen.languageIndex);
 
-            this.setTitle(GameState.texts.findString(language, "TID_SETTINGS"));
+            this.setTitle(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SETTINGS"));
 
             this.setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
         }
 
         if (GameState.music.isMusicEnabled()) {
             if (SoundManager.volumeLevel == SoundManager.VOLUME_LOW) {
-                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+                addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
             } else if (SoundManager.volumeLevel == SoundManager.VOLUME_MID) {
                 /* Enabled ON */
-                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+                addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
             } else if (SoundManager.volumeLevel == SoundManager.VOLUME_HIGH) {
-                addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_ON"));
+                addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
             }
         } else {
-            addItem(GameState.texts.findString(language, "TID_OPTIONS_SOUND_OFF"));
+            addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
         }
 
 
-        addItem(GameState.texts.findString(language, "TID_HELP"));
-        addItem(GameState.texts.findString(language, "TID_CREDITS"));
+        addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_HELP"));
+        addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_CREDITS"));
 
 		if (GameState.appState != 4)
 		{
-			addItem(GameState.texts.findString(language, "TID_OPTIONS_RESETAPP_DATA"));
+			addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_OPTIONS_RESETAPP_DATA"));
 		}
     }
 
@@ -194,7 +189,7 @@ public final class OptionsScreen
             boolean isEnabled = GameState.music.isMusicEnabled();
             GameState.music.onEvent(19, null);
 	        if (GameState.music.isMusicEnabled()) {
-	            soundEnabled = true;
+	            platform.OptionsScreen.soundOn = true;
 
 	            if (!isEnabled) {
 	                if (GameState.isMenuState()) {
@@ -219,7 +214,7 @@ public final class OptionsScreen
 	                }
 	            }
 	        } else {
-	            soundEnabled = false;
+	            platform.OptionsScreen.soundOn = false;
 	        }
         }
         else if(input == ACTION_BACK) {
@@ -233,18 +228,18 @@ public final class OptionsScreen
 	        DialogScreen help = new DialogScreen(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
                 GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, this);
 
-	        String title = GameState.texts.findString(OptionsScreen.language, "TID_HELP");
+	        String title = GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_HELP");
 	        help.setTitle(title);
 
 	        String helpText = "";
 
 	        if (GameState.paused)
 	        {
-	        	helpText += GameState.texts.findString(OptionsScreen.language, "TID_HELP_CONTROLS_TS");
+	        	helpText += GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_HELP_CONTROLS_TS");
 	        }
 	        else
 	        {
-	        	helpText += GameState.texts.findString(OptionsScreen.language, "TID_HELP_CONTROLS");
+	        	helpText += GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_HELP_CONTROLS");
 	        }
 
 	        help.setSoftKeys(null, null, Assets.back, Assets.backSelected);
@@ -255,12 +250,12 @@ public final class OptionsScreen
 		}
 
         /* Assure no overflows */
-        if (language < 0) {
-            language = GameState.texts.getEntryCount() - 1;
+        if (platform.OptionsScreen.languageIndex < 0) {
+            platform.OptionsScreen.languageIndex = GameState.texts.getEntryCount() - 1;
         }
 
-        if (language >= GameState.texts.getEntryCount()) {
-            language = 0;
+        if (platform.OptionsScreen.languageIndex >= GameState.texts.getEntryCount()) {
+            platform.OptionsScreen.languageIndex = 0;
         }
 
         refreshMenuItems();

@@ -7,7 +7,7 @@ public final class ConfirmQuitDialog extends DialogScreen {
         showFooter = true;
         showMessage = true;
         setTitle("");
-        setItemsWithSeparator(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ARE_YOU_SURE"));
+        setItemsWithSeparator(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, platform.Assets.cancel, platform.Assets.cancelSelected);
     }
 

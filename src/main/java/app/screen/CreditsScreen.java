@@ -1,9 +1,9 @@
 package app.screen;
 
 import app.graphics.GameState;
-import app.midlet.OptionsScreen;
 import app.ui.Screen;
 import platform.Assets;
+import platform.OptionsScreen;
 import platform.ScreenLayout;
 
 public final class CreditsScreen extends DialogScreen {
@@ -13,8 +13,8 @@ public final class CreditsScreen extends DialogScreen {
               GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, 0, false, manager);
         showHeader = false;
         onExit();
-        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_CREDITS"));
-        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_CREDITS_TEXT"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS_TEXT"));
         setSoftKeys(null, null, Assets.back, Assets.backSelected);
     }
 

@@ -1,9 +1,9 @@
 package app.screen;
 
 import app.graphics.GameState;
-import app.midlet.OptionsScreen;
 import app.ui.Screen;
 import platform.Assets;
+import platform.OptionsScreen;
 import platform.ScreenLayout;
 
 public final class ExitMenu extends DialogScreen {
@@ -12,8 +12,8 @@ public final class ExitMenu extends DialogScreen {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
               GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
         onExit();
-        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_QUIT"));
-        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_ARE_YOU_SURE"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_QUIT"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 

@@ -11,9 +11,9 @@ public final class GameModeMenuScreen extends ListMenuScreen {
         itemIndexSurvival = 1;
         itemIndexTimed = 2;
         itemIndexBack = 3;
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ADVENTURE"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_SURVIVAL"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_TIMED"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ADVENTURE"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SURVIVAL"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_TIMED"));
 
         if (app.graphics.GameState.paused) {
             setSoftKeys(null, null, platform.Assets.back, platform.Assets.backSelected);

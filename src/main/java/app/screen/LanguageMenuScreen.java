@@ -2,11 +2,11 @@ package app.screen;
 
 public final class LanguageMenuScreen extends ListMenuScreen {
     public LanguageMenuScreen() {
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ENGLISH"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_GERMAN"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_SPANISH"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ITALIAN"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_FRENCH"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ENGLISH"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_GERMAN"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SPANISH"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ITALIAN"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_FRENCH"));
 
         if (app.graphics.GameState.paused) {
             setSoftKeys(null, null, null, null);
@@ -15,7 +15,7 @@ public final class LanguageMenuScreen extends ListMenuScreen {
         }
 
         showFrame = false;
-        String text = app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "ID_SELECT_LANGUAGE");
+        String text = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "ID_SELECT_LANGUAGE");
         setTitle(text);
         onItemChosen(0);
     }
@@ -24,7 +24,7 @@ public final class LanguageMenuScreen extends ListMenuScreen {
         if (selection != 0) {
             app.graphics.GameState.texts = app.graphics.StringTable.loadTable("/gameTexts.EEE", selection);
         }
-        app.midlet.OptionsScreen.language = selection;
+        platform.OptionsScreen.languageIndex = selection;
         app.graphics.GameState.showSoundPrompt();
     }
 

@@ -12,10 +12,10 @@ public final class MainMenuScreen extends ListMenuScreen {
         itemSettings = 2;
         itemQuit = 3;
 
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_PLAY"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_ACHIEVEMENTS"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_SETTINGS"));
-        addItem(app.graphics.GameState.texts.findString(app.midlet.OptionsScreen.language, "TID_QUIT"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_PLAY"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SETTINGS"));
+        addItem(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_QUIT"));
 
         if (app.graphics.GameState.paused) {
             setSoftKeys(null, null, null, null);

@@ -11,18 +11,18 @@ public final class PauseMenu extends ListMenuScreen {
     public PauseMenu() {
         GameController.paused = true;
 
-        addItem(GameState.texts.findString(OptionsScreen.language, "TID_MENU_RESUME"));
-        addItem(GameState.texts.findString(OptionsScreen.language, "TID_MENU_RESTART"));
+        addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_MENU_RESUME"));
+        addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_MENU_RESTART"));
 
-        addItem(GameState.texts.findString(OptionsScreen.language, "TID_SETTINGS"));
-        addItem(GameState.texts.findString(OptionsScreen.language, "TID_MAIN_MENU"));
+        addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SETTINGS"));
+        addItem(GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_MAIN_MENU"));
 
         if (GameState.paused)
             setSoftKeys(null, null, null, null);
         else
             setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 
-        setTitle(GameState.texts.findString(OptionsScreen.language, "ID_PAUSE_MENU"));
+        setTitle(GameState.texts.findString(platform.OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
     }
 
     public final void resetCommands() {

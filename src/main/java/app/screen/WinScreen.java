@@ -4,9 +4,9 @@ import app.draw.GraphicsUtil;
 import app.draw.Sprite;
 import app.draw.SpriteRegistry;
 import app.graphics.GameState;
-import app.midlet.OptionsScreen;
 import app.ui.Screen;
 import platform.Assets;
+import platform.OptionsScreen;
 import platform.ScreenLayout;
 
 public final class WinScreen extends DialogScreen {
@@ -18,8 +18,8 @@ public final class WinScreen extends DialogScreen {
                 GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, manager);
         showHeader = false;
         onExit();
-        setTitle(GameState.texts.findString(OptionsScreen.language, "TID_RESULT_WIN"));
-        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.language, "TID_ENDGAME"));
+        setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));
+        setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENDGAME"));
         setSoftKeys(Assets.ok, Assets.okSelected, null, null);
     }
 

@@ -1,80 +1,89 @@
 /*
- * Screen that runs a game session. init loads career data, music and HUD textures and seeds the
- * random source. prepare clears caches and rewinds the loader, after which each load call advances
- * one stage: open the stream, read the level, prepare it, finish it. update and render delegate to
- * GameState. Pointer input steers by screen half, arms an exit button in the lower-right corner
- * and drags the first slider, while keys spawn a ball or arm exit; releasing while armed opens the
- * main menu.
+ * Play handler that runs a game session. getState loads career data, achievements and HUD textures
+ * and seeds the random source. getStateFor clears caches and rewinds the loader, after which each
+ * getCountFor call advances one stage: open the stream, read the level, prepare it, finish it.
+ * onTick and resetState delegate to GameController. Pointer input steers by screen half, arms an
+ * exit button in the lower-right corner and launches the first ball, while keys launch the balls
+ * toward a random point or arm exit; releasing while armed opens the main menu.
  */
 package breakout.gameplay;
 
-import app.main.ButtonTextures;
-import app.main.ResourceLoader;
+import platform.Assets;
+import platform.ResourceLoader;
 import app.screen.MainMenuScreen;
-import core.GameContext;
-import core.KeyInput;
-import core.Logger;
-import core.PointerInput;
-import core.RandomSource;
-import flow.Session;
-import gfx.ImageLoader;
-import gfx.ScreenManager;
-import gfx.Texture;
+import app.graphics.GameState;
+import app.graphics.IntBoolPair;
+import app.graphics.Log;
+import app.graphics.PointerEvent;
+import app.graphics.RandomSource;
+import app.ui.Screen;
+import app.draw.SpriteRegistry;
+import app.draw.GraphicsUtil;
+import app.draw.Sprite;
 import java.io.DataInputStream;
 import java.io.InputStream;
-import ui.Screen;
+import app.engine.EngineFlags;
+import game.Achievements;
+import game.ActorList;
+import game.Career;
+import game.GameController;
+import game.GameRenderer;
+import game.HitEffects;
+import game.Labels;
+import game.PowerUpManager;
+import game.WorldMap;
 
 //----------------------------------------------------------------------------------------------------
-public final class GameScreen extends Screen
+public final class GameScreen extends EngineFlags
 {
     //------------------------------------------------------------------------------------------------
-    private LevelReader level = null;
+    private WorldMap level = null;
 
     /**
-     * The stream stays open across load calls, because stages 1 to 3 all depend on it.
+     * The stream stays open across getCountFor calls, because stages 1 to 3 all depend on it.
      */
     private DataInputStream stream = null;
     
     /**
-     * Goes 0 to 4, one step per successful load call. At 4, load does nothing but return 1, until
-     * prepare sets the stage back to 0.
+     * Goes 0 to 4, one step per successful getCountFor call. At 4, getCountFor does nothing but
+     * return 1, until getStateFor sets the stage back to 0.
      */
     private int loadStage = 0;
     
-    private Texture[] hudIcons = null;
-    private Texture[] hudStats = null;
-    private Texture[] hudStatsLit = null;
+    private Sprite[] hudIcons = null;
+    private Sprite[] hudStats = null;
+    private Sprite[] hudStatsLit = null;
 
     //------------------------------------------------------------------------------------------------
-    public final int init()
+    public final int getState()
     {
         // The powerup table is loaded before career data is reset and reloaded.
-        CareerData.loadPowerupTable();
-        CareerData.reset();
-        CareerData.load();
+        Career.loadParams();
+        Career.resetAll();
+        Career.load();
 
-        Music.load();
-        Stats.reset();
+        Achievements.load();
+        Labels.reset();
 
-        this.hudIcons = new Texture[3];
-        this.hudIcons[0] = ImageLoader.load("/menu/hud_ico_time.png");
-        this.hudIcons[1] = ImageLoader.load("/menu/hud_ico_item.png");
-        this.hudIcons[2] = ImageLoader.load("/menu/hud_ico_ball.png");
+        this.hudIcons = new Sprite[3];
+        this.hudIcons[0] = SpriteRegistry.loadOrGet("/menu/hud_ico_time.png");
+        this.hudIcons[1] = SpriteRegistry.loadOrGet("/menu/hud_ico_item.png");
+        this.hudIcons[2] = SpriteRegistry.loadOrGet("/menu/hud_ico_ball.png");
 
-        this.hudStats = new Texture[3];
-        this.hudStats[0] = ImageLoader.load("/menu/hud_ka.png");
-        this.hudStats[1] = ImageLoader.load("/menu/hud_sd.png");
-        this.hudStats[2] = ImageLoader.load("/menu/hud_tw.png");
+        this.hudStats = new Sprite[3];
+        this.hudStats[0] = SpriteRegistry.loadOrGet("/menu/hud_ka.png");
+        this.hudStats[1] = SpriteRegistry.loadOrGet("/menu/hud_sd.png");
+        this.hudStats[2] = SpriteRegistry.loadOrGet("/menu/hud_tw.png");
 
-        this.hudStatsLit = new Texture[3];
-        this.hudStatsLit[0] = ImageLoader.load("/menu/hud_ka_i.png");
-        this.hudStatsLit[1] = ImageLoader.load("/menu/hud_sd_i.png");
-        this.hudStatsLit[2] = ImageLoader.load("/menu/hud_tw_i.png");
+        this.hudStatsLit = new Sprite[3];
+        this.hudStatsLit[0] = SpriteRegistry.loadOrGet("/menu/hud_ka_i.png");
+        this.hudStatsLit[1] = SpriteRegistry.loadOrGet("/menu/hud_sd_i.png");
+        this.hudStatsLit[2] = SpriteRegistry.loadOrGet("/menu/hud_tw_i.png");
 
-        PowerupManager.resetPowerups();
-        Controls.reset();
+        PowerUpManager.initItems();
+        ActorList.init();
         
-        RandomSource.reset();
+        RandomSource.init();
         // The cast binds before %, so the seed is the truncated millisecond count modulo 1000 and
         // can be anywhere from -999 to 999.
         RandomSource.setSeed((int)System.currentTimeMillis()%1000);
@@ -83,16 +92,16 @@ public final class GameScreen extends Screen
     }
 
     //------------------------------------------------------------------------------------------------
-    public final int prepare()
+    public final int getStateFor(String resource)
     {
-        ImageLoader.clear();
+        SpriteRegistry.clear();
         
-        SpriteRenderer.loadTextures();
+        GameRenderer.loadImages();
         
-        Cell.clear();
+        HitEffects.loadFrames();
 
-        // Clearing both the stream and the stage makes the next load call start again from opening
-        // the resource.
+        // Clearing both the stream and the stage makes the next getCountFor call start again from
+        // opening the resource.
         this.stream = null;
         this.loadStage = 0;
 
@@ -101,7 +110,7 @@ public final class GameScreen extends Screen
 
     //------------------------------------------------------------------------------------------------
     // ПОЭТАПНАЯ ЗАГРУЗКА УРОВНЯ: ОДИН ЭТАП ЗА ВЫЗОВ
-    public final int load(String resource)
+    public final int getCountFor(String resource)
     {
         try
         {
@@ -109,7 +118,7 @@ public final class GameScreen extends Screen
             {
                 System.out.println("Start loading " + resource);
 
-                InputStream is = ResourceLoader.open(resource);
+                InputStream is = ResourceLoader.getResource(resource);
                 
                 if (is == null)
                 {
@@ -127,7 +136,7 @@ public final class GameScreen extends Screen
             {
                 if (this.stream != null)
                 {
-                    this.level = new LevelReader();
+                    this.level = new WorldMap();
                     this.level.read(this.stream);
                 }
 
@@ -137,7 +146,7 @@ public final class GameScreen extends Screen
             {
                 if (this.stream != null)
                 {
-                    GameState.prepareLevel();
+                    GameController.initScale(this.stream);
                 }
 
                 this.loadStage = 3;
@@ -146,7 +155,7 @@ public final class GameScreen extends Screen
             {
                 if (this.stream != null)
                 {
-                    GameState.finishLevel();
+                    GameController.startLevel(this.stream);
                 }
 
                 this.loadStage = 4;
@@ -159,51 +168,51 @@ public final class GameScreen extends Screen
         {
             // Any exception is logged and 0 returned with loadStage unchanged, so the next call
             // retries the same stage.
-            Logger.log(16, "Engine " + resource + " loading error!!!");               
+            Log.log(16, "Engine " + resource + " loading error!!!");               
         }
         return 0;
     }
 
     //------------------------------------------------------------------------------------------------
-    public final int start()
+    public final int getIndexFor(String resource)
     {
-        if (GameState.state == 2)
+        if (GameController.mode == 2)
         {
-            GameState.sound.play(6);
+            GameController.board.clearFromRow(6);
         }
 
-        // Input is cleared at start so nothing queued before play is acted on.
-        GameContext.clearInput();
+        // Play state is entered last, after the rows are cleared.
+        GameState.setPlaying();
         
         return 1;
     }
 
     //------------------------------------------------------------------------------------------------
-    public final void update(long delta)
+    public final void onTick(long delta)
     {   
-        GameState.update((int) delta);
+        GameController.addScore((int) delta);
     }
      
     //------------------------------------------------------------------------------------------------
-    public final void render()
+    public final void resetState()
     {
-        GameState.render();
+        GameController.render();
         
-        // While paused, the exit button is not drawn.
-        if (GameContext.isPaused())
+        // In the menu state, the exit button is not drawn.
+        if (GameState.isMenuState())
         {
             // на паузе кнопка не рисуется
         }
         else
         {
-            if (Screen.exitArmed)
+            if (EngineFlags.flagE)
             {
                 // The pressed texture is shown while exit is armed, otherwise the normal one.
-                ScreenManager.drawTexture(ButtonTextures.pressed, GameContext.width, GameContext.height, 40);
+                GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
             }
             else 
             {
-                ScreenManager.drawTexture(ButtonTextures.normal, GameContext.width, GameContext.height, 40);
+                GraphicsUtil.drawSpriteAt(Assets.pause, GameState.screenWidth, GameState.screenHeight, 40);
             }
         }
         
@@ -211,23 +220,23 @@ public final class GameScreen extends Screen
     }
     
     //------------------------------------------------------------------------------------------------
-    public final void onPointer(PointerInput pointer)
+    public final void onScreenEvent(PointerEvent pointer)
     {
         if (pointer.pressed)
         {
             // A press on the right half gives -1 and on the left half 1, and any release gives 0.
-            if (pointer.x > GameContext.width/2)
+            if (pointer.x > GameState.screenWidth/2)
             {
-                GameState.moveDirection = -1;
+                GameController.paddleControl = -1;
             }
             else
             {
-                GameState.moveDirection = 1;
+                GameController.paddleControl = 1;
             }
         }
         else
         {
-            GameState.moveDirection = 0;
+            GameController.paddleControl = 0;
         }
 
         // CLICKS ON THE BUTTONS -----------------------------------------------------
@@ -235,47 +244,47 @@ public final class GameScreen extends Screen
         {
             // The hit area is the lower-right corner, the size of the normal button texture.
             // Pressing there arms exit and returns before the field is handled.
-            if (pointer.y > GameContext.height - ButtonTextures.normal.height() && pointer.x > GameContext.width - ButtonTextures.normal.width())
+            if (pointer.y > GameState.screenHeight - Assets.pause.getHeight() && pointer.x > GameState.screenWidth - Assets.pause.getWidth())
             {
-                Screen.exitArmed = true;
+                EngineFlags.flagE = true;
                 
                 return;
             }
             
             // Any press outside the button disarms exit.
-            Screen.exitArmed = false;
+            EngineFlags.flagE = false;
         }
 
         // CLICKS ON THE GAME FIELD --------------------------------------------------
         if (pointer.pressed)
         {
-            float scale = 1.0f * GameState.scale;
+            float scale = 1.0f * GameController.scale;
             
             // Screen coordinates become field coordinates: subtract the renderer offset, then
-            // divide by scale. Example: pointer x 240, offsetX 40 and scale 2 give x 100.
-            float x = (pointer.x - SpriteRenderer.offsetX) / scale;
-            float y = (pointer.y - SpriteRenderer.offsetY) / scale;
+            // divide by scale. Example: pointer x 240, originX 40 and scale 2 give x 100.
+            float x = (pointer.x - GameRenderer.originX) / scale;
+            float y = (pointer.y - GameRenderer.originY) / scale;
             
-            // A slider is dragged only when slider 0 and the panel both exist and the touch is
-            // above the panel's top.
-            if (GameState.sliders[0] != null && GameState.panel != null && y < GameState.panel.top)
+            // Ball 0 is launched only when ball 0 and the paddle both exist and the touch is
+            // above the paddle's top.
+            if (GameController.balls[0] != null && GameController.paddle != null && y < GameController.paddle.posY)
             {
-                if (x < GameState.sliders[0].bounds.x)
+                if (x < GameController.balls[0].origin.x)
                 {
-                    if (!GameState.sliders[0].locked)
+                    if (!GameController.balls[0].stuck)
                     {
-                        // moveBy gets (x - bounds.x, y - bounds.y), the offset that brings the
-                        // slider's bounds origin to the touch point. The else branch applies the
-                        // same move.
-                        GameState.sliders[0].moveBy(-(GameState.sliders[0].bounds.x - x), -(GameState.sliders[0].bounds.y - y));
+                        // launch gets (x - origin.x, y - origin.y), the direction from the
+                        // ball's origin to the touch point. The else branch applies the
+                        // same launch.
+                        GameController.balls[0].launch(-(GameController.balls[0].origin.x - x), -(GameController.balls[0].origin.y - y));
                         return;
                     }    
                 }
-                else if (x >= GameState.sliders[0].bounds.x)
+                else if (x >= GameController.balls[0].origin.x)
                 {
-                    if (!GameState.sliders[0].locked)
+                    if (!GameController.balls[0].stuck)
                     {
-                        GameState.sliders[0].moveBy(-(GameState.sliders[0].bounds.x - x), -(GameState.sliders[0].bounds.y - y));
+                        GameController.balls[0].launch(-(GameController.balls[0].origin.x - x), -(GameController.balls[0].origin.y - y));
                     }    
                 }
             }
@@ -288,55 +297,55 @@ public final class GameScreen extends Screen
         if (!pointer.pressed)
         {
             // Releasing while exit is armed, wherever the pointer is, switches to the main menu.
-            if (Screen.exitArmed)
+            if (EngineFlags.flagE)
             {
-                Screen.exitArmed = false;
+                EngineFlags.flagE = false;
 
-                Session.show(new MainMenuScreen());
+                Screen.setCurrent(new MainMenuScreen());
                 
                 return;
             }
         }
         else if (!pointer.pressed)
         {
-            GameState.moveDirection = 0;
+            GameController.paddleControl = 0;
         }
         
         return;
     }
 
     //------------------------------------------------------------------------------------------------
-    public final void onKey(KeyInput key)
+    public final void onInputEvent(IntBoolPair key)
     {
-        if (key.pressed)
+        if (key.enabled)
         {
             // клавиша 8 — появление в случайной точке поля
-            if (key.code == 8)
+            if (key.value == 8)
             {
                 // x is random across the full width, and y is height/3 plus a random offset below
                 // width/3.
-                GameState.spawnAt(RandomSource.nextInt(GameContext.width), GameContext.height / 3 + RandomSource.nextInt(GameContext.width / 3));
+                GameController.moveDeck(RandomSource.nextInt(GameState.screenWidth), GameState.screenHeight / 3 + RandomSource.nextInt(GameState.screenWidth / 3));
                 return;
             }
             
             // The back key arms exit on press, unless its code equals the fire key's.
-            if (key.code != GameContext.keyFire && key.code == GameContext.keyBack)
+            if (key.value != GameState.keySoftLeftCode && key.value == GameState.keySoftRightCode)
             {
-                Screen.exitArmed = true;
+                EngineFlags.flagE = true;
                 return;
             }
         }
-        else if ( !key.pressed)
+        else if ( !key.enabled)
         {
             // Any key release while exit is armed, or any release of the back key, opens the main
             // menu.
-            if (Screen.exitArmed || key.code == GameContext.keyBack)
+            if (EngineFlags.flagE || key.value == GameState.keySoftRightCode)
             {
-                Screen.exitArmed = false;
+                EngineFlags.flagE = false;
                 
                 System.out.println("new InGameMainMenu()");
                 
-                Session.show(new MainMenuScreen());
+                Screen.setCurrent(new MainMenuScreen());
                 
                 return;
             }
