@@ -4,7 +4,7 @@ package game;
  * The paddle is a Block with two one-way outlines: shape at posY and sensorBody one fifth of the
  * height lower. Both are rebuilt and re-registered in wallList whenever the size changes.
  */
-class Paddle extends Block {
+public class Paddle extends Block {
 
     public static final int HEAVY_WEIGHT = 1000000;
     public static final double MAX_SPEED = 650.0;
