@@ -71,9 +71,10 @@ public class AchievementPopup {
 
     private static void display(int id) {
         shownAt = GameState.now();
-        // Only ids below 100 load a header. Other ids keep the previous header text.
+        // Only ids below 100 load a header. Other ids keep the previous header text. The header
+        // keys skip 3 and 4, so ids from 3 up read key id + 2, as in AchievementsScreen.
         if (id < 100) {
-            headerText = GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(id).toString());
+            headerText = GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(id < 3 ? id : id + 2).toString());
         }
     }
 

@@ -50,6 +50,7 @@ public class Achievements {
     public static void unlock(int index) {
         if (!unlocked[index]) {
             unlocked[index] = true;
+            AchievementPopup.enqueue(index);
         }
     }
 

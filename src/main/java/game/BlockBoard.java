@@ -517,7 +517,7 @@ public class BlockBoard
 			for (int k = 0; k < 3; k++)
 			{
 				if (GameController.balls[k] != null)
-					if (GameController.balls[k].position.y < BOARD_TOP + 384)
+					if (GameController.balls[k].origin.y < BOARD_TOP + 384)
 						canSpawn = false;
 			}
 			if (canSpawn == true)

@@ -4,7 +4,7 @@ public final class FrameData
 {
     public int type;
     public String[] captions;
-    public gfx.Image[] images;
+    public app.draw.Sprite[] images;
     public int countX=1;
     public int countY=1;
     public int countZ=1;

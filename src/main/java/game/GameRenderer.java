@@ -397,7 +397,7 @@ public class GameRenderer {
                     originX + right, originY + bottom,
                     1.0f, 1.0f);
         }
-        else if (blockType == 14) {
+        else if (blockType == 15) {
             GraphicsUtil.drawSpriteRegionF(
                     verticalBlockImage, originX + left, originY + top,
                     0.0f, 0.0f,

@@ -296,6 +296,7 @@ public class Paddle extends Block {
     public void advance(int dt) {
         // Commits the position computed in move, so within a frame move must run before advance.
         this.posX = this.movingX;
+        this.centerX = (float) this.posX;
         this.shape.offsetX = this.posX;
         this.shape.shiftX = 0.0;
 

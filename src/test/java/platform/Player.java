@@ -159,11 +159,37 @@ public class Player {
 		throw new NoSuchFieldException(field);
 	}
 
-	/** A static method with no arguments. */
-	public Object call(String className, String method) throws Exception {
-		Method m = loader.loadClass(className).getDeclaredMethod(method);
-		m.setAccessible(true);
-		return m.invoke(null);
+	/** A static method, found by its name and number of arguments. */
+	public Object call(String className, String method, Object... args) throws Exception {
+		return invoke(loader.loadClass(className), null, method, args);
+	}
+
+	/** A method of an object of the game (protected ones too), found by its name and number of arguments. */
+	public static Object invoke(Object object, String method, Object... args) throws Exception {
+		return invoke(object.getClass(), object, method, args);
+	}
+
+	private static Object invoke(Class c, Object object, String method, Object[] args) throws Exception {
+		for (; c != null; c = c.getSuperclass()) {
+			Method[] methods = c.getDeclaredMethods();
+			for (int i = 0; i < methods.length; i++) {
+				if (methods[i].getName().equals(method) && methods[i].getParameterTypes().length == args.length) {
+					methods[i].setAccessible(true);
+					return methods[i].invoke(object, args);
+				}
+			}
+		}
+		throw new NoSuchMethodException(method);
+	}
+
+	/** Waits until the game's music player is in this state: 400 while a track plays, 300 paused, 0 when there is none. */
+	public void waitForMusic(final int state) throws Exception {
+		waitUntil("music state " + state, new Check() {
+			public boolean done(Player p) throws Exception {
+				Object player = field(get("app.graphics.GameState", "music"), "musicPlayer");
+				return (player == null ? 0 : ((javax.microedition.media.Player) player).getState()) == state;
+			}
+		});
 	}
 
 	public int getInt(String className, String field) throws Exception {

@@ -2,6 +2,8 @@ package platform;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -16,6 +18,46 @@ public class StartTest {
 	public void answersTheSoundPromptAndReachesTheMainMenu() throws Exception {
 		Player p = Player.toMainMenu(true);
 		assertEquals(Boolean.TRUE, p.get("platform.OptionsScreen", "soundOn"));
+		p.waitForMusic(400);
+		p.stop();
+	}
+
+	@Test
+	public void answeringNoLeavesTheMusicOff() throws Exception {
+		Player p = Player.toMainMenu(false);
+		assertEquals(Boolean.FALSE, p.get("platform.OptionsScreen", "soundOn"));
+		assertEquals(0, p.getInt("platform.SoundManager", "volumeLevel"));
+		p.waitForMusic(0);
+		p.stop();
+	}
+
+	@Test
+	public void withoutALocaleTheLanguageMenuLoadsTheChosenLanguage() throws Exception {
+		Player p = Player.start();
+		p.waitFor("LanguageMenu");
+		String french = (String) Player.invoke(p.get("app.graphics.GameState", "texts"), "findString", 0, "TID_FRENCH");
+		Vector items = (Vector) Player.field(p.call("app.ui.Screen", "getCurrent"), "items");
+		for (int i = 0; !Player.field(items.elementAt(i), "text").equals(french); i++) {
+			p.press(Player.DOWN);
+		}
+		p.press(Player.FIRE);
+		p.waitFor("PauseToggle");
+		// The table's blocks are numbered as Glu-Locale numbers them: en, fr, de, it, es, pt.
+		assertEquals(1, p.getInt("app.graphics.StringTable", "loadedIndex"));
+		assertEquals(1, p.getInt("platform.OptionsScreen", "languageIndex"));
+		p.stop();
+	}
+
+	@Test
+	public void aDemoJadShowsTheFreeTrialLineAndStillReachesTheMenu() throws Exception {
+		Player p = Player.start("Glu-Locale: en", "Glu-Demo-Enabled: true", "Glu-Demo-URL: http://example.com/buy");
+		p.waitFor("PauseToggle");
+		p.press(Player.RIGHT_SOFT);
+		p.waitFor("SplashScreen2");
+		p.press(Player.FIRE);
+		p.waitFor("SplashScreen");
+		assertEquals(Boolean.TRUE, p.get("app.graphics.GameState", "demoEnabled"));
+		p.waitFor("MainMenu");
 		p.stop();
 	}
 }

@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import game.MapObject;
+
 public final class StageData {
 	private Vector entries = new Vector();
 
@@ -13,7 +15,7 @@ public final class StageData {
 			byte src = dis.readByte();
 			TileDef group = (TileDef)TileRegistry.get( src ); if (group == null) continue;
 			final String cbc = new String( group.frontImage );
-			StageInfo item = new StageInfo();
+			MapObject item = new MapObject();
 			item.load( dis, src );
 			entries.addElement( item );
 		} return 1;

@@ -263,6 +263,8 @@ public class GameState {
             OptionsScreen.clearState();
             OptionsScreen.loadConfig();
             Career.loadParams();
+            // Builds the level records load fills; without them load fails and resets the career.
+            Career.resetAll();
             Career.load();
             Achievements.load();
             GameState.music.checkMixingSupport();
@@ -377,22 +379,22 @@ public class GameState {
     }
     
     public static void playSceneMusic() {
-        // Runs only while sound is on. Stages other than 1 to 3 select no track.
+        // Runs only while sound is on. Stages other than 0 to 2 select no track.
         if (OptionsScreen.soundOn) {
             if (isMenuState()) {
                 Events.logDebug("/mainmenu.mid");
             }
             else {
                 switch (GameController.stage) {
-                    case 1: {
+                    case 0: {
                         Events.logDebug("/galaxy_1.mid");
                         break;
                     }
-                    case 2: {
+                    case 1: {
                         Events.logDebug("/galaxy_2.mid");
                         break;
                     }
-                    case 3: {
+                    case 2: {
                         Events.logDebug("/galaxy_3.mid");
                         break;
                     }

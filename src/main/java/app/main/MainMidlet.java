@@ -9,6 +9,7 @@ import app.draw.GraphicsUtil;
 import app.graphics.GameState;
 import app.graphics.KeyHandler;
 import app.ui.Screen;
+import platform.GameCanvasBase;
 
 /**
  * Entry point. It also owns the canvas and runs the update loop on its own thread.
@@ -35,7 +36,7 @@ public class MainMidlet extends MIDlet implements Runnable
     public void startApp() {
         // Once the shared paused flag is set, a later startApp only clears GameState.suspended. The
         // canvas setup, session start and loop thread are not repeated.
-        if (GameScreen.paused) {
+        if (GameCanvasBase.paused) {
             GameState.suspended = false;
             return;
         }
@@ -57,7 +58,7 @@ public class MainMidlet extends MIDlet implements Runnable
     }
     
     public void pauseApp() {
-        GameScreen.paused = true;
+        GameCanvasBase.paused = true;
         try {
             System.out.println("               !!!!!!11pauseApp() ");
             GameState.requestSuspend();
@@ -70,7 +71,7 @@ public class MainMidlet extends MIDlet implements Runnable
         if (GameState.music != null) {
             GameState.music.pauseMusic();
         }
-        GameScreen.paused = true;
+        GameCanvasBase.paused = true;
     }
     
     public void destroyApp(final boolean b) {

@@ -6,8 +6,8 @@ import javax.microedition.media.control.VolumeControl;
 
 import unnamed.BundleManager;
 
-import app.core.Engine;
-import app.core.Logger;
+import app.graphics.GameState;
+import app.graphics.Log;
 
 /**
  * One looping MIDI player plus up to 15 effect slots. The volume fields are static and shared by
@@ -79,7 +79,7 @@ public final class SoundPlayer {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            Logger.log(2, "Playing mid failed");
+            Log.log(2, "Playing mid failed");
         }
     }
     
@@ -157,8 +157,8 @@ public final class SoundPlayer {
             return;
         }
         if (SoundPlayer.currentMaxVolume == SoundPlayer.volume) {
-            // Muting closes every player of Engine.sound, not only this instance's.
-            Engine.sound.closeEffects();
+            // Muting closes every player of GameState.music, not only this instance's.
+            GameState.music.stopAll();
             this.enabled = false;
             SoundPlayer.volume = 0;
         }

@@ -191,7 +191,7 @@ public class CareerLevelScreen extends OverlayScreen {
     }
 
     public boolean onRightSoftKey() {
-        if (careerCompleted)// a career winner
+        if (careerCompleted || GameController.stage * 12 + GameController.frame + 1 >= 36)// a career winner, or the last level replayed
         {
             Screen.setCurrent(new ResultWinScreen(true, 0, false, this));
         } else {

@@ -13,11 +13,12 @@ public class LanguageMenu extends MenuScreen
 {
   public LanguageMenu()
   {
+    // Listed in the table's block order, the order Glu-Locale numbers them (GameState.init).
     addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENGLISH"));
-    addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_GERMAN"));
-    addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_SPANISH"));
-    addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ITALIAN"));
     addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_FRENCH"));
+    addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_GERMAN"));
+    addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ITALIAN"));
+    addItem(GameState.texts.findString(OptionsScreen.languageIndex, "TID_SPANISH"));
     if (GameState.paused)
     {
       setSoftKeys(null, null, null, null);

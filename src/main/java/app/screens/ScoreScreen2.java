@@ -11,7 +11,7 @@ import platform.OptionsScreen;
 import platform.ScreenLayout;
 
 /**
- * Score summary for a survival run; building it also records any new best in row 1 of
+ * Score summary for a timed run; building it also records any new best in row 1 of
  * Career.rankTimes.
  */
 public class ScoreScreen2 extends OverlayScreen {

@@ -276,11 +276,12 @@ public class ScrollList2 extends Screen {
     }
 
     /**
-     * Finishes the screen only when the command exists and a parent was given.
+     * Finishes the screen only when the command exists and a parent was given. The right soft
+     * key and a tap on the right image (Back) call this, so it checks the right command.
      */
     @Override
     public boolean onLeftSoftKey() {
-        if (findCommand(Screen.leftCommandId) != null && parent != null) {
+        if (findCommand(Screen.rightCommandId) != null && parent != null) {
             finished = true;
             return true;
         }

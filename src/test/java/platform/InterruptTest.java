@@ -1,0 +1,44 @@
+package platform;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class InterruptTest {
+
+	@Before
+	public void clean() {
+		Player.clearSaves();
+	}
+
+	@Test
+	public void anInterruptionInPlayPausesAndShowingAgainPlaysTheWorldTrack() throws Exception {
+		Player p = Player.toMainMenu(true);
+		p.press(Player.FIRE);
+		p.waitFor("GameModeScreen");
+		p.press(Player.FIRE);
+		p.waitFor("WorldSelectScreen");
+		p.press(Player.FIRE);
+		p.waitFor("LevelSelectScreen");
+		p.press(Player.FIRE);
+		p.waitFor("");
+		Object canvas = p.get("platform.MainMidlet", "game");
+		Player.invoke(canvas, "hideNotify");
+		p.waitFor("PauseMenuScreen");
+		Player.invoke(canvas, "showNotify");
+		// world 1 (stage 0) has a track of its own
+		p.waitForMusic(400);
+		p.press(Player.FIRE);
+		p.waitFor("");
+		MIDletBridge.getMIDletAccess().pauseApp();
+		p.waitFor("PauseMenuScreen");
+		p.waitForMusic(300);
+		MIDletBridge.getMIDletAccess().startApp();
+		Player.invoke(canvas, "showNotify");
+		p.waitForMusic(400);
+		assertEquals(Boolean.FALSE, p.get("app.graphics.GameState", "suspended"));
+		p.stop();
+	}
+}
