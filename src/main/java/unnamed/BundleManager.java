@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Pass-through hooks around the MIDP entry points that load resources, read JAD properties and open
+ * Stand-in for the repackaging tool's hooks around the MIDP entry points that load resources, read JAD properties and open
  * record stores. Each returns its argument (or the opened store) unchanged.
  */
 public class BundleManager {
