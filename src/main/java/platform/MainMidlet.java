@@ -160,7 +160,13 @@ public class MainMidlet extends MIDlet implements Runnable {
 	public void run() {
 		try {
 			while (GameState.loadingScreen) {
+				long frameStart = System.currentTimeMillis();
 				GameState.updateAndRender();
+				// A frame takes at least 33 ms, as on a phone whose flushGraphics waits for the display.
+				long rest = 33L - (System.currentTimeMillis() - frameStart);
+				if (rest > 0L) {
+					Thread.sleep(rest);
+				}
 			}
 			GameState.releaseResources(true);
 			instance.notifyDestroyed();

@@ -112,6 +112,8 @@ public class AdventureTest {
 		assertTrue(x < 240);
 		p.hold(Player.RIGHT, 300);
 		assertTrue(num(paddle, "posX") > x);
+		// the loop paces itself: the last window of a second or more held no more frames than 33 ms each allow
+		assertTrue(p.getInt("app.graphics.GameState", "fpsValue") <= 32);
 		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		x = num(paddle, "posX");
 		display.pointerPressed(20, 300); // a touch on the left half below the paddle steers left

@@ -43,7 +43,8 @@ public class ModesTest {
 		p.waitFor("ScoreScreen");
 		assertTrue(p.getInt("game.Labels", "elapsedMs") > 5000);
 		assertEquals(900, best(p, "rankScores", 0)[0]);
-		assertEquals(p.getInt("game.Labels", "elapsedMs"), best(p, "rankScores", 0)[1]);
+		// the frame that opens the screen may still add its last slice (under 100 ms) to the run's time
+		assertEquals(p.getInt("game.Labels", "elapsedMs"), best(p, "rankScores", 0)[1], 100);
 		p.press(Player.FIRE);
 		p.waitFor("GameModeScreen");
 		p.stop();
@@ -58,7 +59,7 @@ public class ModesTest {
 		p.set("game.GameController", "scrollTimer", 1000);
 		p.waitFor("ScoreScreen2");
 		assertEquals(0, p.getInt("game.GameController", "scrollTimer"));
-		assertEquals(p.getInt("game.Labels", "elapsedMs"), best(p, "rankTimes", 1)[1]);
+		assertEquals(p.getInt("game.Labels", "elapsedMs"), best(p, "rankTimes", 1)[1], 100);
 		p.press(Player.FIRE);
 		p.waitFor("GameModeScreen");
 		p.stop();
