@@ -83,6 +83,7 @@ public class Achievements {
             storage.close();
             loaded = true;
         } catch (Exception e) {
+            storage.close();
             // Any read error wipes all progress. loaded is still set, so the next save stores the
             // reset values.
             resetAll();

@@ -29,6 +29,7 @@ public class Ball2 {
         this.y       = startY;
         this.distance = 0;
         this.segment  = 0;
+        this.finished = false;
         this.speed    = startSpeed;
     }
 
@@ -41,8 +42,7 @@ public class Ball2 {
         speed = startSpeed;
 
         // Frame index is distance/50 wrapped by the frame count. For example, with 4 frames and
-        // distance 120 this gives frame 2. Reaching the last frame latches finished, which reset()
-        // does not clear.
+        // distance 120 this gives frame 2. Reaching the last frame latches finished until reset().
         segment = (distance / 50) % GameRenderer.laserFrames.length;
         if (segment >= GameRenderer.laserFrames.length - 1) {
             finished = true;

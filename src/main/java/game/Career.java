@@ -330,9 +330,9 @@ public class Career {
                     levelFlags[i] = reader.readInt();
             }
 
-            // Close is reached only when reading succeeds; the catch path does not close.
             store.close();
         } catch (Exception ex) {
+            store.close();
             resetAll();
         }
     }

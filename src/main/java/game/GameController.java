@@ -129,15 +129,16 @@ public class GameController
     public static float pointerX;
     public static float pointerY;
 
-    // Advance to the next level. After MAX_FRAME the stage increments and frame resets to 1.
+    // Advance to the next level. After the stage's last frame (MAX_FRAME-1) the stage increments
+    // and frame resets to 0.
     public static void advanceFrame()
     {
-        if(frame<MAX_FRAME)
+        if(frame<MAX_FRAME-1)
             frame++;
         else
         {
             stage++;
-            frame=1;
+            frame=0;
         }
     }
 

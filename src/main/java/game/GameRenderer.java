@@ -222,7 +222,7 @@ public class GameRenderer {
     public static void drawPowerUpIcon(int screenPos, int iconIndex, float posX, float posY) {
         // The icon box spans defaultHalfWidth and defaultHalfHeight either side of (cx, posY).
         // With the defaults of 30 and scale 1, posX 100 gives cx 123 and a box from 93 to 153.
-        float cx = posX + 23.0f * GameController.scale;
+        float cx = posX + 23.0f;
         float left = (cx - PowerUpManager.defaultHalfWidth) * GameController.scale;
         float top = (posY - PowerUpManager.defaultHalfHeight) * GameController.scale;
         float right = (cx + PowerUpManager.defaultHalfWidth) * GameController.scale;

@@ -190,6 +190,7 @@ public final class GameState {
             }
             store.close();
         } catch (Exception e) {
+            store.close();
             reset();
         }
     }

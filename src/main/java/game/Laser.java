@@ -26,6 +26,7 @@ public final class Laser {
         posY = startY;
         ticks = 0;
         frameIndex = 0;
+        finished = false;
         speed = defaultSpeed;
     }
 

@@ -186,6 +186,7 @@ public class Paddle extends Block {
         sensorBody.oneWay = true;
 
         isNarrow = (true);
+        isWide = (false);
 
         GameController.wallList.add(this.shape);
         GameController.wallList.add(sensorBody);

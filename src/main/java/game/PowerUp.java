@@ -301,10 +301,10 @@ public class PowerUp extends Block {
             }
         }
 
-        // Slots are cleared from index 0 upward, counting down until only one counted ball
-        // remains.
+        // Live balls are cleared from index 0 upward, counting down until only one remains; lost
+        // balls are left to the play loop.
         for (int i = 0; i < 3; i++) {
-            if ((GameController.balls[i] != null) && (activeCount > 1)) {
+            if ((GameController.balls[i] != null) && (!GameController.balls[i].isLost()) && (activeCount > 1)) {
                 GameController.balls[i] = null;
                 activeCount--;
             }

@@ -42,7 +42,7 @@ public class ScenarioLoader {
 
         String found = null;
 
-        InputStream reader;
+        InputStream reader = null;
         try {
             reader = ResourceLoader.getResource(fileName);
 
@@ -91,6 +91,11 @@ public class ScenarioLoader {
             ex.printStackTrace();
 
             return 0;
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException ex) {
+            }
         }
 
         grid = new char[6][15];
@@ -156,7 +161,7 @@ public class ScenarioLoader {
 
         Vector vector = new Vector();
         String found = null;
-        InputStream reader;
+        InputStream reader = null;
         try {
             reader = ResourceLoader.getResource(fileName);
 
@@ -201,6 +206,11 @@ public class ScenarioLoader {
             System.out.println("Error1 scenario reading");
             ex.printStackTrace();
             return 0;
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException ex) {
+            }
         }
 
         // columnCount holds the line count. Failed length checks reset it to 0.

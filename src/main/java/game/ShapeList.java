@@ -259,8 +259,7 @@ class ShapeList {
     }
 
     /**
-     * Stops at the first solid shape in list order and returns the best t found before it. Shapes
-     * after that one are not tested.
+     * Skips solid shapes, like collidePaddle, and returns the best t among the others.
      */
     protected double collideSolid(double px, double py, double ax, double ay, Vector2 outNormal,
             Vector2 outReflect) {
@@ -269,7 +268,7 @@ class ShapeList {
         for (int i = 0; i < n; i++) {
             Track s = (Track) shapes.elementAt(i);
             if (s.solid) {
-                return bestT;
+                continue;
             }
             double t = s.intersectOutline(px, py, ax, ay, Vector2.scratch9, Vector2.scratch10);
             if (t >= 0.0 && t <= 1.0) {

@@ -87,8 +87,12 @@ public class StageLoader extends EngineFlags {
         SpriteRegistry.clear();
         GameRenderer.loadImages();
         HitEffects.loadFrames();
-        // Clearing the stream and step counter makes the next getCountFor call start again by
-        // opening the resource.
+        // Closing and clearing the stream and step counter makes the next getCountFor call start
+        // again by opening the resource.
+        try {
+            if (dataStream != null) dataStream.close();
+        } catch (Exception e) {
+        }
         dataStream = null;
         loadState = 0;
         return 1;

@@ -17,9 +17,10 @@ public class WorldMap
      */
     public int load(String resourceId)
     {
+        InputStream stream = null;
         try
         {
-            InputStream stream = ResourceLoader.getResource(resourceId);
+            stream = ResourceLoader.getResource(resourceId);
             DataInputStream dataStream = new DataInputStream(stream);
             read(dataStream);
             GameController.initScale(dataStream);
@@ -28,6 +29,11 @@ public class WorldMap
         } catch (Exception e) {
             Log.log(16, new StringBuffer().append("WorldMap ").append(resourceId).append(" loading error!!!").toString());
             return (int) 0;
+        } finally {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -42,7 +42,7 @@ public class Matrix4 implements Transform {
     
     public void translate(float dx, float dy, float dz) {
         Matrix4 trans_temp = new Matrix4();
-        setScale(trans_temp, dx, dy, dz);
+        trans_temp.offset(dx, dy, dz);
         multiply(this, trans_temp, this);
     }
 
@@ -148,9 +148,9 @@ public class Matrix4 implements Transform {
     //
     
     public static void transformPoint(final Vector3 vector, final Matrix4 matrix, Vector3 result) {
-        result.x = ((vector.x * matrix.values[0]) + (vector.y * matrix.values[4]) + (vector.z * matrix.values[8]));
-        result.y = ((vector.x * matrix.values[1]) + (vector.y * matrix.values[5]) + (vector.z * matrix.values[9]));
-        result.z = ((vector.x * matrix.values[2]) + (vector.y * matrix.values[6]) + (vector.z * matrix.values[10]));
+        result.x = ((vector.x * matrix.values[0]) + (vector.y * matrix.values[4]) + (vector.z * matrix.values[8]) + matrix.values[12]);
+        result.y = ((vector.x * matrix.values[1]) + (vector.y * matrix.values[5]) + (vector.z * matrix.values[9]) + matrix.values[13]);
+        result.z = ((vector.x * matrix.values[2]) + (vector.y * matrix.values[6]) + (vector.z * matrix.values[10]) + matrix.values[14]);
     }
     
     public static void copy(final Matrix4 m1, final Matrix4 m2) {
@@ -253,7 +253,7 @@ public class Matrix4 implements Transform {
                 
         matrix.values[0]  = x * x + (1.f - x * x) * cosAngle;
         matrix.values[1]  = x * y * (1.f - cosAngle) - z * sinAngle;
-        matrix.values[2]  = x * z * (1.f - cosAngle) - y * sinAngle;
+        matrix.values[2]  = x * z * (1.f - cosAngle) + y * sinAngle;
         matrix.values[3]  = 0.f;
         matrix.values[4]  = x * y * (1.f - cosAngle) + z * sinAngle;
         matrix.values[5]  = y * y + (1.f - y * y) * cosAngle;

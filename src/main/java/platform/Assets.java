@@ -82,7 +82,8 @@ public class Assets {
             menuButton = SpriteRegistry.loadOrGet(PATH + "menu_button_gray.png");
             menuButtonSelected = SpriteRegistry.loadOrGet(PATH + "menu_button_select.png");
 
-            // File numbers start at 1: slot i loads suffix i + 1.
+            // File numbers start at 1: slot i loads suffix i + 1. rollBalls holds the grey ball that
+            // lines the loading bar and greyRollBalls the coloured one that fills it.
             for (int i = 0; i < rollBalls.length; i++) {
                 greyRollBalls[i] = SpriteRegistry.loadOrGet("/gameplay/roll_ball" + (i + 1) + ".png");
                 rollBalls[i] = SpriteRegistry.loadOrGet("/gameplay/roll_ball_grey" + (i + 1) + ".png");

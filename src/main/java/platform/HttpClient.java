@@ -145,6 +145,7 @@ public class HttpClient {
             return null;
         } catch (NullPointerException ex) {
             ex.printStackTrace();
+            listener.onError("NullPointerException");
             return null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,6 +88,7 @@ public class OptionsScreen extends MenuScreen {
 
             storage.close();
         } catch (Exception e) {
+            storage.close();
             clearState();
             return false;
         }

@@ -111,6 +111,7 @@ public class SoundManager {
             try {
                 if (this.musicPlayer != null) {
                     this.musicPlayer.stop();
+                    this.musicPlayer.close();
                     this.musicPlayer = null;
                 }
 

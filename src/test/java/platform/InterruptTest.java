@@ -35,9 +35,12 @@ public class InterruptTest {
 		MIDletBridge.getMIDletAccess().pauseApp();
 		p.waitFor("PauseMenuScreen");
 		p.waitForMusic(300);
+		Object track = Player.field(p.get("app.graphics.GameState", "music"), "musicPlayer");
 		MIDletBridge.getMIDletAccess().startApp();
 		Player.invoke(canvas, "showNotify");
 		p.waitForMusic(400);
+		// showing again starts the world track anew and closes the player it replaces
+		assertEquals(javax.microedition.media.Player.CLOSED, ((javax.microedition.media.Player) track).getState());
 		assertEquals(Boolean.FALSE, p.get("app.graphics.GameState", "suspended"));
 		p.stop();
 	}

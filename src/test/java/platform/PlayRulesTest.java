@@ -64,14 +64,19 @@ public class PlayRulesTest {
 		p.waitFor("CareerLevelScreen");
 	}
 
-	/** Drops a power-up of this kind above the paddle and waits until the paddle has caught it. */
-	private static void catchPowerUp(Player p, int kind) throws Exception {
+	/** Drops a power-up of this kind with its top left corner at (x, y), and returns it. */
+	private static Object drop(Player p, double x, double y, int kind) throws Exception {
 		freeze(p, true);
-		Object paddle = p.get("game.GameController", "paddle");
-		final Object item = paddle.getClass().getClassLoader().loadClass("game.PowerUp").newInstance();
-		Player.invoke(item, "place", num(paddle, "posX") - 30, 560.0, 60.0, 60.0, kind, 5000 + kind);
+		Object item = p.get("game.GameController", "paddle").getClass().getClassLoader().loadClass("game.PowerUp").newInstance();
+		Player.invoke(item, "place", x, y, 60.0, 60.0, kind, 5000 + kind);
 		((Vector) p.get("game.PowerUpManager", "activeItems")).addElement(item);
 		freeze(p, false);
+		return item;
+	}
+
+	/** Drops a power-up of this kind above the paddle and waits until the paddle has caught it. */
+	private static void catchPowerUp(Player p, int kind) throws Exception {
+		final Object item = drop(p, num(p.get("game.GameController", "paddle"), "posX") - 30, 560.0, kind);
 		p.waitUntil("the catch", new Player.Check() {
 			public boolean done(Player p) throws Exception {
 				return (Boolean) Player.field(item, "isCaught");
@@ -171,6 +176,12 @@ public class PlayRulesTest {
 		Object paddle = p.get("game.GameController", "paddle");
 		Object ball = ball(p, 0);
 		final int blocks = (int) num(board(p), "unfixedCount");
+		Object falling = drop(p, 100, 500, 10); // its icon is drawn 23 right of its left edge, 30 to either side
+		Thread.sleep(100);
+		float scale = (Float) p.get("game.GameController", "scale");
+		float left = (Float) p.get("game.GameRenderer", "originX");
+		int y = (int) ((Float) p.get("game.GameRenderer", "originY") + num(falling, "posY") * scale);
+		assertEquals(AdventureTest.pixel((int) (left + 123 * scale), y), AdventureTest.pixel((int) (left + 147 * scale), y));
 		catchPowerUp(p, 0); // laser: the paddle's shots break blocks
 		p.waitUntil("a laser shot to break a block", new Player.Check() {
 			public boolean done(Player p) throws Exception {
