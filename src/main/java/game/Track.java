@@ -260,12 +260,12 @@ class Track {
     public double getCenterX() {
         double sum = (double)0.0F;
 
-        // The repeated closing point is included, so the first vertex is weighted twice.
-        for(int i = 0; i < outline.size(); ++i) {
+        // One entry a point: the repeated closing point is left out.
+        for(int i = 0; i < getPointCount(); ++i) {
             sum += ((Coord)outline.elementAt(i)).coordX;
         }
 
-        double cx = sum / (double)outline.size() + offsetX;
+        double cx = sum / (double)getPointCount() + offsetX;
         return cx;
     }
 

@@ -201,11 +201,11 @@ final class Wall {
 
     public final double getCenterX() {
         double total = 0.0;
-        for (int i = 0; i < offsetPoints.size(); i++) {
+        for (int i = 0; i < points.size(); i++) {
             Point pt = (Point)offsetPoints.elementAt(i);
             total += pt.x;
         }
-        double center = total / offsetPoints.size();
+        double center = total / points.size();
         return offsetX + center;
     }
 

@@ -226,6 +226,24 @@ public class PlayRulesTest {
 	}
 
 	@Test
+	public void theBallLeavesThePaddleTowardTheSideItLandsOn() throws Exception {
+		Player p = AdventureTest.play(0, 0, 0);
+		Object paddle = p.get("game.GameController", "paddle");
+		for (int side = -1; side <= 1; side += 2) {
+			freeze(p, true);
+			Object ball = ball(p, 0);
+			set(Player.field(ball, "origin"), "x", num(paddle, "posX") + side * 8);
+			set(Player.field(ball, "origin"), "y", num(paddle, "posY") - 60);
+			Player.invoke(ball, "launch", 0.0, 1.0);
+			freeze(p, false);
+			Thread.sleep(400);
+			assertTrue(num(Player.field(ball, "velocity"), "y") < 0);
+			assertEquals(side, Math.signum(num(Player.field(ball, "velocity"), "x")), 0);
+		}
+		p.stop();
+	}
+
+	@Test
 	public void careerScreensGradeStarsOpenTheNextWorldAndEndTheCareer() throws Exception {
 		Player p = AdventureTest.play(11, 0, 11);
 		win(p, 2); // 2 or 3 balls lost: two stars

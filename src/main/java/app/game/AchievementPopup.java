@@ -23,6 +23,14 @@ public final class AchievementPopup {
         posY = (700.0f - popupHeight);
     }
 
+    public static void enqueue(int id) {
+        Slot slot = new Slot();
+        slot.index = id;
+        queue.addElement(slot);
+        // an idle popup takes the id at the next update
+        if (startTime == 0) startTime = Screen.now() - 2001;
+    }
+
     public static void update() {
         if (startTime > 0) {
             long elapsed = Screen.now() - startTime;

@@ -26,7 +26,10 @@ public final class Achievements {
     }
 
     public static void unlock(int id) {
-        if (!unlocked[id]) unlocked[id] = true;
+        if (!unlocked[id]) {
+            unlocked[id] = true;
+            AchievementPopup.enqueue(id);
+        }
     }
 
     public static boolean isUnlocked(int id) {

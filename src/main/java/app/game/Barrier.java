@@ -182,11 +182,11 @@ final class Barrier {
    public final double getCenterX() {
       double accum = 0.0;
 
-      for (int i = 0; i < this.outline.size(); i++) {
+      for (int i = 0; i < this.points.size(); i++) {
          accum += ((Point2)this.outline.elementAt(i)).posX;
       }
 
-      double mean = accum / this.outline.size();
+      double mean = accum / this.points.size();
       return this.offsetX + mean;
    }
 

@@ -107,7 +107,7 @@ public final class GameRenderer {
      * @param worldY powerup world y position
      */
     public static void drawPowerup(int type, float worldX, float worldY) {
-        worldX += 23.0F * LevelController.screenScale;
+        worldX += 23.0F;
         Graphics2.drawImage(powerupIcons[type], (worldX - ItemSpawner.itemWidth)
                 * LevelController.screenScale + offsetX, (worldY - ItemSpawner.itemHeight)
                 * LevelController.screenScale + offsetY, 0.0F, 0.0F, 1.0F, 1.0F);
@@ -203,7 +203,7 @@ public final class GameRenderer {
         } else if (type == 14) {
             Graphics2.drawImage(horizontalTexture, worldX * LevelController.screenScale + offsetX, worldY
                     * LevelController.screenScale + offsetY, 0.0F, 0.0F, 1.0F, 1.0F);
-        } else if (type == 14) {
+        } else if (type == 15) {
             Graphics2.drawImage(verticalTexture, worldX * LevelController.screenScale + offsetX, worldY
                     * LevelController.screenScale + offsetY, 0.0F, 0.0F, 1.0F, 1.0F);
         }

@@ -54,6 +54,7 @@ public final class LaserShot {
         this.elapsed = 0;
         this.frameIndex = 0;
         this.step = stepSize;
+        this.finished = false;
     }
 
     /**

@@ -299,7 +299,7 @@ public final class LevelController {
 
         // otherwise, if the step is longer than 30ms,
         // then break it into 30ms steps.
-        for (int remaining = 30; remaining < deltaT; remaining += 30) {
+        for (int remaining = 30; remaining <= deltaT; remaining += 30) {
             stepSimulation(30);
         }
 

@@ -109,7 +109,7 @@ public final class Vehicle extends Block {
 	 		LevelController.catapult.body.buildOutline(Projectile.margin);
 	        LevelController.catapult.body.kind = 1000000;
 
-	 		LevelController.catapult.body.offsetX = cx;
+	 		LevelController.catapult.body.offsetX = LevelController.catapult.x;
 	 		LevelController.catapult.body.offsetY = cy;
 	 		LevelController.catapult.body.solid = true;
 	 		
@@ -121,7 +121,7 @@ public final class Vehicle extends Block {
 	 		LevelController.catapult.glow.buildOutline(Projectile.margin);
 	        LevelController.catapult.glow.kind = 1000000;
 
-	 		LevelController.catapult.glow.offsetX = cx;
+	 		LevelController.catapult.glow.offsetX = LevelController.catapult.x;
 	 		LevelController.catapult.glow.offsetY = cy + LevelController.catapult.height/5;
 	 		LevelController.catapult.glow.solid = true;
 			LevelController.catapult.leftHit = true;
@@ -241,7 +241,7 @@ public final class Vehicle extends Block {
 	 		}
 			for (int i = 0; i<3; i++) {
 				if (LevelController.birds[i] != null) {
-					if (totalBirds > 1) {
+					if (totalBirds > 1 && !LevelController.birds[i].isGone()) {
 						LevelController.birds[i] = null;
 						totalBirds--;
 					}

@@ -309,6 +309,7 @@ public final class CareerData {
             }
             recordStore.close();
         } catch (Exception e) {
+            recordStore.close();
             reset();
         }
     }

@@ -30,6 +30,7 @@ public final class Laser {
         elapsed = 0;
         frame = 0;
         step = defaultStep;
+        finished = false;
     }
 
     public final double advance(int dt) {
@@ -57,10 +58,10 @@ public final class Laser {
             // the viewport scroll. Only results from 0 to 1 count as a hit within this step.
             if ((dist = GameState.obstacles.sweepHit(x, oldY, x, newY, Viewport.scrollX, Viewport.scrollY)) <= 1.0
                     && dist >= 0.0) {
-                // The struck obstacle is looked up by the obstacle set's count. A negative type
+                // The struck obstacle is looked up by the obstacle set's hit index. A negative type
                 // means no block id is reported and advance returns -1 even though the sweep hit.
-                int cnt = GameState.obstacles.count;
-                Obstacle ob = GameState.obstacles.getObstacle(cnt);
+                int hit = GameState.obstacles.hitIndex;
+                Obstacle ob = GameState.obstacles.getObstacle(hit);
                 if (ob.type >= 0) {
                     hitBlockId = ob.type;
                     return dist;

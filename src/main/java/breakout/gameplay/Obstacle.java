@@ -324,12 +324,11 @@ final class Obstacle
     public final double getCenterX()
     {
         double totalX = 0;
-        // This averages every outline entry, including the closing duplicate, so the first vertex
-        // is counted twice in the mean.
-        for (int i = 0; i < this.outline.size(); i++)
+        // One outline entry a point: the closing duplicate is left out.
+        for (int i = 0; i < this.points.size(); i++)
             totalX += ((Vertex)this.outline.elementAt(i)).x;
         
-        double xx = totalX / this.outline.size();
+        double xx = totalX / this.points.size();
         return posX + xx;
     }
  

@@ -56,6 +56,7 @@ public final class ScenarioLoader
             {
                 buf.append((char)b);
             }
+            is.close();
             
             int tmpc = 0;
 

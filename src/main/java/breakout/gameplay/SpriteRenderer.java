@@ -148,7 +148,7 @@ public final class SpriteRenderer {
      */
     public static void drawPowerupIcon(int type, float x, float y) {
         float offset = 23.0F;
-        x = x + offset * GameState.scale;
+        x = x + offset;
         ScreenManager.draw(powerupFrames[type],
                 (x - PowerupManager.halfWidth) * GameState.scale + offsetX,
                 (y - PowerupManager.halfHeight) * GameState.scale + offsetY,
@@ -244,7 +244,7 @@ public final class SpriteRenderer {
                     x * GameState.scale + offsetX,
                     y * GameState.scale + offsetY,
                     0.0F, 0.0F, 1.0F, 1.0F);
-        } else if (blockType == 14) {
+        } else if (blockType == 15) {
             ScreenManager.draw(verticalBlockFrame,
                     x * GameState.scale + offsetX,
                     y * GameState.scale + offsetY,
