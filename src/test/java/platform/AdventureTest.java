@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,15 @@ public class AdventureTest {
 		return ((BufferedImage) ((J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage()).getRGB(x, y);
 	}
 
+	/** How many galaxy images the sprite registry holds. */
+	static int galaxies(Player p) throws Exception {
+		int n = 0;
+		for (Object sprite : (Vector) p.get("app.draw.SpriteRegistry", "cache")) {
+			n += ((String) Player.field(sprite, "label")).startsWith("/menu/galaxy_") ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Keeps the paddle away from the first ball until the screen shows. */
 	private static void dodge(Player p, String screen) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
@@ -83,17 +97,20 @@ public class AdventureTest {
 	@Test
 	public void playsALevelFromTheMenusToTheCareerScreenAndTheNextLevel() throws Exception {
 		Player p = Player.toMainMenu(false);
+		p.call("app.ui.Screen", "setCurrent", p.make("app.screen.WorldSelect")); // the other version's world list
+		p.press(Player.RIGHT);
+		p.press(Player.RIGHT);
+		assertEquals(1, galaxies(p));
+		p.press(Player.RIGHT_SOFT);
+		p.waitFor("MainMenu");
 		p.press(Player.FIRE);
 		p.waitFor("GameModeScreen");
 		p.press(Player.FIRE);
 		p.waitFor("WorldSelectScreen");
-		p.press(Player.RIGHT); // world 2 needs progress 12: none of its levels starts
+		p.press(Player.RIGHT); // world 2 needs progress 12: it does not open
 		p.press(Player.FIRE);
-		p.waitFor("LevelSelectScreen");
-		p.press(Player.FIRE);
-		assertEquals("LevelSelectScreen", p.screen());
-		p.press(Player.RIGHT_SOFT);
-		p.waitFor("WorldSelectScreen");
+		assertEquals("WorldSelectScreen", p.screen());
+		assertEquals(1, galaxies(p)); // the world stepped past is released
 		p.press(Player.LEFT);
 		p.press(Player.FIRE);
 		p.waitFor("LevelSelectScreen");
@@ -133,6 +150,29 @@ public class AdventureTest {
 		p.press(Player.FIRE); // the next level is selected and now open
 		p.waitFor("");
 		assertEquals(1, p.getInt("game.GameController", "frame"));
+		p.stop();
+	}
+
+	@Test
+	public void theOtherVersionsCanvasReportsHeldLeftAndRight() throws Exception {
+		Player p = Player.toMainMenu(false);
+		Object canvas = p.make("app.main.GameScreen");
+		Display display = Display.getDisplay((MIDlet) p.get("platform.MainMidlet", "instance"));
+		Displayable game = display.getCurrent();
+		display.setCurrent((Displayable) canvas);
+		Thread.sleep(300);
+		DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		int[][] cases = { { Player.LEFT, 1, 0 }, { Player.UP, 0, 0 }, { Player.RIGHT, 0, 1 }, { Player.DOWN, 0, 0 } };
+		for (int[] c : cases) {
+			keys.keyPressed(c[0]);
+			Thread.sleep(100);
+			assertEquals(c[1] == 1, Player.invoke(canvas, "isLeftHeld"));
+			assertEquals(c[2] == 1, Player.invoke(canvas, "isRightHeld"));
+			keys.keyReleased(c[0]);
+			Thread.sleep(100);
+			Player.invoke(canvas, "getKeyStates"); // clears the latched key
+		}
+		display.setCurrent(game);
 		p.stop();
 	}
 

@@ -263,6 +263,11 @@ public class PlayRulesTest {
 		assertEquals(36, p.getInt("game.Career", "progress"));
 		p.press(Player.FIRE);
 		p.waitFor("ResultWinScreen");
+		p.call("app.ui.Screen", "setCurrent", p.make("app.screen.CareerResultScreen")); // the other version's, likewise
+		p.waitFor("CareerResultScreen");
+		p.press(Player.FIRE);
+		p.waitFor("ResultWinScreen");
+		assertEquals(2, p.getInt("game.GameController", "stage"));
 		p.stop();
 	}
 }

@@ -159,6 +159,11 @@ public class Player {
 		throw new NoSuchFieldException(field);
 	}
 
+	/** A new object of one of the game's classes, made by its no-argument constructor. */
+	public Object make(String className) throws Exception {
+		return loader.loadClass(className).newInstance();
+	}
+
 	/** A static method, found by its name and number of arguments. */
 	public Object call(String className, String method, Object... args) throws Exception {
 		return invoke(loader.loadClass(className), null, method, args);

@@ -36,6 +36,14 @@ public class SettingsTest {
 		p.press(Player.FIRE);
 		assertEquals(Boolean.FALSE, p.get("platform.OptionsScreen", "soundOn"));
 		p.waitForMusic(0);
+		for (String name : new String[] { "app.main.SoundPlayer", "app.midlet.SoundPlayer" }) { // other versions' players
+			Object sound = p.make(name);
+			Player.invoke(sound, "playMidi", "/mainmenu.mid");
+			javax.microedition.media.Player old = (javax.microedition.media.Player) Player.field(sound, "player");
+			Player.invoke(sound, "playMidi", "/mainmenu.mid"); // a new track closes the old one
+			assertEquals(javax.microedition.media.Player.CLOSED, old.getState());
+			Player.invoke(sound, "closeMidi");
+		}
 		p.press(Player.FIRE);
 		assertEquals(Boolean.TRUE, p.get("platform.OptionsScreen", "soundOn"));
 		p.waitForMusic(400);

@@ -58,6 +58,10 @@ public class StartTest {
 		p.waitFor("SplashScreen");
 		assertEquals(Boolean.TRUE, p.get("app.graphics.GameState", "demoEnabled"));
 		p.waitFor("MainMenu");
+		p.call("app.ui.Screen", "setCurrent", p.make("app.screens.FullVersionScreen")); // the full-version prompt paints
+		p.waitFor("FullVersionScreen");
+		p.press(Player.RIGHT_SOFT);
+		p.waitFor("MainMenu");
 		p.stop();
 	}
 }

@@ -95,17 +95,17 @@ public class GameScreen extends GameCanvas
     }
     
     public final boolean isLeftHeld() {
-        // Also true while polled key state bit 0x2 (GameCanvas.UP_PRESSED) is set. The event flag
+        // Also true while polled key state bit 0x4 (GameCanvas.LEFT_PRESSED) is set. The event flag
         // and the polled bit are ORed.
-        if (this.leftHeld || (this.getKeyStates() & 0x2) != 0x0) {
+        if (this.leftHeld || (this.getKeyStates() & 0x4) != 0x0) {
             return true;
         }
         return false;
     }
     
     public final boolean isRightHeld() {
-        // Also true while polled key state bit 0x40 (GameCanvas.DOWN_PRESSED) is set.
-        if (this.rightHeld || (this.getKeyStates() & 0x40) != 0x0) {
+        // Also true while polled key state bit 0x20 (GameCanvas.RIGHT_PRESSED) is set.
+        if (this.rightHeld || (this.getKeyStates() & 0x20) != 0x0) {
             return true;
         }
         return false;

@@ -83,12 +83,12 @@ public class MainMidlet extends MIDlet implements Runnable
     
     public final boolean getBooleanProperty(final String s, final boolean b) {
         String jadProperty;
-        // Only the exact lowercase string "true" gives true. Any other value, or a missing
-        // property, gives false.
+        // Only the exact lowercase string "true" gives true. Any other value gives false, and a
+        // missing property gives b.
         if ((jadProperty = this.readJadProperty(s)) != null && jadProperty.compareTo("true") == 0) {
             return true;
         }
-        return false;
+        return jadProperty == null && b;
     }
     
     public final String getPropertyOrDefault(final String s, final String s2) {

@@ -69,7 +69,7 @@ public final class OptionsScreen extends MenuScreen {
     //  language differs.
     // -----------------------------------------------------------------------
     public static void loadTexts() {
-        int lang = language;
+        int lang = StringTable.loadedIndex;
         if (lang != language) {
             GameState.texts = StringTable.loadTable("/gameTexts.EEE", language);
         }
@@ -86,7 +86,7 @@ public final class OptionsScreen extends MenuScreen {
         try {
             DataInputStream in = store.getReader();
             if (in != null && in.available() > 0) {
-                in.readBoolean();
+                soundOn = in.readBoolean();
                 SoundManager.volumeLevel = in.readInt();
 
                 storedText = in.readUTF();

@@ -61,10 +61,11 @@ public final class SoundPlayer {
             return;
         }
         try {
-            // The previous track is stopped and dropped before the new player is made, so only one
+            // The previous track is stopped and closed before the new player is made, so only one
             // track plays at a time.
             if (this.player != null) {
                 this.player.stop();
+                this.player.close();
                 this.player = null;
             }
             this.player = Manager.createPlayer(this.getClass().getResourceAsStream(BundleManager.rewriteResource1(s)), "audio/midi");

@@ -101,7 +101,7 @@ public class GameMidlet extends MIDlet implements Runnable{
         if ((prop = readAppProperty(s)) != null) {
             return (prop.compareTo("true") == 0);
         }
-        return false;
+        return def;
     }
 
     public final String getPropertyOr(String s, String def) {

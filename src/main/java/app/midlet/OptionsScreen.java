@@ -62,7 +62,7 @@ public final class OptionsScreen
     }
 
     public static void reloadTexts() {
-        int currentLanguage = platform.OptionsScreen.languageIndex;
+        int currentLanguage = StringTable.loadedIndex;
 
         if (currentLanguage != platform.OptionsScreen.languageIndex) {
             GameState.texts = StringTable.loadTable("/gameTexts.EEE", platform.OptionsScreen.languageIndex);
@@ -90,7 +90,7 @@ public final class OptionsScreen
             DataInputStream in;
             if ((in = store.getReader()) != null) {
                 if (in.available() > 0) {
-                    in.readBoolean();
+                    platform.OptionsScreen.soundOn = in.readBoolean();
 
                     /* Songs volume */
                     SoundManager.volumeLevel = in.readInt();

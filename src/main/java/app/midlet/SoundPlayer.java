@@ -55,6 +55,7 @@ public final class SoundPlayer {
         	if (this.player != null)
         	{
                 this.player.stop();
+                this.player.close();
 	        	this.player = null;
 	    	}
 

@@ -166,8 +166,8 @@ public final class CareerResultScreen extends BaseScreen
 		return false;
 	}
 	public final boolean onRightSoftKey(){
-		// Advance to the next level.
-		if(!careerComplete){
+		// Advance to the next level; the last level has none.
+		if(!careerComplete && GameController.stage * 12 + GameController.frame + 1 < 36){
 			GameController.frame++;
 			// Moves to the next world after level 11: world 0, level 11 becomes world 1, level 0,
 			// and levelIndex becomes 1 so the world intro is shown.
@@ -177,16 +177,15 @@ public final class CareerResultScreen extends BaseScreen
 				levelIndex = GameController.stage;
 			}
 			GameState.setMenuState();
-			// levelIndex is static and is only set at a world rollover, so it keeps its last value
-			// across later result screens.
+			// levelIndex is static and only set at a world rollover; WorldIntro sets it back to 0.
 			if (levelIndex > 0){
 				Screen.setCurrent(new WorldIntro(levelIndex));
 			}else{
 				Screen.setCurrent(new LevelSelect(GameController.stage, GameController.frame));
 			}
 		}else{
-			// After the career is complete, this opens a ResultWinScreen with this screen passed in
-			// as the previous one.
+			// After the career is complete, or the last level replayed, this opens a ResultWinScreen
+			// with this screen passed in as the previous one.
 			Screen.setCurrent(new ResultWinScreen(true, 0, false, this));
 		}
 		Career.save();

@@ -36,6 +36,7 @@ public class MessagePanel extends BaseScreen
 		height = GameState.screenHeight;
 		lines = RenderUtils.splitAndWrap(sLines, "+", width, 0);
 		setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
+		setTitle(sTitle);
 
 		boolean bLoaded = true;
 		icons = new Sprite[nNum];

@@ -169,7 +169,7 @@ public final class ResultScreen extends OverlayScreen {
     }
 
     public final boolean onRightSoftKey() {
-        if ( !isFinalLevel ) {
+        if ( !isFinalLevel && GameController.stage * 12 + GameController.frame + 1 < 36 ) {
             if ( ++GameController.frame >= 12 ) {
                 GameController.stage++;
                 GameController.frame = 0;

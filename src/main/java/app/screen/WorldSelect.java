@@ -72,6 +72,7 @@ public final class WorldSelect extends BaseScreen {
     private void refreshWorld() {
         worldUnlocked = Career.isTierOpen(currentWorld);
         String path = new StringBuffer().append("/menu/galaxy_").append(currentWorld + 1).append(".png").toString();
+        SpriteRegistry.remove(galaxyImage);
         galaxyImage = SpriteRegistry.loadOrGet(path);
 
         // Built only once per instance and placed just below the first image loaded. Images loaded
@@ -120,6 +121,7 @@ public final class WorldSelect extends BaseScreen {
     }
 
     public final boolean onRightSoftKey() {
+        if (!worldUnlocked) return true;
         // LevelSelect.onRightSoftKey later reads this value to choose the sprite theme.
         GameController.stage = currentWorld;
         SpriteRegistry.remove(galaxyImage);

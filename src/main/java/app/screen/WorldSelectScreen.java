@@ -42,6 +42,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
 
     private void refreshWorldState() {
         worldUnlocked = game.Career.isTierOpen(worldIndex);
+        app.draw.SpriteRegistry.remove(worldImage);
         worldImage = app.draw.SpriteRegistry.loadOrGet(new StringBuffer().append("/menu/galaxy_").append(worldIndex + 1).append(".png").toString());
 
         if (lockedIcon == null) {
@@ -90,6 +91,9 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final boolean onRightSoftKey() {
+        if (!worldUnlocked) {
+            return true;
+        }
         game.GameController.stage = worldIndex;
         app.draw.SpriteRegistry.remove(worldImage);
         app.ui.Screen.setCurrent(new LevelSelectScreen(worldIndex));

@@ -44,7 +44,8 @@ public class CareerLevelScreen extends OverlayScreen {
         // Each stage holds 12 levels, so stage 1, frame 4 gives index 16. 36 levels make up 3
         // stages.
         int levelIndex = GameController.stage * 12 + GameController.frame;
-        // Read before setStars below, so it holds the stars stored before this run.
+        // BlockBoard.awardBlockBonus has already raised it to this run's stars (setStars below
+        // stores the best score).
         starCount = Career.levels[levelIndex].rating;
 
         System.out.println("nMaxCareerLevel = " + nMaxCareerLevel);

@@ -32,15 +32,16 @@ public class FullVersionScreen extends OverlayScreen
 
     setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
     setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_GET_FULL_VERSION_HEADER"));
+    descriptionBox = new ScrollList(false, 0, GameState.screenHeight / 4, GameState.screenWidth, GameState.screenHeight / 4);
     noX = GameState.screenWidth / 2 - Assets.menuButton.getWidth() / 2;
     noY = GameState.screenHeight / 2 + Assets.menuButton.getHeight();
     Widget w = new ToggleWidget(noX, noY, Assets.menuButton, Assets.menuButtonSelected, Assets.menuButton, noCommand);
     w.setText(GameState.texts.findString(OptionsScreen.languageIndex, "ID_NO"));
     addCommand(w);
-    yesX = GameState.screenWidth / 2 - Assets.spareJ.getWidth() / 2;
-    // Yes is placed from spareJ's size. For example, height 20 puts it 40 px below mid-screen,
-    // while No sits one menuButton height below.
-    yesY = GameState.screenHeight / 2 + 4 * Assets.spareJ.getHeight() / 2;
+    yesX = GameState.screenWidth / 2 - Assets.menuButton.getWidth() / 2;
+    // Yes sits two menuButton heights below mid-screen, one below No. For example, height 20 puts
+    // it 40 px below.
+    yesY = GameState.screenHeight / 2 + 4 * Assets.menuButton.getHeight() / 2;
     w = new ToggleWidget(yesX, yesY, Assets.menuButton, Assets.menuButtonSelected, Assets.menuButton, yesCommand);
     w.setText(GameState.texts.findString(OptionsScreen.languageIndex, "ID_YES"));
     addCommand(w);

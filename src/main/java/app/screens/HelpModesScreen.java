@@ -29,8 +29,8 @@ public class HelpModesScreen extends MenuScreen {
     }
 
     /**
-     * Up and down do not move the selection. Up opens OptionsScreen, and down opens CreditsScreen
-     * with this screen as its parent.
+     * Left and right call these; up and down move the selection. Left opens OptionsScreen, and
+     * right opens CreditsScreen with this screen as its parent.
      */
     public boolean onUpPress() {
         Screen.setCurrent(new OptionsScreen());

@@ -120,7 +120,7 @@ public class LevelSelectScreen extends OverlayScreen {
 					levelTop, 17);
 
 		// The stars sit just below the image, at 1/4, 2/4 and 3/4 of the width.
-		int offsetY = GameState.screenHeight / 4 + levelImage.getHeight() / 2;
+		int offsetY = levelTop + levelImage.getHeight();
 		
 		int index = galaxyIndex * 12 + selectedLevel;
 		String s = GameState.texts.findString(OptionsScreen.languageIndex,

@@ -77,6 +77,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 			Career.modeUnlocked[2] = true;
 
 		unlocked = Career.modeUnlocked[survivalIndex];
+		SpriteRegistry.remove(galaxyImage);
 		// Locked entries use the _g file, for example galaxy_2_g.png for index 1.
 		if (unlocked)
 			galaxyImage = SpriteRegistry.loadOrGet("/menu/galaxy_"

@@ -67,6 +67,7 @@ public class WorldSelectScreen extends OverlayScreen {
 	private void refreshWorld() {
 		// The command with Screen.leftCommandId is enabled only while this world's tier is open.
 		unlocked = Career.isTierOpen(currentWorld);
+		SpriteRegistry.remove(galaxyImage);
 		// File names are one-based: world 0 loads galaxy_1.png.
 		galaxyImage = SpriteRegistry.loadOrGet("/menu/galaxy_"
 				+ (currentWorld + 1) + ".png");
@@ -119,6 +120,10 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onRightSoftKey() {
+		// A locked world consumes the key without opening its levels.
+		if (!unlocked)
+			return true;
+
 		GameController.stage = currentWorld;
 		SpriteRegistry.remove(galaxyImage);
 		Screen.setCurrent(new LevelSelectScreen(currentWorld));
