@@ -38,6 +38,19 @@ public class AchievementsTest {
 	}
 
 	@Test
+	public void arrowsWhoseSelectedImageIsMissingStillDraw() throws Exception {
+		Player p = Player.toMainMenu(false);
+		// SpriteRegistry gives null for an image file that is missing or does not decode
+		p.set("platform.Assets", "arrowRightSelected", null);
+		p.press(Player.DOWN);
+		p.press(Player.FIRE);
+		p.waitFor("AchievementsScreen");
+		p.press(Player.RIGHT);
+		assertEquals(1, p.getInt("app.screens.AchievementsScreen", "index"));
+		p.stop();
+	}
+
+	@Test
 	public void anUnlockPopsUpWithItsOwnNameOnceAndQueuesTheNext() throws Exception {
 		Player p = Player.toMainMenu(false);
 		Object[] levels = (Object[]) p.get("game.Career", "levels");

@@ -1,7 +1,15 @@
 package platform;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -58,6 +66,31 @@ public class StartTest {
 		p.waitFor("SplashScreen");
 		assertEquals(Boolean.TRUE, p.get("app.graphics.GameState", "demoEnabled"));
 		p.waitFor("MainMenu");
+		p.stop();
+	}
+
+	@Test
+	public void theTextsReadTheSameFromAStreamThatGivesFewerBytesThanAsked() throws Exception {
+		Player p = Player.start("Glu-Locale: en");
+		byte[] file = Files.readAllBytes(Paths.get("src/main/resources/gameTexts.EEE"));
+		Object whole = p.get("app.graphics.GameState", "texts").getClass().newInstance();
+		Object inBits = whole.getClass().newInstance();
+		// The last language, so every other one is skipped first; buffered or compressed streams may
+		// read and skip fewer bytes than asked.
+		Player.invoke(whole, "readTable", new DataInputStream(new ByteArrayInputStream(file)), 5);
+		InputStream bits = new FilterInputStream(new ByteArrayInputStream(file)) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 3));
+			}
+
+			public long skip(long n) throws IOException {
+				return super.skip(Math.min(n, 3));
+			}
+		};
+		Player.invoke(inBits, "readTable", new DataInputStream(bits), 5);
+		assertEquals(Player.field(whole, "keyList"), Player.field(inBits, "keyList"));
+		assertArrayEquals((Object[]) Player.field(whole, "strings"), (Object[]) Player.field(inBits, "strings"));
+		assertEquals(Player.field(whole, "valueList"), Player.field(inBits, "valueList"));
 		p.stop();
 	}
 }

@@ -161,7 +161,7 @@ public class GraphicsUtil {
         } else if(rotation == 90.0f) {
             graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 5, (int)x, (int)y, 0);
         } else if(rotation == 180.0f) {
-            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 1, (int)x, (int)y, 0);
+            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 3, (int)x, (int)y, 0);
         } else if(rotation == 270.0f) {
             graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 6, (int)x, (int)y, 0);
         }

@@ -140,11 +140,11 @@ public class Sprite {
     }
     
     public int getWidth() {
-        return image.getWidth();
+        return width;
     }
     
     public int getHeight() {
-        return image.getHeight();
+        return height;
     }
     
     /**

@@ -156,7 +156,7 @@ public class SpriteSheetLoader {
     /**
      * Loads a descriptor and crops only the frames it added from the sheet image. Frames from
      * earlier loads are not registered again. Returns without registering anything if the
-     * descriptor cannot be read.
+     * descriptor or the sheet image cannot be read.
      */
     public void loadSheet(String szTxtFile, String szPngFile) {
         // Frame count before parsing marks where the new frames start.
@@ -169,7 +169,7 @@ public class SpriteSheetLoader {
         Image img = null;
         try {
             img = Image.createImage(BundleManager.rewriteResource2(szPngFile));
-        } catch (Exception ex) {}
+        } catch (Exception ex) { return; }
         final int nWidth = img.getWidth();
         final int nHeight = img.getHeight();
 

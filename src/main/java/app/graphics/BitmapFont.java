@@ -77,10 +77,17 @@ public class BitmapFont
             StringBuffer sb = new StringBuffer();
 
             int inputc;
-            while ((inputc = stream.read()) != -1)
+            try
             {
-                // Each byte becomes one char, so only single-byte text is read as intended.
-                sb.append((char)inputc);
+                while ((inputc = stream.read()) != -1)
+                {
+                    // Each byte becomes one char, so only single-byte text is read as intended.
+                    sb.append((char)inputc);
+                }
+            }
+            finally
+            {
+                stream.close();
             }
 
             StringBuffer sb2 = new StringBuffer();

@@ -226,7 +226,7 @@ public class RenderUtils {
 
                 int width = measureText(t, font);
 
-                if (width >= areaWidth) {
+                if (width >= areaWidth && l.length() > 0) {
                     //IF the phrase with the added word is bigger than areawidth, flush all with a new row
                     outputLines.addElement(l);
 
@@ -245,7 +245,7 @@ public class RenderUtils {
             String t = l + text.substring(start);
             int width = measureText(t, font);
 
-            if (width >= areaWidth) {
+            if (width >= areaWidth && l.length() > 0) {
                 //IF the phrase with the added word is bigger than areawidth, flush all with a new row
                 outputLines.addElement(l);
 

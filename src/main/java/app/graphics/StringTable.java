@@ -58,9 +58,14 @@ public class StringTable
             InputStream urlStream = ResourceLoader.getResource(_fileName);
             DataInputStream dataStream = new DataInputStream(urlStream);
 
-            result.readTable(dataStream, _index);
-
-            dataStream.close();
+            try
+            {
+                result.readTable(dataStream, _index);
+            }
+            finally
+            {
+                dataStream.close();
+            }
 
             loadedIndex = _index;
         }
@@ -183,7 +188,7 @@ public class StringTable
     throws IOException
     {
         int length = _stream.readInt();
-        _stream.read(byteBuffer, 0, length);
+        _stream.readFully(byteBuffer, 0, length);
         return new String(byteBuffer, 0, length);
     }
 
@@ -193,7 +198,7 @@ public class StringTable
     {
 
         int length = _stream.readInt();
-        _stream.read(wideByteBuffer, 0, length * 2);
+        _stream.readFully(wideByteBuffer, 0, length * 2);
 
         for (int i = 0; i < length; ++i)
         {
@@ -250,7 +255,7 @@ public class StringTable
     {
 
         int length = _stream.readInt();
-        _stream.skip(length);
+        _stream.readFully(byteBuffer, 0, length);
     }
 
     // Skip wide LV string
@@ -259,6 +264,6 @@ public class StringTable
     {
 
         int length = _stream.readInt();
-        _stream.skip(length * 2);
+        _stream.readFully(wideByteBuffer, 0, length * 2);
     }
 }

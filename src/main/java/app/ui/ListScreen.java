@@ -233,12 +233,16 @@ public abstract class ListScreen extends Screen  {
 
     /**
      * Removes every command with a layer of at least itemIdBase, so other commands must use lower
-     * ids.
+     * ids. The window goes back to the first page; a selection on that page is kept for a rebuild
+     * of the same rows.
      */
     public void clearItems()
     {
         items.removeAllElements();
         removeCommandsFrom(itemIdBase);
+        firstVisible = 0;
+        endVisible = pageSize;
+        if (selectedItem >= pageSize) selectedItem = 0;
     }
 
     /**
@@ -306,7 +310,7 @@ public abstract class ListScreen extends Screen  {
 
     public boolean onSelectKey()
     {
-        if ( (cyclic) && (selectedItem != -1))
+        if ( (cyclic) && (selectedItem != -1) && (selectedItem < items.size()))
             onItemChosen(selectedItem) ;
         return true;
     }

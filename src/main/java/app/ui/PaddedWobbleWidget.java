@@ -143,10 +143,10 @@ public class PaddedWobbleWidget extends Widget {
             // time unit. The int cast truncates toward zero.
             wobble = (int) (wobbleAmount * padding * Math.sin(5F * clock.getElapsed()));
 
-            if (!selected && images[0] != null) {
+            if (!selected && images != null && images[0] != null) {
                 GraphicsUtil.drawSpriteAt(images[0], left + padding + wobble, top, 20);
             } else {
-                if (selected && images[1] != null) {
+                if (selected && images != null && images[1] != null) {
                     GraphicsUtil.drawSpriteAt(images[1], left + padding + wobble, top, 20);
                 }
             }

@@ -54,13 +54,13 @@ public class ToggleWidget extends Widget {
     public void draw() {
         if (enabled) {
             if (!visible) {
-                if (images[2] != null) {
+                if (images != null && images[2] != null) {
                     GraphicsUtil.drawSpriteAt(images[2], left, top, 20);
                 }
-            } else if (!highlighted && images[0] != null) {
+            } else if (!highlighted && images != null && images[0] != null) {
                 GraphicsUtil.drawSpriteAt(images[0], left, top, 20);
             } else {
-                if (highlighted && images[1] != null) {
+                if (highlighted && images != null && images[1] != null) {
                     GraphicsUtil.drawSpriteAt(images[1], left, top, 20);
                 }
             }

@@ -38,7 +38,7 @@ public class Widget {
     }
 
     /**
-     * Leaves images null; draw reads images, so sprites must be set before drawing.
+     * Leaves images null, so draw shows only the overlay and text until sprites are set.
      */
     public Widget() {
         selected = false;
@@ -240,13 +240,13 @@ public class Widget {
     public void draw() {
         if (enabled) {
             if (!visible) {
-                if (images[2] != null) {
+                if (images != null && images[2] != null) {
                     GraphicsUtil.drawSpriteAt(images[2], left, top, 20);
                 }
-            } else if (!selected && images[0] != null) {
+            } else if (!selected && images != null && images[0] != null) {
                 GraphicsUtil.drawSpriteAt(images[0], left, top, 20);
             } else {
-                if (selected && images[1] != null) {
+                if (selected && images != null && images[1] != null) {
                     GraphicsUtil.drawSpriteAt(images[1], left, top, 20);
                 }
             }

@@ -138,12 +138,12 @@ public class WobbleWidget extends Widget {
             // ±3 px at wobbleAmount 1.
             wobble = (int) (wobbleAmount * padding * Math.sin(5F * clock.getElapsed()));
 
-            if (!selected && images[0] != null) {
+            if (!selected && images != null && images[0] != null) {
                 // Drawn padding pixels below the padded top, so at rest the sprite sits at the
                 // requested top.
                 GraphicsUtil.drawSpriteAt(images[0], left, top + padding + wobble, 20);
             } else {
-                if (selected && images[1] != null) {
+                if (selected && images != null && images[1] != null) {
                     GraphicsUtil.drawSpriteAt(images[1], left, top + padding + wobble, 20);
                 }
             }
