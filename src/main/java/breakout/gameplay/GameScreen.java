@@ -109,7 +109,7 @@ public final class GameScreen extends EngineFlags
     }
 
     //------------------------------------------------------------------------------------------------
-    // ПОЭТАПНАЯ ЗАГРУЗКА УРОВНЯ: ОДИН ЭТАП ЗА ВЫЗОВ
+    // LEVEL LOADING IN STAGES: ONE STAGE PER CALL
     public final int getCountFor(String resource)
     {
         try
@@ -201,7 +201,7 @@ public final class GameScreen extends EngineFlags
         // In the menu state, the exit button is not drawn.
         if (GameState.isMenuState())
         {
-            // на паузе кнопка не рисуется
+            // while paused the button is not drawn
         }
         else
         {
@@ -319,7 +319,7 @@ public final class GameScreen extends EngineFlags
     {
         if (key.enabled)
         {
-            // клавиша 8 — появление в случайной точке поля
+            // key 8: appear at a random point of the field
             if (key.value == 8)
             {
                 // x is random across the full width, and y is height/3 plus a random offset below

@@ -74,15 +74,15 @@ final class Obstacle
     //------------------------------------------------------------------------------------------------
     public Obstacle()
     {
-        // Создаю пустую заготовку на будущее для точек
-        this.points = new Vector(); // ТОЧКИ ПРЕПЯТСТВИЯ
-        this.outlineReady = true;   // ФЛАГ ГОТОВНОСТИ КОНТУРА
+        // I create an empty container for the points ahead of time
+        this.points = new Vector(); // THE OBSTACLE'S POINTS
+        this.outlineReady = true;   // OUTLINE READY FLAG
 
         return;
     }
       
     //------------------------------------------------------------------------------------------------
-    // ВОЗВРАЩАЕТ ТОЧКУ ПОД ТЕКУЩИМ ИНДЕКСОМ
+    // RETURNS THE POINT AT THE GIVEN INDEX
     private Vertex getPoint(int index)
     {
         // Out-of-range indices give null; buildOutline wraps its neighbour indices, so it only
@@ -93,7 +93,7 @@ final class Obstacle
     }
     
     //------------------------------------------------------------------------------------------------
-    // ДОБАВЛЯЕТ ТОЧКУ ПРЕПЯТСТВИЯ
+    // ADDS A POINT TO THE OBSTACLE
     public final void addPoint(double x, double y)
     {
         Vertex point = new Vertex();
@@ -109,8 +109,8 @@ final class Obstacle
     }   
     
     //------------------------------------------------------------------------------------------------
-    // НАХОДИТ БЛИЖАЙШЕЕ ПЕРЕСЕЧЕНИЕ ЛУЧА С КОНТУРОМ ПРЕПЯТСТВИЯ И НАПРАВЛЕНИЕ ОТРАЖЕНИЯ
-    // ВОЗВРАЩАЕТ ДОЛЮ ПУТИ ДО ПОПАДАНИЯ, 2.0 ЕСЛИ ПОПАДАНИЙ НЕТ, -1.0 ЕСЛИ КОНТУР НЕ ГОТОВ
+    // FINDS THE NEAREST CROSSING OF THE RAY WITH THE OBSTACLE'S OUTLINE, AND THE REFLECTED DIRECTION
+    // RETURNS THE FRACTION OF THE PATH UP TO THE HIT, 2.0 IF THERE IS NO HIT, -1.0 IF THE OUTLINE IS NOT READY
     
     protected final double sweepHit(double ballStartX, double ballStartY, double ballTargetX, double ballTargetY, Viewport hitPoint, Viewport reflectDir)
     {
@@ -119,7 +119,7 @@ final class Obstacle
         if (this.outline == null || this.outline.size() == 0 || !this.outlineReady)     return -1.0;
         if (this.velX != 0 || this.velY != 0)
         {
-            // Платформа движется: конец луча смещается назад на скорость платформы
+            // The platform is moving: the end of the ray is shifted back by the platform's velocity
             double closestT = 2.0;
             // Example: the ball goes from (100,500) to (100,510) while velY is 4, so the segment
             // tested is (100,500) to (100,506).
@@ -135,7 +135,7 @@ final class Obstacle
                 double bx = getOutlinePoint(e + 1).x + this.posX;
                 double by = getOutlinePoint(e + 1).y + this.posY;
 
-                // Отсекаю рёбра обращённые от луча
+                // I drop the edges that face away from the ray
                 Viewport.edgeNormal.x = -(by - ay);
                 // (-(by-ay), bx-ax) is the edge rotated a quarter turn. Only edges whose normal
                 // has a non-negative dot product with the ray are tested; which edges pass depends
@@ -187,7 +187,7 @@ final class Obstacle
             return closestT;
         }
 
-        // Скорость не задана — обычная проверка пересечения луча с контуром
+        // No velocity set: the ordinary test of the ray against the outline
         double closestHit = 2.0;
 
         for (int i = 0; i < this.outline.size() - 1; i++)
@@ -197,7 +197,7 @@ final class Obstacle
             double bx = getOutlinePoint(i + 1).x + this.posX;
             double by = getOutlinePoint(i + 1).y + this.posY;
 
-            // Отсекаю рёбра обращённые от луча
+            // I drop the edges that face away from the ray
             Viewport.edgeNormal.x = -(by - ay);
             Viewport.edgeNormal.y = bx - ax;
             Viewport.edgeNormal.normalize();
@@ -228,7 +228,7 @@ final class Obstacle
                 tmpVecB.y = Viewport.rayVec.y - 2 * Viewport.normalVec.y * dot;
                 tmpVecB.normalize();
 
-                // Сохраняю только ближайший результат в пределах отрезка
+                // I keep only the nearest result within the segment
                 if (t <= 1 && t < closestHit)
                 {
                     closestHit = t;
@@ -247,8 +247,8 @@ final class Obstacle
 
  
     //------------------------------------------------------------------------------------------------
-    // ЗАПОЛНЯЕТ МАССИВ outline ТОЧКАМИ, СДВИНУТЫМИ ВДОЛЬ БИССЕКТРИСЫ УГЛА НА ТОЛЩИНУ ПРЕПЯТСТВИЯ * 1.4
-    // И ЗАМЫКАЕТ КОНТУР
+    // FILLS THE outline ARRAY WITH POINTS SHIFTED ALONG THE CORNER BISECTOR BY THE OBSTACLE THICKNESS * 1.4
+    // AND CLOSES THE OUTLINE
     
     public final void buildOutline(float thickness)
     {
@@ -257,7 +257,7 @@ final class Obstacle
 
         for(int i = 0; i < this.points.size(); i++)
         {
-            Vertex point = getPoint(i);    // ТЕКУЩАЯ ТОЧКА
+            Vertex point = getPoint(i);    // CURRENT POINT
 
             // Neighbours wrap around. With 4 points, i=0 uses prev 3 and next 1, and i=3 uses prev
             // 2 and next 0.
@@ -280,7 +280,7 @@ final class Obstacle
             Viewport.prevEdge.y = prevPoint.y - point.y;
             Viewport.prevEdge.normalize();
 
-            Viewport.nextEdge.x += Viewport.prevEdge.x; // <- БИССЕКТРИСА УГЛА МЕЖДУ РЁБРАМИ
+            Viewport.nextEdge.x += Viewport.prevEdge.x; // <- BISECTOR OF THE ANGLE BETWEEN THE EDGES
             Viewport.nextEdge.y += Viewport.prevEdge.y;
             // Subtracting the bisector moves the vertex away from both neighbours by
             // thickness*1.4. Example: corner (0,0) with neighbours (10,0) and (0,10) and thickness
@@ -301,7 +301,7 @@ final class Obstacle
         // wrapping; the outline usually ends up with one more entry than points.
         if (firstOutlinePoint.x != lastOutlinePoint.x || firstOutlinePoint.y != lastOutlinePoint.y)
         {
-            // <- ЗАМЫКАЕМ КОНТУР ПРЕПЯТСТВИЯ
+            // <- WE CLOSE THE OBSTACLE'S OUTLINE
             Vertex closePoint = new Vertex();
             closePoint.x = firstOutlinePoint.x;
             closePoint.y = firstOutlinePoint.y;

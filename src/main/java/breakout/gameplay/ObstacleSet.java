@@ -22,9 +22,9 @@ final class ObstacleSet
      * It is not reset at the start of a search, so after a miss it still holds the index from an
      * earlier hit; read it only when the returned fraction is 1 or less.
      */
-    public int hitIndex = -1;  // ИНДЕКС ПРЕПЯТСТВИЯ, С КОТОРЫМ СТОЛКНУЛСЯ МЯЧ (ПОСЛЕ findHit)
+    public int hitIndex = -1;  // INDEX OF THE OBSTACLE THE BALL HIT (AFTER findHit)
 
-    // создаёт два вектора, которые нигде не сохраняются
+    // creates two vectors that are not stored anywhere
     static
     {
         new Viewport();
@@ -34,14 +34,14 @@ final class ObstacleSet
     //------------------------------------------------------------------------------------------------
     public ObstacleSet()
     {
-        // МАССИВ ИГРОВЫХ ФИГНЕЙ / create modifiable Vector instance
+        // ARRAY OF GAME THINGS / create modifiable Vector instance
         this.obstacles = new Vector();
         
         return;       
     }    
     
     //------------------------------------------------------------------------------------------------
-    // получить фигню из массива по текущему индексу
+    // get a thing from the array at the given index
     public final Obstacle getObstacle(int index)
     {
         // Returns null for an out-of-range index.
@@ -51,7 +51,7 @@ final class ObstacleSet
     }   
     
     //------------------------------------------------------------------------------------------------    
-    // добавить в массив новую фиг
+    // add a new thing to the array
     public final void addObstacle(Obstacle obstacle)
     {
         // There is no duplicate check, so an obstacle added twice is swept twice and can be
@@ -62,7 +62,7 @@ final class ObstacleSet
     }
 
     //------------------------------------------------------------------------------------------------
-    // удалить фигню из массива
+    // remove a thing from the array
     public final void removeObstacle(Obstacle obstacle)
     {
         // Only the first entry with the same reference is removed, and an absent obstacle leaves
@@ -83,8 +83,8 @@ final class ObstacleSet
     }
     
     //------------------------------------------------------------------------------------------------
-    // НАХОДИМ БЛИЖАЙШУЮ ФИГНЮ, С КОТОРОЙ СТОЛКНУЛСЯ ЛУЧ:
-    //, УГОЛ ОТСКОКА ЗАВИСИТ ОТ ТИПА ФИГНИ
+    // WE FIND THE NEAREST THING THE RAY HIT:
+    //, THE BOUNCE ANGLE DEPENDS ON THE THING'S TYPE
     
     protected final double findHit(
                                     double startX, 
@@ -97,7 +97,7 @@ final class ObstacleSet
     {
         // 2.0 is above any accepted fraction, so the first hit in [0,1] replaces it, and an
         // unchanged 2.0 means no hit.
-        double closestHit = 2.0; // Начальное большое значение для минимизации
+        double closestHit = 2.0; // Large starting value for the minimum search
 
         final int size = this.obstacles.size();
         // An obstacle is tested only if its point (posX+35, posY+12) lies within six ball radii of
@@ -106,7 +106,7 @@ final class ObstacleSet
         for(int i = 0; i < size; i++)
         {
             Obstacle obstacle = (Obstacle) this.obstacles.elementAt(i);
-            // проверяем только фигни рядом с мячом, блокирующие и платформы ниже 600
+            // we test only things near the ball, blocking ones, and platforms below 600
             if( ( Math.abs( obstacle.posY + 12 - startY ) < Ball2.radius * 6 && Math.abs( obstacle.posX + 35 - startX ) < Ball2.radius * 6 ) || obstacle.isBlocking || ( startY > 600 && obstacle.isPlatform ) )
             {
             // sweepHit writes into the static Viewport.hitPoint and reflectDir. They are copied
@@ -131,9 +131,9 @@ final class ObstacleSet
                     dir.x = Viewport.reflectDir.x;
                     dir.y = Viewport.reflectDir.y;
                     
-                    if (obstacle.type != 1000000) // 1000000 — ТИП ПЛАТФОРМЫ
+                    if (obstacle.type != 1000000) // 1000000 IS THE PLATFORM TYPE
                     {
-                        // жёсткие ограничения угла отскока
+                        // hard limits on the bounce angle
                         double dirX = 0;    
                         double dirY = 0;
                         
@@ -204,9 +204,9 @@ final class ObstacleSet
                             dir.y *= len;
                         }
                     }
-                    else // ПРЕПЯТСТВИЕ — ПЛАТФОРМА: УГОЛ ЗАВИСИТ ОТ ТОЧКИ ПОПАДАНИЯ
+                    else // THE OBSTACLE IS A PLATFORM: THE ANGLE DEPENDS ON THE HIT POINT
                     {
-                        double midX = obstacle.getCenterX();    // ЦЕНТР КОНТУРА ПО X
+                        double midX = obstacle.getCenterX();    // X CENTRE OF THE OUTLINE
                         double outWidth = obstacle.getOutlineWidth();
                         // Example: centre x 200, outline width 80 and hit x 220 give (220-200)/40
                         // = 0.5, which becomes a 22.5 degree tilt. Clamping limits the tilt to ±45
@@ -230,7 +230,7 @@ final class ObstacleSet
                            if (temp >= 360)
                                 temp -= 360;
                   
-                        // ограничиваем угол отскока
+                        // we limit the bounce angle
                         if (temp < 90 && temp > 60) 
                         {
                             // After the tilt, platform bounces are still kept out of the 60–120
@@ -258,7 +258,7 @@ final class ObstacleSet
                             dir.x *= len;
                             dir.y *= len;
                         }
-                        else   // иначе берём угол как есть
+                        else   // otherwise we take the angle as it is
                         {
                             // Outside those bands the tilted angle is used as is, for example 30 +
                             // 22.5 = 52.5.
@@ -268,7 +268,7 @@ final class ObstacleSet
                         }
                     }
                     
-                    // СОХРАНЯЕМ ИНДЕКС ФИГНИ, С КОТОРОЙ СТОЛКНУЛСЯ ЛУЧ
+                    // WE STORE THE INDEX OF THE THING THE RAY HIT
                     hitIndex = i;
                 }
             }
@@ -280,14 +280,14 @@ final class ObstacleSet
     }
     
     //------------------------------------------------------------------------------------------------
-    // НАХОДИМ БЛИЖАЙШУЮ ПЛАТФОРМУ, С КОТОРОЙ СТОЛКНУЛСЯ ЛУЧ
+    // WE FIND THE NEAREST PLATFORM THE RAY HIT
     
     protected final double findBounce(double startX, double startY, double targetX, double targetY)
     {
         // Unlike findHit, this skips the proximity filter and the disabled check and writes no hit
         // point or direction. The sweeps still overwrite the static Viewport.hitPoint and
         // reflectDir.
-        double closestHit = 2.0; // начальное большое значение для минимизации
+        double closestHit = 2.0; // large starting value for the minimum search
             
         final int size = this.obstacles.size();
         for(int i = 0; i < size; i++)
@@ -311,7 +311,7 @@ final class ObstacleSet
     }
     
     //------------------------------------------------------------------------------------------------
-    // ПРОВЕРЯЕТ, ЧТО РЯДОМ С ТОЧКОЙ (startX, startY) НЕТ ОБЫЧНЫХ ПРЕПЯТСТВИЙ
+    // CHECKS THAT THERE ARE NO ORDINARY OBSTACLES NEAR THE POINT (startX, startY)
     
     protected final boolean isPathClear(double startX, double startY)
     {
@@ -320,16 +320,16 @@ final class ObstacleSet
         {
             Obstacle obstacle = (Obstacle) this.obstacles.elementAt(i);
             
-            if (obstacle.isPlatform || obstacle.isBlocking)    continue; // <- платформы и блокирующие не учитываются
+            if (obstacle.isPlatform || obstacle.isBlocking)    continue; // <- platforms and blocking ones are not counted
             
-            // ЕСЛИ ПРЕПЯТСТВИЕ РЯДОМ
+            // IF THE OBSTACLE IS NEAR
             if (Math.abs(obstacle.posY + 12 - startY) < 48 && Math.abs(obstacle.posX + 35 - startX) < 140) 
             {
                 // Returns on the first ordinary obstacle whose point (posX+35, posY+12) is within
                 // 48 vertically and 140 horizontally. Example: an obstacle at (100,200) and a
                 // start of (250,230) give |212-230| = 18 and |135-250| = 115, so the path is not
                 // clear.
-                return false; // НАЙДЕНО ПРЕПЯТСТВИЕ
+                return false; // OBSTACLE FOUND
             }
         }
         

@@ -60,7 +60,7 @@ public final class ScenarioLoader
             
             int tmpc = 0;
 
-            // разбиваю текст на строки; после символа конца строки пропускаю ещё один символ
+            // I split the text into lines; after a line-end character I skip one more character
             StringBuffer sb = new StringBuffer();
             // On \r or \n the current row is stored and the next character is skipped. This
             // consumes the \n of a \r\n pair, so the text is expected to use two-character line
@@ -147,8 +147,8 @@ public final class ScenarioLoader
             
             // The original position is stored beside the value so it can still be recovered after
             // sorting.
-            tmpSpawnOrder[idx][0] = idx;   // индекс
-            tmpSpawnOrder[idx][1] = num;   // значение
+            tmpSpawnOrder[idx][0] = idx;   // index
+            tmpSpawnOrder[idx][1] = num;   // value
         
             idx ++;
         }
@@ -170,7 +170,7 @@ public final class ScenarioLoader
     }
     
     //------------------------------------------------------------------------------------------------
-    // пузырьковая сортировка строк по убыванию второго столбца
+    // bubble sort of the rows by the second column, descending
     private static int[][] sortDescending(int[][] matrix, int size)
     {
         // Bubble sort on column 1, largest first, moving column 0 along with it. Only strictly
