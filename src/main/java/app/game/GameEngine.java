@@ -79,10 +79,7 @@ public final class GameEngine extends EngineFlags {
 	public final int getCountFor(String path) {
 		try {
 			if (loadStage == 0) {
-				InputStream stream;
-				if ((stream = ResourceLoader.getResource(path)) == null) {
-					stream = null;
-				}
+				InputStream stream = ResourceLoader.getResource(path);
 				if (stream == null) {
 					return 0;
 				}
@@ -182,7 +179,7 @@ public final class GameEngine extends EngineFlags {
 
 	public final void onInputEvent(IntBoolPair event) {
 		if (event.enabled) {
-			if (event.value == 8) {
+			if (event.value == GameState.ACTION_FIRE) {
 				GameController.moveDeck(RandomSource.nextInt(GameState.screenWidth), (GameState.screenHeight / 3) + (RandomSource.nextInt(GameState.screenWidth / 3)));
 			} else if (event.value != GameState.keySoftLeftCode && event.value == GameState.keySoftRightCode) {
 				EngineFlags.flagE = true;

@@ -119,11 +119,6 @@ public final class GameScreen extends EngineFlags
                 System.out.println("Start loading " + resource);
 
                 InputStream is = ResourceLoader.getResource(resource);
-                
-                if (is == null)
-                {
-                    is = null;
-                }
 
                 // The stage stays 0 on a missing resource, so a later call tries to open it again.
                 if (is == null) return 0;
@@ -320,7 +315,7 @@ public final class GameScreen extends EngineFlags
         if (key.enabled)
         {
             // key 8: appear at a random point of the field
-            if (key.value == 8)
+            if (key.value == GameState.ACTION_FIRE)
             {
                 // x is random across the full width, and y is height/3 plus a random offset below
                 // width/3.
