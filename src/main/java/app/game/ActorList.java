@@ -16,7 +16,7 @@ public final class ActorList {
         vehicle.setState(true);
 
         if (vehicle.type == 4) {
-            LevelController.respawnBirds();
+            LevelController.respawnBalls();
         } else if (vehicle.type == 10 && LevelController.mode == 3) {
             LevelController.timeLeft += LevelBoard.bonusC;
         } else {

@@ -125,7 +125,7 @@ class Block {
 	}
 
 	public final void onBlockHit(int slot, boolean silent) {
-		if (LevelController.birds[slot].invincible) {
+		if (LevelController.balls[slot].invincible) {
 			return;
 		}
 		if (type == 10) {
@@ -136,20 +136,20 @@ class Block {
 		} else if (type == 16) {
 			int partner = LevelController.board.findOtherRune(id);
 			if (partner != -1) {
-				LevelController.birds[slot].lastPos.x = LevelController.board.findSprite(partner).centerX;
-				LevelController.birds[slot].lastPos.y = LevelController.board.findSprite(partner).centerY;
+				LevelController.balls[slot].lastPos.x = LevelController.board.findSprite(partner).centerX;
+				LevelController.balls[slot].lastPos.y = LevelController.board.findSprite(partner).centerY;
 			}
 		} else if (type == 13) {
-			if (!LevelController.birds[slot].invincible) {
-				if (LevelController.birds[slot].position.y <= y) {
+			if (!LevelController.balls[slot].invincible) {
+				if (LevelController.balls[slot].position.y <= y) {
 					hitsLeft = 1;
 				}
 			}
 		}
-		if (type <= 9 && !LevelController.birds[slot].invincible && !silent) {
+		if (type <= 9 && !LevelController.balls[slot].invincible && !silent) {
 			new StringBuffer().append("block_boom_0").append(type).append(".do").toString();
 		}
-		if (!LevelController.birds[slot].invincible) {
+		if (!LevelController.balls[slot].invincible) {
 			hitsLeft--;
 		}
 		if (hitsLeft == 1 && type == 10) {

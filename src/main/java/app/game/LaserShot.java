@@ -65,7 +65,7 @@ public final class LaserShot {
      *
      * <p>If the laser has finished its animation, it moves upward and
      * casts a ray to check for barrier collisions. Otherwise updates
-     * the animation frame and tracks the catapult position.</p>
+     * the animation frame and tracks the paddle position.</p>
      * 
      * @param deltaTime  frame delta in milliseconds
      * @return hit fraction (0..1) or -1
@@ -98,7 +98,7 @@ public final class LaserShot {
                 }
             }
         } else if (!finished) {
-            this.startX = LevelController.catapult.anchorX;
+            this.startX = LevelController.paddle.anchorX;
         }
 
         return -1.0;

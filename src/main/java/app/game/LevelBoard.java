@@ -115,7 +115,7 @@ public final class LevelBoard {
 
             if (neighbor != null) {
                 for (int k = 0; k < 3; k++) {
-                    if (LevelController.birds[k] != null) {
+                    if (LevelController.balls[k] != null) {
                         neighbor.onBlockHit(k, true);
                         break;
                     }
@@ -331,7 +331,7 @@ public final class LevelBoard {
         if (allCleared) {
             boolean findsfree = true;
             for (int k = 0; k < 3; k++) {
-                if (LevelController.birds[k] != null && LevelController.birds[k].position.y < (topY + 384))
+                if (LevelController.balls[k] != null && LevelController.balls[k].position.y < (topY + 384))
                     findsfree = false;
             }
 

@@ -9,7 +9,7 @@ import game.screens.SurviveStatsScreen;
 
 /**
  * The class that represents the main scene of the game. It is responsible for
- * controlling the level, the physics and the birds.
+ * controlling the level, the physics and the balls.
  */
 public final class LevelController {
 
@@ -44,9 +44,9 @@ public final class LevelController {
     public static BarrierSet physics = null;
 
     /**
-     * The currently active birds.
+     * The currently active balls.
      */
-    public static Projectile[] birds = null;
+    public static Projectile[] balls = null;
 
     /**
      * level time remaining in milliseconds.
@@ -59,7 +59,7 @@ public final class LevelController {
     private static int elapsedMs = 0;
 
     /**
-     * Scale passed to the catapult.
+     * Scale passed to the paddle.
      */
     public static float scale = 1.0f;
 
@@ -69,9 +69,9 @@ public final class LevelController {
     public static float screenScale = 1.0f;
 
     /**
-     * The catapult.
+     * The paddle.
      */
-    public static Paddle catapult = null;
+    public static Paddle paddle = null;
 
     /**
      * The total number of milliseconds advanced.
@@ -192,83 +192,83 @@ public final class LevelController {
         barrier.alwaysHit = true;
         physics.addBarrier(barrier);
 
-        // add catapult
-        catapult = new Paddle();
-        catapult.create(240.0, 650.0, 140.0, 31.200000000000003, 100, 1000000, scale);
+        // add paddle
+        paddle = new Paddle();
+        paddle.create(240.0, 650.0, 140.0, 31.200000000000003, 100, 1000000, scale);
 
-        // build array for multiple birds
-        birds = new Projectile[3];
+        // build array for multiple balls
+        balls = new Projectile[3];
 
-        birds[0] = new Projectile();
-        birds[0].moving = false;
-        birds[0].setPosition((float) catapult.anchorX, (float) catapult.anchorY);
+        balls[0] = new Projectile();
+        balls[0].moving = false;
+        balls[0].setPosition((float) paddle.anchorX, (float) paddle.anchorY);
         
         active = true;
     }
 
     /**
-     * spawns birds from the initial one
+     * spawns balls from the initial one
      */
-    public static void spawnBirds() {
-        if (birds[0] != null) {
-            birds[1] = new Projectile();
-            birds[1].setPosition((float) birds[0].position.x, (float) birds[0].position.y);
-            birds[1].moving = true;
+    public static void spawnBalls() {
+        if (balls[0] != null) {
+            balls[1] = new Projectile();
+            balls[1].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[1].moving = true;
 
-            birds[2] = new Projectile();
-            birds[2].setPosition((float) birds[0].position.x, (float) birds[0].position.y);
-            birds[2].moving = true;
+            balls[2] = new Projectile();
+            balls[2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[2].moving = true;
 
-            if (!birds[0].onGround) {
-                birds[1].launch(birds[0].velocity.x + Projectile.margin,
-                        birds[0].velocity.y - Projectile.margin * 4.0f);
-                birds[2].launch(birds[0].velocity.x - Projectile.margin,
-                        birds[0].velocity.y - Projectile.margin * 4.0f);
+            if (!balls[0].onGround) {
+                balls[1].launch(balls[0].velocity.x + Projectile.margin,
+                        balls[0].velocity.y - Projectile.margin * 4.0f);
+                balls[2].launch(balls[0].velocity.x - Projectile.margin,
+                        balls[0].velocity.y - Projectile.margin * 4.0f);
             } else {
-                birds[1].launch(birds[0].velocity.x + Projectile.margin,
-                        birds[0].velocity.y + Projectile.margin * 4.0f);
-                birds[2].launch(birds[0].velocity.x - Projectile.margin,
-                        birds[0].velocity.y + Projectile.margin * 4.0f);
+                balls[1].launch(balls[0].velocity.x + Projectile.margin,
+                        balls[0].velocity.y + Projectile.margin * 4.0f);
+                balls[2].launch(balls[0].velocity.x - Projectile.margin,
+                        balls[0].velocity.y + Projectile.margin * 4.0f);
             }
-        } else if (birds[1] != null) {
-            birds[0] = new Projectile();
-            birds[0].setPosition((float) birds[1].position.x, (float) birds[1].position.y);
-            birds[0].moving = true;
+        } else if (balls[1] != null) {
+            balls[0] = new Projectile();
+            balls[0].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            balls[0].moving = true;
 
-            birds[2] = new Projectile();
-            birds[2].setPosition((float) birds[1].position.x, (float) birds[1].position.y);
-            birds[2].moving = true;
+            balls[2] = new Projectile();
+            balls[2].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            balls[2].moving = true;
 
-            if (!birds[1].onGround) {
-                birds[0].launch(birds[1].velocity.x + Projectile.margin,
-                        birds[1].velocity.y - Projectile.margin * 4.0f);
-                birds[2].launch(birds[1].velocity.x - Projectile.margin,
-                        birds[1].velocity.y - Projectile.margin * 4.0f);
+            if (!balls[1].onGround) {
+                balls[0].launch(balls[1].velocity.x + Projectile.margin,
+                        balls[1].velocity.y - Projectile.margin * 4.0f);
+                balls[2].launch(balls[1].velocity.x - Projectile.margin,
+                        balls[1].velocity.y - Projectile.margin * 4.0f);
             } else {
-                birds[0].launch(birds[1].velocity.x + Projectile.margin,
-                        birds[1].velocity.y + Projectile.margin * 4.0f);
-                birds[2].launch(birds[1].velocity.x - Projectile.margin,
-                        birds[1].velocity.y + Projectile.margin * 4.0f);
+                balls[0].launch(balls[1].velocity.x + Projectile.margin,
+                        balls[1].velocity.y + Projectile.margin * 4.0f);
+                balls[2].launch(balls[1].velocity.x - Projectile.margin,
+                        balls[1].velocity.y + Projectile.margin * 4.0f);
             }
-        } else if (birds[2] != null) {
-            birds[0] = new Projectile();
-            birds[0].setPosition((float) birds[2].position.x, (float) birds[2].position.y);
-            birds[0].moving = true;
+        } else if (balls[2] != null) {
+            balls[0] = new Projectile();
+            balls[0].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            balls[0].moving = true;
 
-            birds[1] = new Projectile();
-            birds[1].setPosition((float) birds[2].position.x, (float) birds[2].position.y);
-            birds[1].moving = true;
+            balls[1] = new Projectile();
+            balls[1].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            balls[1].moving = true;
 
-            if (!birds[2].onGround) {
-                birds[0].launch(birds[2].velocity.x + Projectile.margin,
-                        birds[2].velocity.y - Projectile.margin * 4.0f);
-                birds[1].launch(birds[2].velocity.x - Projectile.margin,
-                        birds[2].velocity.y - Projectile.margin * 4.0f);
+            if (!balls[2].onGround) {
+                balls[0].launch(balls[2].velocity.x + Projectile.margin,
+                        balls[2].velocity.y - Projectile.margin * 4.0f);
+                balls[1].launch(balls[2].velocity.x - Projectile.margin,
+                        balls[2].velocity.y - Projectile.margin * 4.0f);
             } else {
-                birds[0].launch(birds[2].velocity.x + Projectile.margin,
-                        birds[2].velocity.y + Projectile.margin * 4.0f);
-                birds[1].launch(birds[2].velocity.x - Projectile.margin,
-                        birds[2].velocity.y + Projectile.margin * 4.0f);
+                balls[0].launch(balls[2].velocity.x + Projectile.margin,
+                        balls[2].velocity.y + Projectile.margin * 4.0f);
+                balls[1].launch(balls[2].velocity.x - Projectile.margin,
+                        balls[2].velocity.y + Projectile.margin * 4.0f);
             }
         }
     }
@@ -347,20 +347,20 @@ public final class LevelController {
             board.pressAll(deltaT);
 
             int pixelsToTravel = deltaT;
-            // move the catapult while a direction is held
+            // move the paddle while a direction is held
             if (Screen.isLeftHeld()) {
-                catapult.shiftTarget((double) (Screen.width / 35));
+                paddle.shiftTarget((double) (Screen.width / 35));
             } else if (Screen.isRightHeld()) {
-                catapult.shiftTarget((double) (-Screen.width / 35));
+                paddle.shiftTarget((double) (-Screen.width / 35));
             }
 
-            if (birds != null) {
+            if (balls != null) {
                 // find the minimum distance moved
                 double minT = 1;
                 for (int i = 0; i < 3; i++) {
                     double timeLeft;
-                    if (birds[i] != null) {
-                        timeLeft = birds[i].predict(deltaT);
+                    if (balls[i] != null) {
+                        timeLeft = balls[i].predict(deltaT);
                         if (timeLeft < minT) {
                             minT = timeLeft;
                         }
@@ -372,15 +372,15 @@ public final class LevelController {
                 // advance projectiles
                 Block block;
                 for (int i = 0; i < 3; i++) {
-                    if (birds[i] != null) {
-                        birds[i].advance(deltaT);
+                    if (balls[i] != null) {
+                        balls[i].advance(deltaT);
 
-                        if (birds[i].hitType >= 0) {
-                            block = board.findSprite(birds[i].hitType);
+                        if (balls[i].hitType >= 0) {
+                            block = board.findSprite(balls[i].hitType);
                             if (null != block) {
-                                if ((block.type == 12) && (!birds[i].invincible)) {
+                                if ((block.type == 12) && (!balls[i].invincible)) {
                                     board.fillNeighbors(block.id);
-                                } else if (birds[i].pierce) {
+                                } else if (balls[i].pierce) {
                                     block.onBlockHit(i, true);
                                 } else {
                                     block.onBlockHit(i, false);
@@ -389,20 +389,20 @@ public final class LevelController {
                             }
                         }
 
-                        birds[i].updateState();
+                        balls[i].updateState();
 
-                        // check if bird is out of bounds
-                        if (birds[i].isOut()) {
-                            if (countActiveBirds() == 0) {
+                        // check if ball is out of bounds
+                        if (balls[i].isOut()) {
+                            if (countActiveBalls() == 0) {
                                 HudState.clearCount++;
                                 reloadPending = true;
-                                // delete catapult
-                                physics.removeBarrier(catapult.body);
-                                physics.removeBarrier(catapult.glow);
+                                // delete paddle
+                                physics.removeBarrier(paddle.body);
+                                physics.removeBarrier(paddle.glow);
                                 board.removeSprite(1000000);
-                                for (int b = 0; b < birds.length; b++) {
-                                    if (birds[b] != null) {
-                                        birds[b] = null;
+                                for (int b = 0; b < balls.length; b++) {
+                                    if (balls[b] != null) {
+                                        balls[b] = null;
                                     }
                                 }
                                 if (HudState.pendingSpawns > 0) {
@@ -410,7 +410,7 @@ public final class LevelController {
                                     ActorList.clear();
                                 }
                             } else {
-                                birds[i] = null;
+                                balls[i] = null;
                             }
                         }
                     }
@@ -418,19 +418,19 @@ public final class LevelController {
             }
 
             if (reloadPending && !finished) {
-                if (catapult != null) {
-                    physics.removeBarrier(catapult.body);
-                    physics.removeBarrier(catapult.glow);
+                if (paddle != null) {
+                    physics.removeBarrier(paddle.body);
+                    physics.removeBarrier(paddle.glow);
                     board.removeSprite(1000000);
-                    catapult = null;
+                    paddle = null;
                 }
 
-                catapult = new Paddle();
-                catapult.create(240.0, 650.0, 140.0, 31.200000000000003, 100, 1000000, scale);
+                paddle = new Paddle();
+                paddle.create(240.0, 650.0, 140.0, 31.200000000000003, 100, 1000000, scale);
 
-                birds[0] = new Projectile();
-                birds[0].moving = false;
-                birds[0].setPosition((float) catapult.anchorX, (float) catapult.anchorY);
+                balls[0] = new Projectile();
+                balls[0].moving = false;
+                balls[0].setPosition((float) paddle.anchorX, (float) paddle.anchorY);
                 reloadPending = false;
             }
 
@@ -445,21 +445,21 @@ public final class LevelController {
                 }
 
                 if (totalTicks - lastSpawnTick > spawnInterval) {
-                    //check if a bird is colliding with a non-passable
-                    boolean blockingBird = false;
+                    //check if a ball is colliding with a non-passable
+                    boolean blockingBall = false;
                     for (int b = 0; b < 3; b++) {
-                        if ((birds[b] != null) && !physics.isClear(birds[b].position.x, birds[b].position.y)) {
-                            blockingBird = true;
+                        if ((balls[b] != null) && !physics.isClear(balls[b].position.x, balls[b].position.y)) {
+                            blockingBall = true;
                             break;
                         }
                     }
 
-                    if (!blockingBird) {
+                    if (!blockingBall) {
                         int newBlocks = board.scrollRows();
                         lastSpawnTick = totalTicks;
                         // a negative result ends the game
                         if (newBlocks < 0) {
-                            resetBirds();
+                            resetBalls();
                             ItemSpawner.items.removeAllElements();
                             endLevel(true);
                         }
@@ -485,11 +485,11 @@ public final class LevelController {
                 HudState.timedSeconds = elapsedMs / 1000;
                 int rewarded = board.tryClaimReward();
                 if (rewarded < 0) {
-                    resetBirds();
+                    resetBalls();
                     ItemSpawner.items.removeAllElements();
                     endLevel(true);
                 } else if (rewarded > 0) {
-                    resetBirds();
+                    resetBalls();
                     ItemSpawner.items.removeAllElements();
                     if (!finished) {
                         finished = true;
@@ -503,7 +503,7 @@ public final class LevelController {
                 HudState.survivalSeconds = elapsedMs / 1000;
             } else if (mode == 3) {
                 if (board.currentLevel > 0) {
-                    resetBirds();
+                    resetBalls();
                     ItemSpawner.items.removeAllElements();
                     endLevel(true);
                 }
@@ -530,16 +530,16 @@ public final class LevelController {
         }
     }
 
-    private static void resetBirds() {
-        // delete catapult
-        physics.removeBarrier(catapult.body);
-        physics.removeBarrier(catapult.glow);
+    private static void resetBalls() {
+        // delete paddle
+        physics.removeBarrier(paddle.body);
+        physics.removeBarrier(paddle.glow);
         board.removeSprite(1000000);
-        if (birds != null) {
-            for (int b = 0; b < birds.length; b++) {
-                if (birds[b] != null) {
-                    birds[b].speed = 0.0;
-                    birds[b].active = false;
+        if (balls != null) {
+            for (int b = 0; b < balls.length; b++) {
+                if (balls[b] != null) {
+                    balls[b].speed = 0.0;
+                    balls[b].active = false;
                 }
             }
         }
@@ -560,8 +560,8 @@ public final class LevelController {
 
             // draw projectiles
             for (int i = 0; i < 3; i++) {
-                if (birds[i] != null) {
-                    birds[i].render();
+                if (balls[i] != null) {
+                    balls[i].render();
                 }
             }
             ItemSpawner.drawItems();
@@ -585,16 +585,16 @@ public final class LevelController {
     }
 
     public static void dragTo(float mouseX, float mouseY) {
-        for (int i = 0; i < birds.length; i++) {
-            if (birds[i] != null && catapult != null && mouseY < catapult.topY) {
-                if (mouseX < birds[i].position.x) {
-                    if (!birds[i].moving) {
-                        birds[i].launch(-(birds[i].position.x - mouseX), -(birds[i].position.y - mouseY));
+        for (int i = 0; i < balls.length; i++) {
+            if (balls[i] != null && paddle != null && mouseY < paddle.topY) {
+                if (mouseX < balls[i].position.x) {
+                    if (!balls[i].moving) {
+                        balls[i].launch(-(balls[i].position.x - mouseX), -(balls[i].position.y - mouseY));
                     }
                 } else {
-                    if (mouseX >= birds[i].position.x) {
-                        if (!birds[i].moving) {
-                            birds[i].launch(-(birds[i].position.x - mouseX), -(birds[i].position.y - mouseY));
+                    if (mouseX >= balls[i].position.x) {
+                        if (!balls[i].moving) {
+                            balls[i].launch(-(balls[i].position.x - mouseX), -(balls[i].position.y - mouseY));
                         }
                     }
                 }
@@ -603,24 +603,24 @@ public final class LevelController {
         }
     }
 
-    private static int countActiveBirds() {
+    private static int countActiveBalls() {
         int count = 0;
         for (int i = 0; i < 3; i++) {
-            if (birds[i] != null && !birds[i].isOut()) {
+            if (balls[i] != null && !balls[i].isOut()) {
                 count++;
             }
         }
         return count;
     }
 
-    public static void respawnBirds() {
-        int activeCount = countActiveBirds();
+    public static void respawnBalls() {
+        int activeCount = countActiveBalls();
         if (activeCount <= 0) {
             return;
         }
         int existingSlot = 0;
         for (int i = 0; i < 3; i++) {
-            if (birds[i] != null) {
+            if (balls[i] != null) {
                 existingSlot = i;
                 break;
             }
@@ -628,100 +628,100 @@ public final class LevelController {
 
         if (existingSlot == 0 && activeCount == 2) {
             int fresh = findFreeSlot();
-            birds[fresh] = new Projectile();
-            birds[fresh].setPosition((float) birds[0].position.x, (float) birds[0].position.y);
-            birds[fresh].copyFrom(birds[0]);
-            if (!birds[0].onGround && birds[0].moving) {
-                birds[fresh].launch(birds[0].velocity.x + Projectile.margin,
-                        birds[0].velocity.y - Projectile.margin * 4.0f);
-            } else if (birds[0].moving) {
-                birds[fresh].launch(birds[0].velocity.x + Projectile.margin,
-                        birds[0].velocity.y + Projectile.margin * 4.0f);
+            balls[fresh] = new Projectile();
+            balls[fresh].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[fresh].copyFrom(balls[0]);
+            if (!balls[0].onGround && balls[0].moving) {
+                balls[fresh].launch(balls[0].velocity.x + Projectile.margin,
+                        balls[0].velocity.y - Projectile.margin * 4.0f);
+            } else if (balls[0].moving) {
+                balls[fresh].launch(balls[0].velocity.x + Projectile.margin,
+                        balls[0].velocity.y + Projectile.margin * 4.0f);
             }
         } else if (existingSlot == 0 && activeCount == 1) {
-            birds[1] = new Projectile();
-            birds[2] = new Projectile();
-            birds[1].copyFrom(birds[0]);
-            birds[2].copyFrom(birds[0]);
-            birds[1].setPosition((float) birds[0].position.x, (float) birds[0].position.y);
-            birds[2].setPosition((float) birds[0].position.x, (float) birds[0].position.y);
-            if (!birds[0].onGround && birds[0].moving) {
-                birds[1].launch(birds[0].velocity.x + Projectile.margin,
-                        birds[0].velocity.y - Projectile.margin * 4.0f);
-                birds[2].launch(birds[0].velocity.x - Projectile.margin,
-                        birds[0].velocity.y - Projectile.margin * 4.0f);
-            } else if (birds[0].moving) {
-                birds[1].launch(birds[0].velocity.x + Projectile.margin,
-                        birds[0].velocity.y + Projectile.margin * 4.0f);
-                birds[2].launch(birds[0].velocity.x - Projectile.margin,
-                        birds[0].velocity.y + Projectile.margin * 4.0f);
+            balls[1] = new Projectile();
+            balls[2] = new Projectile();
+            balls[1].copyFrom(balls[0]);
+            balls[2].copyFrom(balls[0]);
+            balls[1].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            if (!balls[0].onGround && balls[0].moving) {
+                balls[1].launch(balls[0].velocity.x + Projectile.margin,
+                        balls[0].velocity.y - Projectile.margin * 4.0f);
+                balls[2].launch(balls[0].velocity.x - Projectile.margin,
+                        balls[0].velocity.y - Projectile.margin * 4.0f);
+            } else if (balls[0].moving) {
+                balls[1].launch(balls[0].velocity.x + Projectile.margin,
+                        balls[0].velocity.y + Projectile.margin * 4.0f);
+                balls[2].launch(balls[0].velocity.x - Projectile.margin,
+                        balls[0].velocity.y + Projectile.margin * 4.0f);
             }
         } else if (existingSlot == 1 && activeCount == 2) {
             int fresh = findFreeSlot();
-            birds[fresh] = new Projectile();
-            birds[fresh].copyFrom(birds[1]);
-            birds[fresh].setPosition((float) birds[1].position.x, (float) birds[1].position.y);
-            if (!birds[1].onGround && birds[1].moving) {
-                birds[fresh].launch(birds[1].velocity.x + Projectile.margin,
-                        birds[1].velocity.y - Projectile.margin * 4.0f);
-            } else if (birds[1].moving) {
-                birds[fresh].launch(birds[1].velocity.x + Projectile.margin,
-                        birds[1].velocity.y + Projectile.margin * 4.0f);
+            balls[fresh] = new Projectile();
+            balls[fresh].copyFrom(balls[1]);
+            balls[fresh].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            if (!balls[1].onGround && balls[1].moving) {
+                balls[fresh].launch(balls[1].velocity.x + Projectile.margin,
+                        balls[1].velocity.y - Projectile.margin * 4.0f);
+            } else if (balls[1].moving) {
+                balls[fresh].launch(balls[1].velocity.x + Projectile.margin,
+                        balls[1].velocity.y + Projectile.margin * 4.0f);
             }
         } else if (existingSlot == 1 && activeCount == 1) {
-            birds[0] = new Projectile();
-            birds[2] = new Projectile();
-            birds[0].copyFrom(birds[1]);
-            birds[2].copyFrom(birds[1]);
-            birds[0].setPosition((float) birds[1].position.x, (float) birds[1].position.y);
-            birds[2].setPosition((float) birds[1].position.x, (float) birds[1].position.y);
-            if (!birds[1].onGround && birds[1].moving) {
-                birds[0].launch(birds[1].velocity.x + Projectile.margin,
-                        birds[1].velocity.y - Projectile.margin * 4.0f);
-                birds[2].launch(birds[1].velocity.x - Projectile.margin,
-                        birds[1].velocity.y - Projectile.margin * 4.0f);
-            } else if (birds[1].moving) {
-                birds[0].launch(birds[1].velocity.x + Projectile.margin,
-                        birds[1].velocity.y + Projectile.margin * 4.0f);
-                birds[2].launch(birds[1].velocity.x - Projectile.margin,
-                        birds[1].velocity.y + Projectile.margin * 4.0f);
+            balls[0] = new Projectile();
+            balls[2] = new Projectile();
+            balls[0].copyFrom(balls[1]);
+            balls[2].copyFrom(balls[1]);
+            balls[0].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            balls[2].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            if (!balls[1].onGround && balls[1].moving) {
+                balls[0].launch(balls[1].velocity.x + Projectile.margin,
+                        balls[1].velocity.y - Projectile.margin * 4.0f);
+                balls[2].launch(balls[1].velocity.x - Projectile.margin,
+                        balls[1].velocity.y - Projectile.margin * 4.0f);
+            } else if (balls[1].moving) {
+                balls[0].launch(balls[1].velocity.x + Projectile.margin,
+                        balls[1].velocity.y + Projectile.margin * 4.0f);
+                balls[2].launch(balls[1].velocity.x - Projectile.margin,
+                        balls[1].velocity.y + Projectile.margin * 4.0f);
             }
         }else if (existingSlot == 2 && activeCount == 2) {
             int fresh = findFreeSlot();
-            birds[fresh] = new Projectile();
-            birds[fresh].copyFrom(birds[2]);
-            birds[fresh].setPosition((float) birds[2].position.x, (float) birds[2].position.y);
-            if (!birds[2].onGround && birds[2].moving) {
-                birds[fresh].launch(birds[2].velocity.x + Projectile.margin,
-                        birds[2].velocity.y - Projectile.margin * 4.0f);
-            } else if (birds[2].moving) {
-                birds[fresh].launch(birds[2].velocity.x + Projectile.margin,
-                        birds[2].velocity.y + Projectile.margin * 4.0f);
+            balls[fresh] = new Projectile();
+            balls[fresh].copyFrom(balls[2]);
+            balls[fresh].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            if (!balls[2].onGround && balls[2].moving) {
+                balls[fresh].launch(balls[2].velocity.x + Projectile.margin,
+                        balls[2].velocity.y - Projectile.margin * 4.0f);
+            } else if (balls[2].moving) {
+                balls[fresh].launch(balls[2].velocity.x + Projectile.margin,
+                        balls[2].velocity.y + Projectile.margin * 4.0f);
             }
         }else if (existingSlot == 2 && activeCount == 1) {
-            birds[0] = new Projectile();
-            birds[1] = new Projectile();
-            birds[0].copyFrom(birds[2]);
-            birds[1].copyFrom(birds[2]);
-            birds[0].setPosition((float) birds[2].position.x, (float) birds[2].position.y);
-            birds[1].setPosition((float) birds[2].position.x, (float) birds[2].position.y);
-            if (!birds[2].onGround && birds[2].moving) {
-                birds[0].launch(birds[2].velocity.x + Projectile.margin,
-                        birds[2].velocity.y - Projectile.margin * 4.0f);
-                birds[1].launch(birds[2].velocity.x - Projectile.margin,
-                        birds[2].velocity.y - Projectile.margin * 4.0f);
-            } else if (birds[2].moving) {
-                birds[0].launch(birds[2].velocity.x + Projectile.margin,
-                        birds[2].velocity.y + Projectile.margin * 4.0f);
-                birds[1].launch(birds[2].velocity.x - Projectile.margin,
-                        birds[2].velocity.y + Projectile.margin * 4.0f);
+            balls[0] = new Projectile();
+            balls[1] = new Projectile();
+            balls[0].copyFrom(balls[2]);
+            balls[1].copyFrom(balls[2]);
+            balls[0].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            balls[1].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            if (!balls[2].onGround && balls[2].moving) {
+                balls[0].launch(balls[2].velocity.x + Projectile.margin,
+                        balls[2].velocity.y - Projectile.margin * 4.0f);
+                balls[1].launch(balls[2].velocity.x - Projectile.margin,
+                        balls[2].velocity.y - Projectile.margin * 4.0f);
+            } else if (balls[2].moving) {
+                balls[0].launch(balls[2].velocity.x + Projectile.margin,
+                        balls[2].velocity.y + Projectile.margin * 4.0f);
+                balls[1].launch(balls[2].velocity.x - Projectile.margin,
+                        balls[2].velocity.y + Projectile.margin * 4.0f);
             }
         }
     }
 
     private static int findFreeSlot() {
         for (int i = 0; i < 3; i++) {
-            if (birds[i] == null) {
+            if (balls[i] == null) {
                 return i;
             }
         }

@@ -172,19 +172,19 @@ final class Paddle extends Block {
 			ball.advance(dt);
 			Block hit;
 			if (ball.hitIndex >= 0 && (hit = LevelController.board.findSprite(ball.hitIndex)) != null) {
-				boolean ironBird = false;
+				boolean ironBall = false;
 				if (hit.type == 12) {
-					for (int i = 0; i < LevelController.birds.length; i++) {
-						if (LevelController.birds[i] != null && LevelController.birds[i].invincible) {
-							ironBird = true;
+					for (int i = 0; i < LevelController.balls.length; i++) {
+						if (LevelController.balls[i] != null && LevelController.balls[i].invincible) {
+							ironBall = true;
 						}
 					}
-					if (!ironBird) {
+					if (!ironBall) {
 						LevelController.board.fillNeighbors(hit.id);
 					}
 				} else if (!hit.counted && hit.type != 13) {
 					for (int i = 0; i < 3; i++) {
-						if (LevelController.birds[i] != null) {
+						if (LevelController.balls[i] != null) {
 							hit.onBlockHit(i, false);
 							ball = null;
 							break;
@@ -192,7 +192,7 @@ final class Paddle extends Block {
 					}
 				} else if (hit.type == 13 || hit.counted || hit.type == 16) {
 					for (int i = 0; i < 3; i++) {
-						if (LevelController.birds[i] != null) {
+						if (LevelController.balls[i] != null) {
 							hit.onBlockHit(i, false);
 							ball = null;
 							break;

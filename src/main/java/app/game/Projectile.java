@@ -65,7 +65,7 @@ public final class Projectile {
             }
 
             if (hitType == 1000000 && moving && bounce) {
-                double launchX = position.x - LevelController.catapult.x;
+                double launchX = position.x - LevelController.paddle.x;
                 startX = launchX;
                 moving = false;
             }
@@ -115,8 +115,8 @@ public final class Projectile {
 
     final void updateState() {
         if (!moving) {
-            position.x = startX + LevelController.catapult.x;
-            position.y = LevelController.catapult.y;
+            position.x = startX + LevelController.paddle.x;
+            position.y = LevelController.paddle.y;
         } else {
             direction.x = velocity.x;
             direction.y = velocity.y;

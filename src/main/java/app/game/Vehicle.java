@@ -63,137 +63,137 @@ public final class Vehicle extends Block {
         if (triggered[type] == 1) isTriggered = true;	
  
 		//Timed Events
-		if (timer > 0 && type == 4 && isTriggered) {// Birds power up
- 			LevelController.spawnBirds();
+		if (timer > 0 && type == 4 && isTriggered) {// Balls power up
+ 			LevelController.spawnBalls();
  			setState(false);
  		}
- 		if (timer > 0 && type == 7 && isTriggered) {// Bird shaker
+ 		if (timer > 0 && type == 7 && isTriggered) {// Ball shaker
  			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
- 					LevelController.birds[i].shake();
+ 				if (LevelController.balls[i] != null) {
+ 					LevelController.balls[i].shake();
  				}
  			}
  			setState(false);
  		}
- 		if (timer > 0 && type == 0 && isTriggered) {// Catapult shooting
- 			LevelController.catapult.shooting = true;
+ 		if (timer > 0 && type == 0 && isTriggered) {// Paddle shooting
+ 			LevelController.paddle.shooting = true;
  			setState(false);
  		}
- 		if (timer > 0 && type == 5 && isTriggered) {// Slow down birds
+ 		if (timer > 0 && type == 5 && isTriggered) {// Slow down balls
  			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
- 					LevelController.birds[i].setSpeedScale(0.7);
+ 				if (LevelController.balls[i] != null) {
+ 					LevelController.balls[i].setSpeedScale(0.7);
  				}
  			}
  			setState(false);
  		}
  		if (timer > 0 && type == 3 && isTriggered) {// Widen paddle
-			double cx = LevelController.catapult.x;
-			double cy = LevelController.catapult.y;
-			LevelController.catapult.x = cx;
-			LevelController.catapult.y = cy;
-			LevelController.catapult.width = 224;
-			if (LevelController.catapult.x + LevelController.catapult.width/2 > 450) {
-	 			LevelController.catapult.x = 450 - LevelController.catapult.width/2;
-	 		} else if (LevelController.catapult.x - LevelController.catapult.width/2 < 30) {
-	 			LevelController.catapult.x = 30 + LevelController.catapult.width/2;
+			double cx = LevelController.paddle.x;
+			double cy = LevelController.paddle.y;
+			LevelController.paddle.x = cx;
+			LevelController.paddle.y = cy;
+			LevelController.paddle.width = 224;
+			if (LevelController.paddle.x + LevelController.paddle.width/2 > 450) {
+	 			LevelController.paddle.x = 450 - LevelController.paddle.width/2;
+	 		} else if (LevelController.paddle.x - LevelController.paddle.width/2 < 30) {
+	 			LevelController.paddle.x = 30 + LevelController.paddle.width/2;
 			}
-			LevelController.catapult.height = 31.200000000000003;
-			LevelController.physics.remove( LevelController.catapult.body );
-			LevelController.physics.remove( LevelController.catapult.glow );
-	 		LevelController.catapult.body = new Barrier();
-	 		LevelController.catapult.body.addPoint( -LevelController.catapult.width/2, 0.0); 
-	 		LevelController.catapult.body.addPoint( LevelController.catapult.width/2, 0.0);
-	 		LevelController.catapult.body.addPoint( LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.body.addPoint( -LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.body.buildOutline(Projectile.margin);
-	        LevelController.catapult.body.kind = 1000000;
+			LevelController.paddle.height = 31.200000000000003;
+			LevelController.physics.remove( LevelController.paddle.body );
+			LevelController.physics.remove( LevelController.paddle.glow );
+	 		LevelController.paddle.body = new Barrier();
+	 		LevelController.paddle.body.addPoint( -LevelController.paddle.width/2, 0.0); 
+	 		LevelController.paddle.body.addPoint( LevelController.paddle.width/2, 0.0);
+	 		LevelController.paddle.body.addPoint( LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.body.addPoint( -LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.body.buildOutline(Projectile.margin);
+	        LevelController.paddle.body.kind = 1000000;
 
-	 		LevelController.catapult.body.offsetX = LevelController.catapult.x;
-	 		LevelController.catapult.body.offsetY = cy;
-	 		LevelController.catapult.body.solid = true;
+	 		LevelController.paddle.body.offsetX = LevelController.paddle.x;
+	 		LevelController.paddle.body.offsetY = cy;
+	 		LevelController.paddle.body.solid = true;
 	 		
-	 		LevelController.catapult.glow = new Barrier();
-	 		LevelController.catapult.glow.addPoint( -LevelController.catapult.width/2, 0.0); 
-	 		LevelController.catapult.glow.addPoint( LevelController.catapult.width/2, 0.0);
-	 		LevelController.catapult.glow.addPoint( LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.glow.addPoint( -LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.glow.buildOutline(Projectile.margin);
-	        LevelController.catapult.glow.kind = 1000000;
+	 		LevelController.paddle.glow = new Barrier();
+	 		LevelController.paddle.glow.addPoint( -LevelController.paddle.width/2, 0.0); 
+	 		LevelController.paddle.glow.addPoint( LevelController.paddle.width/2, 0.0);
+	 		LevelController.paddle.glow.addPoint( LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.glow.addPoint( -LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.glow.buildOutline(Projectile.margin);
+	        LevelController.paddle.glow.kind = 1000000;
 
-	 		LevelController.catapult.glow.offsetX = LevelController.catapult.x;
-	 		LevelController.catapult.glow.offsetY = cy + LevelController.catapult.height/5;
-	 		LevelController.catapult.glow.solid = true;
-			LevelController.catapult.leftHit = true;
-			LevelController.physics.add( LevelController.catapult.body );
-			LevelController.physics.add( LevelController.catapult.glow );
+	 		LevelController.paddle.glow.offsetX = LevelController.paddle.x;
+	 		LevelController.paddle.glow.offsetY = cy + LevelController.paddle.height/5;
+	 		LevelController.paddle.glow.solid = true;
+			LevelController.paddle.leftHit = true;
+			LevelController.physics.add( LevelController.paddle.body );
+			LevelController.physics.add( LevelController.paddle.glow );
 
-			LevelController.catapult.hitsLeft = 100000000;
+			LevelController.paddle.hitsLeft = 100000000;
 			setState(false);
  		}
  		if (timer > 0 && type == 9 && isTriggered) {// Shrink paddle
-			double cx = LevelController.catapult.x;
-			double cy = LevelController.catapult.y;
-			LevelController.catapult.x = cx;
-			LevelController.catapult.y = cy;
-			LevelController.catapult.width = 105;
-			LevelController.catapult.height = 28.799999999999997;
-			LevelController.physics.remove( LevelController.catapult.body );
-			LevelController.physics.remove( LevelController.catapult.glow );
-	 		LevelController.catapult.body = new Barrier();
-	 		LevelController.catapult.body.addPoint( -LevelController.catapult.width/2, 0.0); 
-	 		LevelController.catapult.body.addPoint( LevelController.catapult.width/2, 0.0);
-	 		LevelController.catapult.body.addPoint( LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.body.addPoint( -LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.body.buildOutline(Projectile.margin);
-	        LevelController.catapult.body.kind = 1000000;
+			double cx = LevelController.paddle.x;
+			double cy = LevelController.paddle.y;
+			LevelController.paddle.x = cx;
+			LevelController.paddle.y = cy;
+			LevelController.paddle.width = 105;
+			LevelController.paddle.height = 28.799999999999997;
+			LevelController.physics.remove( LevelController.paddle.body );
+			LevelController.physics.remove( LevelController.paddle.glow );
+	 		LevelController.paddle.body = new Barrier();
+	 		LevelController.paddle.body.addPoint( -LevelController.paddle.width/2, 0.0); 
+	 		LevelController.paddle.body.addPoint( LevelController.paddle.width/2, 0.0);
+	 		LevelController.paddle.body.addPoint( LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.body.addPoint( -LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.body.buildOutline(Projectile.margin);
+	        LevelController.paddle.body.kind = 1000000;
 
-	 		LevelController.catapult.body.offsetX = cx;
-	 		LevelController.catapult.body.offsetY = cy;
-	 		LevelController.catapult.body.solid = true;
+	 		LevelController.paddle.body.offsetX = cx;
+	 		LevelController.paddle.body.offsetY = cy;
+	 		LevelController.paddle.body.solid = true;
 	 		
-	 		LevelController.catapult.glow = new Barrier();
-	 		LevelController.catapult.glow.addPoint( -LevelController.catapult.width/2, 0.0); 
-	 		LevelController.catapult.glow.addPoint( LevelController.catapult.width/2, 0.0);
-	 		LevelController.catapult.glow.addPoint( LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.glow.addPoint( -LevelController.catapult.width/2, LevelController.catapult.height);
-	 		LevelController.catapult.glow.buildOutline(Projectile.margin);
-	        LevelController.catapult.glow.kind = 1000000;
+	 		LevelController.paddle.glow = new Barrier();
+	 		LevelController.paddle.glow.addPoint( -LevelController.paddle.width/2, 0.0); 
+	 		LevelController.paddle.glow.addPoint( LevelController.paddle.width/2, 0.0);
+	 		LevelController.paddle.glow.addPoint( LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.glow.addPoint( -LevelController.paddle.width/2, LevelController.paddle.height);
+	 		LevelController.paddle.glow.buildOutline(Projectile.margin);
+	        LevelController.paddle.glow.kind = 1000000;
 
-	 		LevelController.catapult.glow.offsetX = cx;
-	 		LevelController.catapult.glow.offsetY = cy + LevelController.catapult.height/5;
-	 		LevelController.catapult.glow.solid = true;
-	        LevelController.catapult.rightHit = true;
-			LevelController.physics.add( LevelController.catapult.body );
-			LevelController.physics.add( LevelController.catapult.glow );
+	 		LevelController.paddle.glow.offsetX = cx;
+	 		LevelController.paddle.glow.offsetY = cy + LevelController.paddle.height/5;
+	 		LevelController.paddle.glow.solid = true;
+	        LevelController.paddle.rightHit = true;
+			LevelController.physics.add( LevelController.paddle.body );
+			LevelController.physics.add( LevelController.paddle.glow );
 
-			LevelController.catapult.hitsLeft = 100000000;
+			LevelController.paddle.hitsLeft = 100000000;
 			setState(false);
  		}
  		if (timer > 0 && type == 6 && isTriggered) {// Change Direction of paddle
- 			LevelController.catapult.setMovingRight( true );
+ 			LevelController.paddle.setMovingRight( true );
  			setState(false);
  		}
- 		if (timer > 0 && type == 8 && isTriggered) {// hide birds
+ 		if (timer > 0 && type == 8 && isTriggered) {// hide balls
  			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
- 					LevelController.birds[i].hidden = true;
+ 				if (LevelController.balls[i] != null) {
+ 					LevelController.balls[i].hidden = true;
  				}
  			}
  			setState(false);
  		}
- 		if (timer > 0 && type == 1 && isTriggered) {// freeze birds
+ 		if (timer > 0 && type == 1 && isTriggered) {// freeze balls
  			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
-  					LevelController.birds[i].frozen = true;
+ 				if (LevelController.balls[i] != null) {
+  					LevelController.balls[i].frozen = true;
  				}
  			}
  			setState(false);
  		}
- 		if (timer > 0 && type == 2 && isTriggered) {// Scare birds
+ 		if (timer > 0 && type == 2 && isTriggered) {// Scare balls
  			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
- 					LevelController.birds[i].scared = true;
+ 				if (LevelController.balls[i] != null) {
+ 					LevelController.balls[i].scared = true;
  				}
  			}
  			setState(false);
@@ -210,40 +210,40 @@ public final class Vehicle extends Block {
  		if (!isActivated) GameRenderer.drawPowerup( type, (float)x, (float)y );
     }
     public final void applyAction() { switch (type) {
-		case 0: LevelController.catapult.shooting = false; break;
+		case 0: LevelController.paddle.shooting = false; break;
 		case 1:
  		for (int i = 0; i<3; i++) {
- 			if (LevelController.birds[i] != null) {
- 				LevelController.birds[i].frozen = false;
+ 			if (LevelController.balls[i] != null) {
+ 				LevelController.balls[i].frozen = false;
  			}
  		} break;
 		case 2:
  		for (int i = 0; i<3; i++) {
- 			if (LevelController.birds[i] != null) {
-				LevelController.birds[i].scared = false;
-				if (!LevelController.birds[i].settled) {
+ 			if (LevelController.balls[i] != null) {
+				LevelController.balls[i].scared = false;
+				if (!LevelController.balls[i].settled) {
 					float lbx = 180 + Random2.nextInt(120) - GameRenderer.offsetX;
 					float lby = 300.0F - GameRenderer.offsetY;
 					lbx *= 0.27F;
 					lby *= 0.27F;
-					LevelController.birds[i].moveBy( -(LevelController.birds[i].position.x - lbx), 
-																-(LevelController.birds[i].position.y - lby) );
+					LevelController.balls[i].moveBy( -(LevelController.balls[i].position.x - lbx), 
+																-(LevelController.balls[i].position.y - lby) );
 				}
  			}
  		} break;
-		case 3: LevelController.catapult.placeAt( LevelController.catapult.x, LevelController.catapult.y, LevelController.scale ); break;
+		case 3: LevelController.paddle.placeAt( LevelController.paddle.x, LevelController.paddle.y, LevelController.scale ); break;
 		case 4: {
-			int totalBirds = 0;
+			int totalBalls = 0;
 	 		for (int i = 0; i<3; i++) {
-				if (LevelController.birds[i] != null) {
-	 				if (!LevelController.birds[i].isGone()) totalBirds++;
+				if (LevelController.balls[i] != null) {
+	 				if (!LevelController.balls[i].isGone()) totalBalls++;
 				}
 	 		}
 			for (int i = 0; i<3; i++) {
-				if (LevelController.birds[i] != null) {
-					if (totalBirds > 1 && !LevelController.birds[i].isGone()) {
-						LevelController.birds[i] = null;
-						totalBirds--;
+				if (LevelController.balls[i] != null) {
+					if (totalBalls > 1 && !LevelController.balls[i].isGone()) {
+						LevelController.balls[i] = null;
+						totalBalls--;
 					}
 				}
 			}
@@ -251,26 +251,26 @@ public final class Vehicle extends Block {
 		}
 		case 5:
 			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
- 					LevelController.birds[i].setSpeedScale(1.0);
+ 				if (LevelController.balls[i] != null) {
+ 					LevelController.balls[i].setSpeedScale(1.0);
  				}
  			}
  			break;
-		case 6: LevelController.catapult.setMovingRight( false ); break;
+		case 6: LevelController.paddle.setMovingRight( false ); break;
 		case 7:
 			for (int i = 0; i<3; i++) {
- 				if (LevelController.birds[i] != null) {
- 					LevelController.birds[i].setSpeedScale(1.0);
+ 				if (LevelController.balls[i] != null) {
+ 					LevelController.balls[i].setSpeedScale(1.0);
  				}
  			}
  			break;
 		case 8:
  		for (int i = 0; i<3; i++) {
- 			if (LevelController.birds[i] != null) {
- 				LevelController.birds[i].hidden = false;
+ 			if (LevelController.balls[i] != null) {
+ 				LevelController.balls[i].hidden = false;
  			}
  		} break;
-		case 9: LevelController.catapult.placeAt( LevelController.catapult.x, LevelController.catapult.y, LevelController.scale ); break;
+		case 9: LevelController.paddle.placeAt( LevelController.paddle.x, LevelController.paddle.y, LevelController.scale ); break;
 		} }
     public final void arm() {
  		timer = 10000;
