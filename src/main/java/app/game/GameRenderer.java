@@ -213,11 +213,11 @@ public final class GameRenderer {
      * Draws the paddle at its current position, choosing the deck frame by state:
      * 0 = normal deck, 1 = double deck, 2 = shrink deck.
      *
-     * @param vehicle  the paddle to draw
+     * @param paddle  the paddle to draw
      */
-    public static void drawPaddle(Paddle vehicle) {
-        Graphics2.drawImage(deckFrames[vehicle.state], (float)((vehicle.x - vehicle.width / 2.0)
-                * LevelController.screenScale + offsetX), (float)(vehicle.y
+    public static void drawPaddle(Paddle paddle) {
+        Graphics2.drawImage(deckFrames[paddle.state], (float)((paddle.x - paddle.width / 2.0)
+                * LevelController.screenScale + offsetX), (float)(paddle.y
                 * LevelController.screenScale + offsetY), 0.0F, 0.0F, 1.0F, 1.0F);
     }
 
@@ -230,8 +230,8 @@ public final class GameRenderer {
      * @param worldY   world y position
      */
     public static void drawHitEffect(HitEffects effect, float worldX, float worldY) {
-        Image frames;
-        if ((frames = HitEffects.hitFrames[effect.type][effect.frameIndex]) != null) {
+        Image frame;
+        if ((frame = HitEffects.hitFrames[effect.type][effect.frameIndex]) != null) {
 
             int drawX = (int)(0.5F + worldX * LevelController.screenScale) + (int)offsetX;
             int drawY = (int)(0.5F + (worldY + 0.0F) * LevelController.screenScale)
@@ -239,14 +239,14 @@ public final class GameRenderer {
 
             // keep the combo banner inside the screen
             if (effect.type == 4) {
-                if (drawX < frames.getWidth() / 2) {
-                    drawX = frames.getWidth() / 2;
-                } else if (drawX > Screen.width - frames.getWidth() / 2) {
-                    drawX = Screen.width - frames.getWidth() / 2;
+                if (drawX < frame.getWidth() / 2) {
+                    drawX = frame.getWidth() / 2;
+                } else if (drawX > Screen.width - frame.getWidth() / 2) {
+                    drawX = Screen.width - frame.getWidth() / 2;
                 }
             }
 
-            Graphics2.drawImage(frames, drawX, drawY, 17);
+            Graphics2.drawImage(frame, drawX, drawY, 17);
         }
     }
 

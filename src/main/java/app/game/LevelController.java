@@ -219,7 +219,7 @@ public final class LevelController {
             balls[2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
             balls[2].moving = true;
 
-            if (!balls[0].onGround) {
+            if (!balls[0].movingDown) {
                 balls[1].launch(balls[0].velocity.x + Projectile.margin,
                         balls[0].velocity.y - Projectile.margin * 4.0f);
                 balls[2].launch(balls[0].velocity.x - Projectile.margin,
@@ -239,7 +239,7 @@ public final class LevelController {
             balls[2].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
             balls[2].moving = true;
 
-            if (!balls[1].onGround) {
+            if (!balls[1].movingDown) {
                 balls[0].launch(balls[1].velocity.x + Projectile.margin,
                         balls[1].velocity.y - Projectile.margin * 4.0f);
                 balls[2].launch(balls[1].velocity.x - Projectile.margin,
@@ -259,7 +259,7 @@ public final class LevelController {
             balls[1].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
             balls[1].moving = true;
 
-            if (!balls[2].onGround) {
+            if (!balls[2].movingDown) {
                 balls[0].launch(balls[2].velocity.x + Projectile.margin,
                         balls[2].velocity.y - Projectile.margin * 4.0f);
                 balls[1].launch(balls[2].velocity.x - Projectile.margin,
@@ -631,7 +631,7 @@ public final class LevelController {
             balls[fresh] = new Projectile();
             balls[fresh].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
             balls[fresh].copyFrom(balls[0]);
-            if (!balls[0].onGround && balls[0].moving) {
+            if (!balls[0].movingDown && balls[0].moving) {
                 balls[fresh].launch(balls[0].velocity.x + Projectile.margin,
                         balls[0].velocity.y - Projectile.margin * 4.0f);
             } else if (balls[0].moving) {
@@ -645,7 +645,7 @@ public final class LevelController {
             balls[2].copyFrom(balls[0]);
             balls[1].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
             balls[2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
-            if (!balls[0].onGround && balls[0].moving) {
+            if (!balls[0].movingDown && balls[0].moving) {
                 balls[1].launch(balls[0].velocity.x + Projectile.margin,
                         balls[0].velocity.y - Projectile.margin * 4.0f);
                 balls[2].launch(balls[0].velocity.x - Projectile.margin,
@@ -661,7 +661,7 @@ public final class LevelController {
             balls[fresh] = new Projectile();
             balls[fresh].copyFrom(balls[1]);
             balls[fresh].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
-            if (!balls[1].onGround && balls[1].moving) {
+            if (!balls[1].movingDown && balls[1].moving) {
                 balls[fresh].launch(balls[1].velocity.x + Projectile.margin,
                         balls[1].velocity.y - Projectile.margin * 4.0f);
             } else if (balls[1].moving) {
@@ -675,7 +675,7 @@ public final class LevelController {
             balls[2].copyFrom(balls[1]);
             balls[0].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
             balls[2].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
-            if (!balls[1].onGround && balls[1].moving) {
+            if (!balls[1].movingDown && balls[1].moving) {
                 balls[0].launch(balls[1].velocity.x + Projectile.margin,
                         balls[1].velocity.y - Projectile.margin * 4.0f);
                 balls[2].launch(balls[1].velocity.x - Projectile.margin,
@@ -691,7 +691,7 @@ public final class LevelController {
             balls[fresh] = new Projectile();
             balls[fresh].copyFrom(balls[2]);
             balls[fresh].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
-            if (!balls[2].onGround && balls[2].moving) {
+            if (!balls[2].movingDown && balls[2].moving) {
                 balls[fresh].launch(balls[2].velocity.x + Projectile.margin,
                         balls[2].velocity.y - Projectile.margin * 4.0f);
             } else if (balls[2].moving) {
@@ -705,7 +705,7 @@ public final class LevelController {
             balls[1].copyFrom(balls[2]);
             balls[0].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
             balls[1].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
-            if (!balls[2].onGround && balls[2].moving) {
+            if (!balls[2].movingDown && balls[2].moving) {
                 balls[0].launch(balls[2].velocity.x + Projectile.margin,
                         balls[2].velocity.y - Projectile.margin * 4.0f);
                 balls[1].launch(balls[2].velocity.x - Projectile.margin,

@@ -18,7 +18,7 @@ final class Paddle extends Block {
 
 	public boolean rightHit = false;
 
-	private LaserShot ball = null;
+	private LaserShot laser = null;
 
 	private double targetX;
 
@@ -163,15 +163,15 @@ final class Paddle extends Block {
 			state = 2;
 		}
 		anchorX = targetX;
-		if (shooting && ball == null) {
-			ball = new LaserShot();
-			ball.launch(anchorX, y - height / 2.0);
+		if (shooting && laser == null) {
+			laser = new LaserShot();
+			laser.launch(anchorX, y - height / 2.0);
 			return;
 		}
-		if (ball != null) {
-			ball.advance(dt);
+		if (laser != null) {
+			laser.advance(dt);
 			Block hit;
-			if (ball.hitIndex >= 0 && (hit = LevelController.board.findSprite(ball.hitIndex)) != null) {
+			if (laser.hitIndex >= 0 && (hit = LevelController.board.findSprite(laser.hitIndex)) != null) {
 				boolean ironBall = false;
 				if (hit.type == 12) {
 					for (int i = 0; i < LevelController.balls.length; i++) {
@@ -186,7 +186,7 @@ final class Paddle extends Block {
 					for (int i = 0; i < 3; i++) {
 						if (LevelController.balls[i] != null) {
 							hit.onBlockHit(i, false);
-							ball = null;
+							laser = null;
 							break;
 						}
 					}
@@ -194,15 +194,15 @@ final class Paddle extends Block {
 					for (int i = 0; i < 3; i++) {
 						if (LevelController.balls[i] != null) {
 							hit.onBlockHit(i, false);
-							ball = null;
+							laser = null;
 							break;
 						}
 					}
 				}
 			}
-			if (ball != null) {
-				if (ball.posY < 0.0) {
-					ball = null;
+			if (laser != null) {
+				if (laser.posY < 0.0) {
+					laser = null;
 				}
 			}
 		}
@@ -210,8 +210,8 @@ final class Paddle extends Block {
 
 	public final void draw() {
 		GameRenderer.drawPaddle(this);
-		if (shooting && ball != null) {
-			ball.draw();
+		if (shooting && laser != null) {
+			laser.draw();
 		}
 	}
 

@@ -20,7 +20,7 @@ public final class Projectile {
     private double lastDist = 1.0;
     public int hitType = -1;
     private static boolean debug = false;
-    public boolean onGround = false;
+    public boolean movingDown = false;
     public static boolean paused = false;
     private static double launchSpeed = 270.0;
 
@@ -125,9 +125,9 @@ public final class Projectile {
         }
 
         if (velocity.y < 0.0) {
-            onGround = false;
+            movingDown = false;
         } else {
-            onGround = true;
+            movingDown = true;
         }
     }
 
