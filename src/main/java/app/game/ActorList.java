@@ -9,15 +9,15 @@ public final class ActorList {
         items = new Vector();
     }
 
-    public static void add(Vehicle vehicle) {
-        LevelController.physics.remove(vehicle.body);
-        vehicle.isActivated = true;
-        vehicle.arm();
-        vehicle.setState(true);
+    public static void add(PowerUp powerUp) {
+        LevelController.physics.remove(powerUp.body);
+        powerUp.isActivated = true;
+        powerUp.arm();
+        powerUp.setState(true);
 
-        if (vehicle.type == 4) {
+        if (powerUp.type == 4) {
             LevelController.respawnBalls();
-        } else if (vehicle.type == 10 && LevelController.mode == 3) {
+        } else if (powerUp.type == 10 && LevelController.mode == 3) {
             LevelController.timeLeft += LevelBoard.bonusC;
         } else {
             // an active item of the same type absorbs the new one's time
@@ -25,8 +25,8 @@ public final class ActorList {
             if (items != null) {
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
-                    Vehicle v = (Vehicle) items.elementAt(i);
-                    if (v.type == vehicle.type) {
+                    PowerUp v = (PowerUp) items.elementAt(i);
+                    if (v.type == powerUp.type) {
                         pos = i;
                         break;
                     }
@@ -34,25 +34,25 @@ public final class ActorList {
             }
 
             if (pos != -1) {
-                ((Vehicle) items.elementAt(pos)).timer += vehicle.timer;
+                ((PowerUp) items.elementAt(pos)).timer += powerUp.timer;
             } else {
                 if (items.size() != 0) {
-                    ((Vehicle) items.elementAt(0)).timer = -1;
+                    ((PowerUp) items.elementAt(0)).timer = -1;
                 }
-                items.addElement(vehicle);
+                items.addElement(powerUp);
             }
         }
 
-        ItemSpawner.removeById(vehicle.id);
+        ItemSpawner.removeById(powerUp.id);
     }
 
     public static void tick(int ms) {
         int size = items.size();
         for (int i = size - 1; i >= 0; i--) {
-            ((Vehicle) items.elementAt(i)).move(ms);
-            if (((Vehicle) items.elementAt(i)).timer < 0) {
-                ((Vehicle) items.elementAt(i)).applyAction();
-                ((Vehicle) items.elementAt(i)).release();
+            ((PowerUp) items.elementAt(i)).move(ms);
+            if (((PowerUp) items.elementAt(i)).timer < 0) {
+                ((PowerUp) items.elementAt(i)).applyAction();
+                ((PowerUp) items.elementAt(i)).release();
             }
         }
     }
@@ -66,7 +66,7 @@ public final class ActorList {
 
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            Vehicle v = (Vehicle) items.elementAt(i);
+            PowerUp v = (PowerUp) items.elementAt(i);
             if (v.id == id) {
                 items.removeElementAt(i);
                 return;
@@ -74,24 +74,24 @@ public final class ActorList {
         }
     }
 
-    public static boolean hasPending() {
+    public static boolean anyBad() {
         if (items == null) return false;
 
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            if (((Vehicle) items.elementAt(i)).isHigh) {
+            if (((PowerUp) items.elementAt(i)).isBad) {
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean hasFinished() {
+    public static boolean anyGood() {
         if (items == null) return false;
 
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            if (((Vehicle) items.elementAt(i)).isLow) {
+            if (((PowerUp) items.elementAt(i)).isGood) {
                 return true;
             }
         }

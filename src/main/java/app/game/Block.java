@@ -160,9 +160,9 @@ class Block {
 			if (!counted) {
 				LevelController.board.tileCount--;
 				int bonus;
-				if (ActorList.hasFinished()) {
+				if (ActorList.anyGood()) {
 					bonus = 50;
-				} else if (ActorList.hasPending()) {
+				} else if (ActorList.anyBad()) {
 					bonus = 200;
 				} else {
 					bonus = 100;

@@ -4,7 +4,7 @@ import java.util.Vector;
 import engine.Random2;
 
 /**
- * Manages the pool of falling powerup Vehicles on screen.
+ * Manages the pool of falling PowerUps on screen.
  * Handles spawning new items from random rolls based on LevelLoader.order
  * probabilities, updating their positions each frame, drawing them,
  * and clearing or removing specific items by identity.
@@ -43,10 +43,10 @@ public final class ItemSpawner {
         int count;
         for (count = (items.size() - 1); count >= 0; count--) {
 
-            ((Vehicle)items.elementAt(count)).move(deltaTime);
+            ((PowerUp)items.elementAt(count)).move(deltaTime);
 
             if (((Block)items.elementAt(count)).y > 900.0) {
-                ((Vehicle)items.elementAt(count)).launch();
+                ((PowerUp)items.elementAt(count)).launch();
             }
         }
 
@@ -57,7 +57,7 @@ public final class ItemSpawner {
     public static void drawItems() {
         int count;
         for (count = items.size() - 1; count >= 0; count--) {
-            ((Vehicle)items.elementAt(count)).draw();
+            ((PowerUp)items.elementAt(count)).draw();
         }
     }
 
@@ -109,10 +109,10 @@ public final class ItemSpawner {
             return;
         }
 
-        idx = items.isEmpty() ? startId : ((Vehicle)items.lastElement()).id + 1;
+        idx = items.isEmpty() ? startId : ((PowerUp)items.lastElement()).id + 1;
 
-        Vehicle v;
-        (v = new Vehicle()).setup(worldX, worldY, itemWidth * 2.0F, itemHeight * 2.0F, spriteId, idx);
+        PowerUp v;
+        (v = new PowerUp()).setup(worldX, worldY, itemWidth * 2.0F, itemHeight * 2.0F, spriteId, idx);
         items.addElement(v);
     }
 
@@ -124,8 +124,8 @@ public final class ItemSpawner {
         int count = items.size();
 
         for (int i = 0; i < count; ++i) {
-            Vehicle v;
-            if ((v = (Vehicle)items.elementAt(i)).id == id) {
+            PowerUp v;
+            if ((v = (PowerUp)items.elementAt(i)).id == id) {
                 items.removeElementAt(i);
                 return;
             }

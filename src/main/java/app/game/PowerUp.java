@@ -2,13 +2,13 @@ package app.game;
 
 import aa.Random2;
 
-public final class Vehicle extends Block {
+public final class PowerUp extends Block {
     public boolean isActivated 	= false;
     private int[] triggered 	= new int[11];
     private static float gravity = 120F;
     private float fallSpeed;
-    public boolean isHigh 		= false;
-    public boolean isLow 		= false;
+    public boolean isBad 		= false;
+    public boolean isGood 		= false;
     public int timer 			= 0;
     public final void setup( double x, double y, double fw, double fh, int kind, int tid ) {
 		baseX = x; baseY = y;
@@ -18,9 +18,9 @@ public final class Vehicle extends Block {
 		isActivated = false;
 		hitsLeft = 1;
 		if (type <= 5) {
-			isLow = true;
+			isGood = true;
 		} else {
-			isHigh = true;
+			isBad = true;
 		}
         body = new Barrier();
         body.addPoint( -fw/2, 0.0); 
