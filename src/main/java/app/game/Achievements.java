@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class Achievements {
     private static boolean[] unlocked = new boolean[12];
-    private static int playMillis = 0;
-    private static int idleMillis = 0;
+    private static int timedMillis = 0;
+    private static int survivalMillis = 0;
     private static int levelCount = 0;
     private static int hitCount = 0;
     private static int coinCount = 0;
@@ -17,8 +17,8 @@ public final class Achievements {
 
     public static void reset() {
         for (int i = 0; i < 12; i++) unlocked[i] = false;
-        playMillis = 0;
-        idleMillis = 0;
+        timedMillis = 0;
+        survivalMillis = 0;
         levelCount = 0;
         hitCount = 0;
         coinCount = 0;
@@ -47,8 +47,8 @@ public final class Achievements {
             DataInputStream dis = file.getInputStream();
             if (dis != null && dis.available() > 0) {
                 for (int i = 0; i < 12; i++) unlocked[i] = dis.readBoolean();
-                playMillis = dis.readInt();
-                idleMillis = dis.readInt();
+                timedMillis = dis.readInt();
+                survivalMillis = dis.readInt();
                 levelCount = dis.readInt();
                 hitCount = dis.readInt();
                 coinCount = dis.readInt();
@@ -71,8 +71,8 @@ public final class Achievements {
         try {
             DataOutputStream dos = file.getOutputStream();
             for (int i = 0; i < 12; i++) dos.writeBoolean(unlocked[i]);
-            dos.writeInt(playMillis);
-            dos.writeInt(idleMillis);
+            dos.writeInt(timedMillis);
+            dos.writeInt(survivalMillis);
             dos.writeInt(levelCount);
             dos.writeInt(hitCount);
             dos.writeInt(coinCount);
@@ -82,16 +82,16 @@ public final class Achievements {
         }
     }
 
-    public static void addIdleMillis(int ms) {
-        idleMillis += ms;
-        if (!unlocked[10] && idleMillis >= 1800000) unlock(10);
-        if (!unlocked[11] && idleMillis >= 3600000) unlock(11);
+    public static void addSurvivalMillis(int ms) {
+        survivalMillis += ms;
+        if (!unlocked[10] && survivalMillis >= 1800000) unlock(10);
+        if (!unlocked[11] && survivalMillis >= 3600000) unlock(11);
     }
 
-    public static void addPlayMillis(int ms) {
-        playMillis += ms;
-        if (!unlocked[5] && playMillis >= 1800000) unlock(5);
-        if (!unlocked[6] && playMillis >= 3600000) unlock(6);
+    public static void addTimedMillis(int ms) {
+        timedMillis += ms;
+        if (!unlocked[5] && timedMillis >= 1800000) unlock(5);
+        if (!unlocked[6] && timedMillis >= 3600000) unlock(6);
     }
 
     public static void checkAllLevels() {

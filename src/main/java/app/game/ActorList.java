@@ -18,7 +18,7 @@ public final class ActorList {
         if (powerUp.type == 4) {
             LevelController.respawnBalls();
         } else if (powerUp.type == 10 && LevelController.mode == 3) {
-            LevelController.timeLeft += LevelBoard.bonusC;
+            LevelController.timeLeft += LevelBoard.timeBonusMs;
         } else {
             // an active item of the same type absorbs the new one's time
             int pos = -1;

@@ -13,7 +13,7 @@ public final class CareerData {
    private static boolean bonusOpen;
    public static int selectedTrack;
    public static int selectedLevel;
-   public static int[] trackScores;
+   public static int[] levelScores;
    private static int[][] powerupLimits;
    private static boolean[] levelUnlocked;
    private static boolean[] levelPassed;
@@ -23,7 +23,7 @@ public final class CareerData {
    public static StageRecord[] records;
    private static String careerName;
    private static String careerTag;
-   private static int coins;
+   private static int progress;
    private static int points;
    private static int[] stageScores;
    private static int[] rankings;
@@ -36,7 +36,7 @@ public final class CareerData {
       bonusOpen = true;
       selectedTrack = -1;
       selectedLevel = -1;
-      trackScores = new int[36];
+      levelScores = new int[36];
       powerupLimits = new int[][]{{0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8},
             {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}, {0, 2, 3, 5, 8}};
       levelUnlocked = new boolean[]{true, true, true, true, true, true, true, true, true, true, true};
@@ -47,7 +47,7 @@ public final class CareerData {
       trophies = new int[][]{{0, 0}, {0, 0}, {0, 0}};
       bonusCounts = new int[][]{{0, 0}, {0, 0}, {0, 0}};
       records = new StageRecord[36];
-      coins = 0;
+      progress = 0;
       stageScores = new int[3];
       rankings = new int[10];
       powerupCosts = new int[3];
@@ -55,22 +55,22 @@ public final class CareerData {
    }
 
    public static boolean isTierUnlocked(int tier) {
-      if (tier == 0 && coins >= 11) {
+      if (tier == 0 && progress >= 11) {
          return true;
-      } else if (tier == 1 && coins >= 23) {
+      } else if (tier == 1 && progress >= 23) {
          return true;
       } else {
-         return tier == 2 && coins >= 35;
+         return tier == 2 && progress >= 35;
       }
    }
 
    public static boolean isTierAvailable(int tier) {
-      if (tier == 0 && coins >= 0) {
+      if (tier == 0 && progress >= 0) {
          return true;
-      } else if (tier == 1 && coins >= 12) {
+      } else if (tier == 1 && progress >= 12) {
          return true;
       } else {
-         return tier == 2 && coins >= 24;
+         return tier == 2 && progress >= 24;
       }
    }
 
@@ -115,7 +115,7 @@ public final class CareerData {
          }
       }
 
-      coins = 0;
+      progress = 0;
       careerName = "";
       careerTag = "";
       if (records == null) {
@@ -136,10 +136,10 @@ public final class CareerData {
          }
       }
 
-      trackScores = new int[36];
+      levelScores = new int[36];
 
       for (int i = 0; i < 36; i++) {
-         trackScores[i] = 0;
+         levelScores[i] = 0;
       }
    }
 
@@ -186,7 +186,7 @@ public final class CareerData {
 
             careerOpen = dis.readBoolean();
             bonusOpen = dis.readBoolean();
-            coins = dis.readInt();
+            progress = dis.readInt();
             points = dis.readInt();
 
             for (int i = 0; i < 3; i++) {
@@ -222,10 +222,10 @@ public final class CareerData {
                stageOpen[i] = dis.readBoolean();
             }
 
-            trackScores = new int[36];
+            levelScores = new int[36];
 
             for (int i = 0; i < 36; i++) {
-               trackScores[i] = dis.readInt();
+               levelScores[i] = dis.readInt();
             }
          }
 
@@ -238,7 +238,7 @@ public final class CareerData {
 
    public static void save() {
       if (records != null && records[0] != null) {
-         if (trackScores != null) {
+         if (levelScores != null) {
             SaveStore store = SaveStore.openWrite("UserCareer");
             if (store != null) {
                try {
@@ -259,7 +259,7 @@ public final class CareerData {
 
                   dos.writeBoolean(careerOpen);
                   dos.writeBoolean(bonusOpen);
-                  dos.writeInt(coins);
+                  dos.writeInt(progress);
                   dos.writeInt(points);
 
                   for (int i = 0; i < 3; i++) {
@@ -296,7 +296,7 @@ public final class CareerData {
                   }
 
                   for (int i = 0; i < 36; i++) {
-                     dos.writeInt(trackScores[i]);
+                     dos.writeInt(levelScores[i]);
                   }
 
                   store.close();
@@ -311,12 +311,12 @@ public final class CareerData {
       points += amount;
    }
 
-   public static void setCoins(int amount) {
-      coins = amount;
+   public static void setProgress(int amount) {
+      progress = amount;
    }
 
-   public static int getCoins() {
-      return coins;
+   public static int getProgress() {
+      return progress;
    }
 
    public static void loadPowerups() {
@@ -352,8 +352,8 @@ public final class CareerData {
       }
    }
 
-   public static void resetCoins() {
-      coins = 100;
+   public static void setFullProgress() {
+      progress = 100;
    }
 
    public static void unlockAllStages() {

@@ -15,9 +15,9 @@ public final class LevelBoard {
     private static int timedMapCount = 10;
     public static int maxTime = 6000;
     public static int penalty = 100;
-    public static int bonusA = 2000;
-    public static int bonusB = 80000;
-    public static int bonusC = 10000;
+    public static int minRowInterval = 2000;
+    public static int timedModeMs = 80000;
+    public static int timeBonusMs = 10000;
     public int currentLevel = -1;
     private LevelLoader[] maps = null;
     private int mapIndex = -1;
@@ -90,7 +90,7 @@ public final class LevelBoard {
         }
     }
 
-    public final void fillNeighbors(int centerId) {
+    public final void hitNeighbors(int centerId) {
         if (sprites == null) return;
 
         Block centerTile = findSprite(centerId);
@@ -154,21 +154,21 @@ public final class LevelBoard {
         return null;
     }
 
-    public final void pressAll(int ms) {
+    public final void applyVelocities(int ms) {
         int size = sprites.size();
         for (int i = 0; i < size; i++) {
             ((Block) sprites.elementAt(i)).applyVelocity(ms);
         }
     }
 
-    public final void releaseAll(int ms) {
+    public final void moveBlocks(int ms) {
         int size = sprites.size();
         for (int i = 0; i < size; i++) {
             ((Block) sprites.elementAt(i)).move(ms);
         }
     }
 
-    public final void updateAll() {
+    public final void drawBlocks() {
         int size = sprites.size();
         for (int i = 0; i < size; i++) {
             ((Block) sprites.elementAt(i)).draw();
@@ -206,11 +206,11 @@ public final class LevelBoard {
             HudState.score += (HudState.lives * 400);
             HudState.score += (20000 / HudState.elapsedTime);
 
-            if (HudState.score > CareerData.trackScores[levelIndex] || CareerData.trackScores[levelIndex] == 0)
-                CareerData.trackScores[levelIndex] = HudState.score;
+            if (HudState.score > CareerData.levelScores[levelIndex] || CareerData.levelScores[levelIndex] == 0)
+                CareerData.levelScores[levelIndex] = HudState.score;
 
             if (HudState.livesLost <= 0) Achievements.unlock(1);
-            if (!HudState.usedContinue && CareerData.getCoins() >= 3) Achievements.unlock(2);
+            if (!HudState.usedContinue && CareerData.getProgress() >= 3) Achievements.unlock(2);
         }
 
         return 1;
@@ -329,13 +329,13 @@ public final class LevelBoard {
         }
 
         if (allCleared) {
-            boolean findsfree = true;
+            boolean fieldClear = true;
             for (int k = 0; k < 3; k++) {
                 if (LevelController.balls[k] != null && LevelController.balls[k].position.y < (topY + 384))
-                    findsfree = false;
+                    fieldClear = false;
             }
 
-            if (findsfree == true) {
+            if (fieldClear == true) {
                 int random = Random2.next() % timedMapCount;
                 loadMap(maps[random], false);
             }

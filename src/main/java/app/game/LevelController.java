@@ -51,7 +51,7 @@ public final class LevelController {
     /**
      * level time remaining in milliseconds.
      */
-    public static int timeLeft = LevelBoard.bonusB;
+    public static int timeLeft = LevelBoard.timedModeMs;
 
     /**
      * Elapsed level time in milliseconds.
@@ -145,7 +145,7 @@ public final class LevelController {
         } else {
             board = new LevelBoard();
             board.loadTimed();
-            timeLeft = LevelBoard.bonusB;
+            timeLeft = LevelBoard.timedModeMs;
         }
         elapsedMs = 0;
 
@@ -286,9 +286,9 @@ public final class LevelController {
 
         //add play time for Achievements
         if (phase >= 0 && mode == 2) {
-            Achievements.addIdleMillis(deltaT);
+            Achievements.addSurvivalMillis(deltaT);
         } else if (mode == 3) {
-            Achievements.addPlayMillis(deltaT);
+            Achievements.addTimedMillis(deltaT);
         }
 
         // simulate physics in steps of no more than 30ms
@@ -344,7 +344,7 @@ public final class LevelController {
                 }
             }
 
-            board.pressAll(deltaT);
+            board.applyVelocities(deltaT);
 
             int pixelsToTravel = deltaT;
             // move the paddle while a direction is held
@@ -379,7 +379,7 @@ public final class LevelController {
                             block = board.findSprite(balls[i].hitType);
                             if (null != block) {
                                 if ((block.type == 12) && (!balls[i].invincible)) {
-                                    board.fillNeighbors(block.id);
+                                    board.hitNeighbors(block.id);
                                 } else if (balls[i].pierce) {
                                     block.onBlockHit(i, true);
                                 } else {
@@ -435,13 +435,13 @@ public final class LevelController {
             }
 
             //we know how far the recoiling blocks should travel.
-            board.releaseAll(pixelsToTravel);
+            board.moveBlocks(pixelsToTravel);
 
             // add a new rank once the spawn interval has passed
             if (mode == 2) {
                 int spawnInterval = LevelBoard.maxTime - (board.tick * LevelBoard.penalty);
-                if (spawnInterval < LevelBoard.bonusA) {
-                    spawnInterval = LevelBoard.bonusA;
+                if (spawnInterval < LevelBoard.minRowInterval) {
+                    spawnInterval = LevelBoard.minRowInterval;
                 }
 
                 if (totalTicks - lastSpawnTick > spawnInterval) {
@@ -554,7 +554,7 @@ public final class LevelController {
         if (active) {
             GameRenderer.drawMenuBackground();
 
-            board.updateAll();
+            board.drawBlocks();
 
             GameRenderer.drawHud();
 

@@ -180,7 +180,7 @@ final class Paddle extends Block {
 						}
 					}
 					if (!ironBall) {
-						LevelController.board.fillNeighbors(hit.id);
+						LevelController.board.hitNeighbors(hit.id);
 					}
 				} else if (!hit.counted && hit.type != 13) {
 					for (int i = 0; i < 3; i++) {
