@@ -28,8 +28,8 @@ final class BarrierSet {
       int size = this.barriers.size();
 
       for (int i = 0; i < size; i++) {
-         Barrier temp = (Barrier)this.barriers.elementAt(i);
-         if (temp == b) {
+         Barrier barrier = (Barrier)this.barriers.elementAt(i);
+         if (barrier == b) {
             this.barriers.removeElementAt(i);
             return;
          }
@@ -42,17 +42,17 @@ final class BarrierSet {
       int size = this.barriers.size();
 
       for (int i = 0; i < size; i++) {
-         Barrier temp = (Barrier)this.barriers.elementAt(i);
-         if (Math.abs(temp.offsetY + 12.0 - y0) < Palette.scale * 6.0F && Math.abs(temp.offsetX + 35.0 - x0) < Palette.scale * 6.0F
-            || temp.alwaysHit
-            || y0 > 600.0 && temp.solid) {
-            double result = temp.intersect(x0, y0, x1, y1, Labels.hitPoint, Labels.hitNormal);
-            if (result >= 0.0 && result <= 1.0 && result < minDistance && !temp.disabled) {
+         Barrier barrier = (Barrier)this.barriers.elementAt(i);
+         if (Math.abs(barrier.offsetY + 12.0 - y0) < Palette.scale * 6.0F && Math.abs(barrier.offsetX + 35.0 - x0) < Palette.scale * 6.0F
+            || barrier.alwaysHit
+            || y0 > 600.0 && barrier.solid) {
+            double result = barrier.intersect(x0, y0, x1, y1, Labels.hitPoint, Labels.hitNormal);
+            if (result >= 0.0 && result <= 1.0 && result < minDistance && !barrier.disabled) {
                outputPoint.x = Labels.hitPoint.x;
                outputPoint.y = Labels.hitPoint.y;
                outputNormal.x = Labels.hitNormal.x;
                outputNormal.y = Labels.hitNormal.y;
-               if (temp.kind != 1000000) {
+               if (barrier.kind != 1000000) {
                   double angle = 0.0;
                   double length = 0.0;
                   angle = Labels.angleOf(outputNormal);
@@ -103,8 +103,8 @@ final class BarrierSet {
                   }
                } else {
                   // Deflect by up to 45 degrees depending on where the barrier was hit
-                  double cx = temp.getCenterX();
-                  double hw = temp.getWidth() / 2.0;
+                  double cx = barrier.getCenterX();
+                  double hw = barrier.getWidth() / 2.0;
                   double hitX = outputPoint.x;
                   double ratio = (hitX - cx) / hw;
                   if (ratio > 1.0) {
@@ -161,9 +161,9 @@ final class BarrierSet {
       int size = this.barriers.size();
 
       for (int i = 0; i < size; i++) {
-         Barrier temp = (Barrier)this.barriers.elementAt(i);
-         if (temp.solid) {
-            double result = temp.intersect(x0, y0, x1, y1, Labels.hitPoint, Labels.hitNormal);
+         Barrier barrier = (Barrier)this.barriers.elementAt(i);
+         if (barrier.solid) {
+            double result = barrier.intersect(x0, y0, x1, y1, Labels.hitPoint, Labels.hitNormal);
             if (result >= 0.0 && result <= 1.0 && result < minDistance) {
                minDistance = result;
                this.lastHitIndex = i;
@@ -178,8 +178,8 @@ final class BarrierSet {
       int size = this.barriers.size();
 
       for (int i = 0; i < size; i++) {
-         Barrier temp = (Barrier)this.barriers.elementAt(i);
-         if (!temp.solid && !temp.alwaysHit && Math.abs(temp.offsetY + 12.0 - y) < 48.0 && Math.abs(temp.offsetX + 35.0 - x) < 140.0) {
+         Barrier barrier = (Barrier)this.barriers.elementAt(i);
+         if (!barrier.solid && !barrier.alwaysHit && Math.abs(barrier.offsetY + 12.0 - y) < 48.0 && Math.abs(barrier.offsetX + 35.0 - x) < 140.0) {
             return false;
          }
       }

@@ -11,7 +11,7 @@ import java.util.Vector;
 public final class HitEffects {
 
     /** Elapsed time (ms) since the effect was started, or -1 when finished */
-    private int frame = -1;
+    private int elapsed = -1;
     
     /** Total duration of the effect in milliseconds */
     private int duration = 500;
@@ -42,23 +42,23 @@ public final class HitEffects {
         hitFrames = new Image[10][];
 
         hitFrames[0] = new Image[16];
-        for (int frame_i = 0; frame_i < 16; frame_i++) {
-            hitFrames[0][frame_i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/bug_hit_" + (frame_i + 1) + ".png");
+        for (int i = 0; i < 16; i++) {
+            hitFrames[0][i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/bug_hit_" + (i + 1) + ".png");
         }
 
         hitFrames[1] = new Image[16];
-        for (int frame_i = 0; frame_i < 16; frame_i++) {
-            hitFrames[1][frame_i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/bomb_" + (frame_i + 1) + ".png");
+        for (int i = 0; i < 16; i++) {
+            hitFrames[1][i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/bomb_" + (i + 1) + ".png");
         }
 
         hitFrames[2] = new Image[16];
-        for (int frame_i = 0; frame_i < 16; frame_i++) {
-            hitFrames[2][frame_i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/fire_" + (frame_i + 1) + ".png");
+        for (int i = 0; i < 16; i++) {
+            hitFrames[2][i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/fire_" + (i + 1) + ".png");
         }
 
         hitFrames[3] = new Image[16];
-        for (int frame_i = 0; frame_i < 16; frame_i++) {
-            hitFrames[3][frame_i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/color_" + (frame_i + 1) + ".png");
+        for (int i = 0; i < 16; i++) {
+            hitFrames[3][i] = ImageLoader.load("/gameplay/NORMALOBJECTS/HIT/color_" + (i + 1) + ".png");
         }
 
         hitFrames[4] = new Image[1];
@@ -82,7 +82,7 @@ public final class HitEffects {
         pool = new Vector();
         active = new Vector();
 
-        for (int frame_i = 0; frame_i < 32; frame_i++) {
+        for (int i = 0; i < 32; i++) {
             HitEffects effect = new HitEffects();
             pool.addElement(effect);
         }
@@ -95,8 +95,8 @@ public final class HitEffects {
     public static void releaseAll() {
         int count;
         if ((count = active.size()) > 0) {
-            for (int frame_i = (count - 1); frame_i >= 0; frame_i--) {
-                pool.addElement(active.elementAt(frame_i));
+            for (int i = (count - 1); i >= 0; i--) {
+                pool.addElement(active.elementAt(i));
             }
 
             active.removeAllElements();
@@ -120,14 +120,12 @@ public final class HitEffects {
             long duration = 1400L;
             float posY = 400.0F;
             float posX = 240.0F;
-            int type = id;
-            HitEffects obj = effect;
-            effect.type = type;
-            obj.frame = 1;
-            obj.duration = (int)duration;
-            obj.frameIndex = 0;
-            obj.posX = posX;
-            obj.posY = posY;
+            effect.type = id;
+            effect.elapsed = 1;
+            effect.duration = (int)duration;
+            effect.frameIndex = 0;
+            effect.posX = posX;
+            effect.posY = posY;
             active.addElement(effect);
         }
     }
@@ -142,15 +140,15 @@ public final class HitEffects {
      */
     public static void advance(int deltaTime) {
         int count;
-        for (int frame_i = (count = active.size()) - 1; frame_i >= 0; frame_i--) {
-            HitEffects effect = (HitEffects)active.elementAt(frame_i);
-            effect.frame += deltaTime;
-            if (effect.frame > effect.duration) {
-                effect.frame = -1;
+        for (int i = (count = active.size()) - 1; i >= 0; i--) {
+            HitEffects effect = (HitEffects)active.elementAt(i);
+            effect.elapsed += deltaTime;
+            if (effect.elapsed > effect.duration) {
+                effect.elapsed = -1;
             }
 
             // ease-out: 1 - (1 - t)^4
-            float progress = 1.0F - (float)effect.frame / effect.duration;
+            float progress = 1.0F - (float)effect.elapsed / effect.duration;
             float eased = 1.0F - (progress *= progress) * progress;
             int frameCount = hitFrames[effect.type].length;
             effect.frameIndex = (int)(frameCount * eased);
@@ -158,8 +156,8 @@ public final class HitEffects {
                 effect.frameIndex = frameCount - 1;
             }
 
-            if (effect.frame < 0) {
-                active.removeElementAt(frame_i);
+            if (effect.elapsed < 0) {
+                active.removeElementAt(i);
                 pool.addElement(effect);
             }
         }
@@ -169,9 +167,9 @@ public final class HitEffects {
     /** Renders all currently active effects at their specified positions. */
     public static void drawAll() {
         int count;
-        for (int frame_i = (count = active.size()) - 1; frame_i >= 0; frame_i--) {
+        for (int i = (count = active.size()) - 1; i >= 0; i--) {
             HitEffects effect;
-            if ((effect = (HitEffects)active.elementAt(frame_i)).frame >= 0) {
+            if ((effect = (HitEffects)active.elementAt(i)).elapsed >= 0) {
                 GameRenderer.drawHitEffect(effect, effect.posX, effect.posY);
             }
         }

@@ -16,10 +16,7 @@ public final class LevelLoader {
 	public final int load(String path) {
 		Vector vector = new Vector();
 		try {
-			InputStream stream;
-			if ((stream = ResourceLoader.open(path)) == null) {
-				stream = null;
-			}
+			InputStream stream = ResourceLoader.open(path);
 			if (stream == null) {
 				return 0;
 			}
@@ -29,24 +26,23 @@ public final class LevelLoader {
 				buffer.append((char) b);
 			}
 			// split into lines; a line break is taken as two characters
-			StringBuffer buffer1 = new StringBuffer();
+			StringBuffer lineBuffer = new StringBuffer();
 			int len = buffer.length();
 			for (int i = 0; i < len; i++) {
 				char c;
 				if ((c = buffer.charAt(i)) != '\r' && c != '\n') {
-					buffer1.append(c);
+					lineBuffer.append(c);
 				} else {
-					vector.addElement(buffer1.toString());
-					buffer1.delete(0, buffer.length());
+					vector.addElement(lineBuffer.toString());
+					lineBuffer.delete(0, buffer.length());
 					i++;
 				}
 			}
-			if (buffer1.length() > 0) {
-				vector.addElement(buffer1.toString());
-				buffer1.delete(0, buffer.length());
+			if (lineBuffer.length() > 0) {
+				vector.addElement(lineBuffer.toString());
+				lineBuffer.delete(0, buffer.length());
 			}
 		} catch (IOException e) {
-			IOException ioe = e;
 			e.printStackTrace();
 			return 0;
 		}
@@ -90,11 +86,11 @@ public final class LevelLoader {
 		for (int i = 0; i < len; i++) {
 			for (int j = 1; j < len - i; j++) {
 				if (arr[j - 1][1] < arr[j][1]) {
-					int tmpByte = arr[j - 1][1];
+					int tmpValue = arr[j - 1][1];
 					tmpIndex = arr[j - 1][0];
 					arr[j - 1][1] = arr[j][1];
 					arr[j - 1][0] = arr[j][0];
-					arr[j][1] = tmpByte;
+					arr[j][1] = tmpValue;
 					arr[j][0] = tmpIndex;
 				}
 			}

@@ -13,8 +13,7 @@ public final class StageData {
 		int count = dis.readInt(); 
 		for (int i = 0; i < count; i++) {
 			byte src = dis.readByte();
-			TileDef group = (TileDef)TileRegistry.get( src ); if (group == null) continue;
-			final String cbc = new String( group.frontImage );
+			TileDef tile = TileRegistry.get( src ); if (tile == null) continue;
 			MapObject item = new MapObject();
 			item.load( dis, src );
 			entries.addElement( item );

@@ -12,36 +12,36 @@ public final class TileRegistry {
     public static int load(DataInputStream dis) throws IOException {
 		int count = dis.readInt();
 		for (int i = 0; i < count; i++) {
-			int cbt = 0;
-			char[] cbc; String cbs;
-			if ((cbt = dis.readInt()) > 0) {
-				cbc = new char[cbt];
-				for (int f = 0; f < cbt; f++) cbc[f] = (char)dis.readByte();
-				cbs = new String(cbc);
-			} else cbs = new String("");
-			String cbs1;
-			if ((cbt = dis.readInt()) > 0) {
-				cbc = new char[cbt];
-                for (int f = 0; f < cbt; f++) cbc[f] = (char)dis.readByte();
-                cbs1 = new String(cbc);
-			} else cbs1 = new String("");
-			TileDef group = new TileDef();
-			group.frontImage = new String(cbs);
-            group.backImage = new String(cbs1);
-			group.cellY = 	dis.readInt();
-			group.cellX =  dis.readInt();
-            group.kind =  dis.readByte();
-            group.count = dis.readInt();
-            group.speed = dis.readInt();
-            group.delay = dis.readInt();
-            group.height = dis.readInt();
-            group.bonus = dis.readInt();
-            group.tier = dis.readInt();
-            group.scale = dis.readFloat();
-            group.group = dis.readInt();
-            group.level = dis.readInt();
-            group.slot = dis.readInt();
-			items.addElement(group);
+			int length = 0;
+			char[] chars; String front;
+			if ((length = dis.readInt()) > 0) {
+				chars = new char[length];
+				for (int j = 0; j < length; j++) chars[j] = (char)dis.readByte();
+				front = new String(chars);
+			} else front = new String("");
+			String back;
+			if ((length = dis.readInt()) > 0) {
+				chars = new char[length];
+                for (int j = 0; j < length; j++) chars[j] = (char)dis.readByte();
+                back = new String(chars);
+			} else back = new String("");
+			TileDef tile = new TileDef();
+			tile.frontImage = new String(front);
+            tile.backImage = new String(back);
+			tile.cellY = 	dis.readInt();
+			tile.cellX =  dis.readInt();
+            tile.kind =  dis.readByte();
+            tile.count = dis.readInt();
+            tile.speed = dis.readInt();
+            tile.delay = dis.readInt();
+            tile.height = dis.readInt();
+            tile.bonus = dis.readInt();
+            tile.tier = dis.readInt();
+            tile.scale = dis.readFloat();
+            tile.group = dis.readInt();
+            tile.level = dis.readInt();
+            tile.slot = dis.readInt();
+			items.addElement(tile);
 		}
 		return 1;
     }

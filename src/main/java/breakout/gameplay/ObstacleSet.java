@@ -218,20 +218,20 @@ final class ObstacleSet
                         
                         double hitOffsetAngle = relativePos * 45.0;
                         
-                        double temp = Viewport.angleOf(dir);
+                        double deg = Viewport.angleOf(dir);
 
                         double len = dir.length();
                         // A single wrap is enough because the tilt never exceeds 45 degrees, so
-                        // temp ends up in [0,360).
-                        if ((temp += hitOffsetAngle) < 0)
-                                temp += 360;
+                        // deg ends up in [0,360).
+                        if ((deg += hitOffsetAngle) < 0)
+                                deg += 360;
                 
                        else
-                           if (temp >= 360)
-                                temp -= 360;
+                           if (deg >= 360)
+                                deg -= 360;
                   
                         // we limit the bounce angle
-                        if (temp < 90 && temp > 60) 
+                        if (deg < 90 && deg > 60) 
                         {
                             // After the tilt, platform bounces are still kept out of the 60–120
                             // and 240–300 bands, but unlike other obstacles they are not pushed
@@ -240,19 +240,19 @@ final class ObstacleSet
                             dir.x *= len;
                             dir.y *= len;
                         }
-                        else if (temp >= 90 && temp < 120)
+                        else if (deg >= 90 && deg < 120)
                         {
                             Viewport.setAngle(120, dir);
                             dir.x *= len;
                             dir.y *= len;
                         }
-                        else if (temp < 270 && temp > 240) 
+                        else if (deg < 270 && deg > 240) 
                         {
                             Viewport.setAngle(240, dir);
                             dir.x *= len;
                             dir.y *= len;
                         }
-                        else if (temp >= 270 && temp < 300)
+                        else if (deg >= 270 && deg < 300)
                         {
                             Viewport.setAngle(300, dir);
                             dir.x *= len;
@@ -262,7 +262,7 @@ final class ObstacleSet
                         {
                             // Outside those bands the tilted angle is used as is, for example 30 +
                             // 22.5 = 52.5.
-                            Viewport.setAngle(temp, dir);
+                            Viewport.setAngle(deg, dir);
                             dir.x *= len;
                             dir.y *= len;
                         }

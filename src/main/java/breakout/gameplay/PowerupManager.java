@@ -60,7 +60,7 @@ public final class PowerupManager {
 
     public static void spawnRandomPowerup(float object_x, float object_y) {
         Powerup newpowerup;
-        int powerup;
+        int row;
         int roll;
         int type = -1;
 
@@ -77,14 +77,14 @@ public final class PowerupManager {
             // second (25 < 50). If the running sum passes 100, no powerup is made. If the roll is
             // beyond the total of all rows, type stays -1 and nothing spawns.
             roll = MathUtils.rand(100);
-            for (powerup = 0; powerup < 11; ++powerup) {
-                if ((probSum = probSum + ScenarioLoader.spawnOrder[powerup][1]) > 100) {
+            for (row = 0; row < 11; ++row) {
+                if ((probSum = probSum + ScenarioLoader.spawnOrder[row][1]) > 100) {
                     // ERROR... print warning
                     System.out.println((new StringBuffer()).append("ERROR! Sum of probability > 100%").toString());
                     type = -1;
                     break;
                 } else if (roll < probSum) {
-                    type = ScenarioLoader.spawnOrder[powerup][0];
+                    type = ScenarioLoader.spawnOrder[row][0];
                     break;
                 }
             }

@@ -58,7 +58,7 @@ public final class ScenarioLoader
             }
             is.close();
             
-            int tmpc = 0;
+            int c = 0;
 
             // I split the text into lines; after a line-end character I skip one more character
             StringBuffer sb = new StringBuffer();
@@ -67,11 +67,11 @@ public final class ScenarioLoader
             // ends.
             for (int i = 0, len = buf.length(); i < len; i++)
             {
-                tmpc = buf.charAt(i);
+                c = buf.charAt(i);
                 
-                if (tmpc != '\r' && tmpc != '\n')
+                if (c != '\r' && c != '\n')
                 {
-                    sb.append((char) tmpc);
+                    sb.append((char) c);
                 }
                 else
                 {
