@@ -1,6 +1,5 @@
 package be;
 
-import ba.Renderer;
 import bb.ScreenManager;
 import app.screen.ArcadeSurvivalScreen;
 import app.screen.ClassicSurvivalScreen;
@@ -274,9 +273,7 @@ public final class Game {
 			return;
 		if (levelStarted) {
 			if (grid.renderer == null && gameMode == GAME_MODE_TIMED) {
-				Level level = grid;
-				double rowHeight = Level.rowHeight;
-				level.renderer = null;
+				grid.renderer = null;
 			}
 
 			// Survival: count the remaining time down.
@@ -332,14 +329,6 @@ public final class Game {
 							if (countActiveBalls() == 0) {
 								AchievementStore.numberOfLosses++;
 								respawnPending = true;
-								double paddleLeft = paddle.left;
-								double paddleRight = paddle.right;
-								double paddleTop = paddle.top;
-								double paddleBottom = paddle.bottom;
-								double paddleLeft2 = paddle.left;
-								double paddleRight2 = paddle.right;
-								double paddleTop2 = paddle.top;
-								double paddleBottom2 = paddle.bottom;
 								scene.removeWall(paddle.wall);
 								scene.removeWall(paddle.shadow);
 
@@ -347,8 +336,6 @@ public final class Game {
 
 								for (int bi = 0; bi < balls.length; bi++) {
 									if (balls[bi] != null) {
-										double ballX = balls[bi].position.x;
-										double ballY = balls[bi].position.y;
 										balls[bi] = null;
 									}
 								}
@@ -390,22 +377,18 @@ public final class Game {
 					progressionDelay = Level.comboBonus;
 				}
 				if (totalTicks - levelTimerStart > progressionDelay) {
-					boolean _allInside = true;
+					boolean allInside = true;
 					// Only advance while every ball is inside the field
 					for (int i = 0; i < 3; i++) {
 						if (balls[i] != null && !scene.isPathClear(balls[i].position.x, balls[i].position.y)) {
-							_allInside = false;
+							allInside = false;
 							break;
 						}
 					}
-					if (_allInside) {
+					if (allInside) {
 						int result = grid.triggerLevelProgression();
 						levelTimerStart = totalTicks;
 						if (result < 0) {
-							if (grid.renderer != null) {
-								Renderer _rObj2 = grid.renderer;
-								Renderer renderer3 = grid.renderer;
-							}
 							resetBallState();
 							PowerupSpawner.activePowerups.removeAllElements();
 							triggerEnd(true);
@@ -429,9 +412,9 @@ public final class Game {
 		if (!ending) {
 			if (challenge < 0 && gameMode == GAME_MODE_NORMAL) {
 				AchievementStore.timerSeconds = (elapsedTicks += ms) / 1000;
-				int result23 = grid.onLevelTick();
-				if (result23 >= 0) {
-					if (result23 > 0) {
+				int levelResult = grid.onLevelTick();
+				if (levelResult >= 0) {
+					if (levelResult > 0) {
 						resetBallState();
 						PowerupSpawner.activePowerups.removeAllElements();
 						if (!ending) {
@@ -461,19 +444,15 @@ public final class Game {
 				if (endResult < 0) {
 					// Defeat
 					if (gameMode == GAME_MODE_NORMAL) {
-						LostScreen f = new LostScreen();
-						ScreenManager.setScreen(f);
+						ScreenManager.setScreen(new LostScreen());
 					} else if (gameMode == GAME_MODE_TIMED) {
-						ClassicSurvivalScreen pr = new ClassicSurvivalScreen();
-						ScreenManager.setScreen(pr);
+						ScreenManager.setScreen(new ClassicSurvivalScreen());
 					} else if (gameMode == GAME_MODE_SURVIVAL) {
-						ArcadeSurvivalScreen r = new ArcadeSurvivalScreen();
-						ScreenManager.setScreen(r);
+						ScreenManager.setScreen(new ArcadeSurvivalScreen());
 					}
 				} else {
 					if (gameMode == GAME_MODE_NORMAL) {
-						ResultScreen t1 = new ResultScreen();
-						ScreenManager.setScreen(t1);
+						ScreenManager.setScreen(new ResultScreen());
 					}
 				}
 			}
@@ -484,21 +463,12 @@ public final class Game {
  * Removes the paddle walls and the remaining blocks, and stops every ball.
  */
 private static void resetBallState() {
-	double l1 = paddle.left;
-	double r1 = paddle.right;
-	double t1 = paddle.top;
-	double l2 = paddle.left;
-	double r2 = paddle.right;
-	double b2 = paddle.top;
 	scene.removeWall(paddle.wall);
 	scene.removeWall(paddle.shadow);
 	grid.removeBlock(1000000);
 	if (balls != null) {
 		for (int bi = 0; bi < balls.length; bi++) {
 			if (balls[bi] != null) {
-				double savedSpawnX = balls[bi].position.x;
-				double savedSpawnY = balls[bi].position.y;
-
 				balls[bi].speed = 0;
 				balls[bi].autoTrack = false;
 			}
@@ -521,7 +491,6 @@ private static void resetBallState() {
 		}
 		PowerupSpawner.drawAll();
 		HitEffectPool.drawAll();
-		int dummy = frameDelta;
 	}
 
 	/** Starts the defeat sequence with the effect of the current mode. */
