@@ -1,6 +1,6 @@
 /*
  * Holds the player's career in static fields and stores it in the "UserCareer" record store:
- * current and best level, per-level records, world flags, sound settings, score, totals, stats,
+ * current and best level, per-level records, world flags, sound settings, progress, totals, stats,
  * achievements and name. load and save handle the same fields in the same order. Any field added,
  * removed or reordered in one must change in the other, or existing saves will be read shifted.
  * reset restores defaults and also runs when load throws. loadPowerupTable separately fills the
@@ -73,7 +73,7 @@ public final class CareerData {
     public static LevelRecord levels[] = new LevelRecord[36];
     private static String playerName;
     private static String playerId;
-    private static int score = 0;
+    private static int progress = 0;
     private static int totalPoints;
     private static int sectionBests[] = new int[3];
     private static int achievements[] = new int[10];
@@ -81,17 +81,17 @@ public final class CareerData {
     private static boolean worldEnabled[] = new boolean[3];
 
     /**
-     * The score needed to unlock each section: section 0 at 11, section 1 at 23, section 2 at 35.
-     * Any other section number returns false. A score of 23 unlocks sections 0 and 1.
+     * The progress needed to unlock each section: section 0 at 11, section 1 at 23, section 2 at 35.
+     * Any other section number returns false. A progress of 23 unlocks sections 0 and 1.
      */
-    public static boolean isSectionUnlocked(int currState) {
+    public static boolean isSectionUnlocked(int section) {
 
-        if (currState == 0 && score >= 11) {
+        if (section == 0 && progress >= 11) {
             return true;
-        }else if (currState == 1 && score >= 23) {
+        }else if (section == 1 && progress >= 23) {
             return true;
         }
-        else if (currState == 2 && score >= 35) {
+        else if (section == 2 && progress >= 35) {
          	return true;
      	 } else {
          	return false;
@@ -99,17 +99,17 @@ public final class CareerData {
     }
 
     /**
-     * Sections open at lower scores than they unlock: 0, 12 and 24. A score of 12 opens section 1,
-     * which is not unlocked until 23. A negative score leaves even section 0 closed.
+     * Sections open at lower progress than they unlock: 0, 12 and 24. A progress of 12 opens section 1,
+     * which is not unlocked until 23. A negative progress leaves even section 0 closed.
      */
-    public static boolean isSectionOpen(int currState) {
+    public static boolean isSectionOpen(int section) {
 
-        if (currState == 0 && score >= 0) {
+        if (section == 0 && progress >= 0) {
             return true;
-        }else if (currState == 1 && score >= 12) {
+        }else if (section == 1 && progress >= 12) {
             return true;
         }
-        else if (currState == 2 && score >= 24) {
+        else if (section == 2 && progress >= 24) {
             return true;
         } else {
             return false;
@@ -160,7 +160,7 @@ public final class CareerData {
          for(int j=0; j< 2; j++)
             extraStats[i][j]=0;
 
-        score = 0;
+        progress = 0;
         // Empty strings, rather than null, are needed for save's writeUTF calls.
         playerName = "";
         playerId = "";
@@ -257,7 +257,7 @@ public final class CareerData {
 
                 musicOn = input.readBoolean();
                 sfxOn = input.readBoolean();
-                score = input.readInt();
+                progress = input.readInt();
                 totalPoints = input.readInt();
                 sectionBests[0] = input.readInt();
                 sectionBests[1] = input.readInt();
@@ -355,7 +355,7 @@ public final class CareerData {
 
             output.writeBoolean(musicOn);
             output.writeBoolean(sfxOn);
-            output.writeInt(score);
+            output.writeInt(progress);
             output.writeInt(totalPoints);
             output.writeInt(sectionBests[0]);
              output.writeInt(sectionBests[1]);
@@ -407,21 +407,21 @@ public final class CareerData {
     }
 
     /**
-     * Adds to totalPoints, not to score, so the section checks are unaffected.
+     * Adds to totalPoints, not to progress, so the section checks are unaffected.
      */
     public static void addPoints(int points) {
         totalPoints = totalPoints + points;
     }
 
     /**
-     * This score is what isSectionOpen and isSectionUnlocked compare against.
+     * This progress is what isSectionOpen and isSectionUnlocked compare against.
      */
-    public static void setScore(int score) {
-        CareerData.score = score;
+    public static void setProgress(int progress) {
+        CareerData.progress = progress;
     }
 
-    public static int getScore() {
-        return score;
+    public static int getProgress() {
+        return progress;
     }
 
     /**
