@@ -297,12 +297,12 @@ public class GameRenderer {
      * @param frameIndex  animation frame to use
      */
     public static void drawLaser(float posX, float posY, int frameIndex) {
-        // The beam extends Ball2.maxSpeed either side of posX and Ball2.decelRate down from posY,
+        // The beam extends LaserShot.width either side of posX and LaserShot.height down from posY,
         // in virtual units, before scaling.
-        float left = (posX - Ball2.maxSpeed) * GameController.scale;
+        float left = (posX - LaserShot.width) * GameController.scale;
         float top = posY * GameController.scale;
-        float right = (posX + Ball2.maxSpeed) * GameController.scale;
-        float bottom = (posY + Ball2.decelRate) * GameController.scale;
+        float right = (posX + LaserShot.width) * GameController.scale;
+        float bottom = (posY + LaserShot.height) * GameController.scale;
         GraphicsUtil.drawSpriteRegionF(
                 laserFrames[frameIndex],
                 originX + left, originY + top,

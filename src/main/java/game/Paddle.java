@@ -25,13 +25,13 @@ public class Paddle extends Block {
     public double baseY = 0.0;
     double targetCenter;
 
-    public boolean catchEnabled = false;
+    public boolean laserEnabled = false;
     public boolean isWide = false;
     public boolean isNarrow = false;
 
     private double movingX;
 
-    public Ball2 heldBall = null;
+    public LaserShot laser = null;
 
     Track sensorBody;
 
@@ -319,19 +319,19 @@ public class Paddle extends Block {
 
         this.targetX = targetCenter;
 
-        // With catch enabled, a Ball2 is created at the target x, half the paddle height above
-        // posY. It is then advanced each frame and resolved against the block it hits.
-        if ((this.catchEnabled) && (this.heldBall == null)) {
-            this.heldBall = new Ball2();
-            this.heldBall.reset(this.targetX, this.posY - (this.height / 2.0));
-        } else if (this.heldBall != null) {
-            this.heldBall.advance(dt);
-            if (this.heldBall.hitSegment >= 0) {
-                Block block = GameController.board.blockById(this.heldBall.hitSegment);
+        // With the laser enabled, a LaserShot is created at the target x, half the paddle height
+        // above posY. It is then advanced each frame and resolved against the block it hits.
+        if ((this.laserEnabled) && (this.laser == null)) {
+            this.laser = new LaserShot();
+            this.laser.reset(this.targetX, this.posY - (this.height / 2.0));
+        } else if (this.laser != null) {
+            this.laser.advance(dt);
+            if (this.laser.hitSegment >= 0) {
+                Block block = GameController.board.blockById(this.laser.hitSegment);
                 if (block != null) {
                     int skipHit = 0;
                     // A kind 12 block explodes unless any ball has ignoreBricks. In this branch
-                    // the held ball is kept after the explosion.
+                    // the laser shot is kept after the explosion.
                     if (block.kind == 12) {
                         for (int i = 0; i < GameController.balls.length; i++) {
                             if ((GameController.balls[i] != null) && (GameController.balls[i].ignoreBricks)) {
@@ -344,11 +344,11 @@ public class Paddle extends Block {
                     } else if ((block.indestructible) || (block.kind == 13)) {
                         if ((block.kind == 13) || (block.indestructible) || (block.kind == 16)) {
                             // Hits are attributed to the first non-null ball among slots 0 to 2.
-                            // If all three slots are empty, the held ball is not dropped.
+                            // If all three slots are empty, the laser shot is not dropped.
                             for (int i = 0; i < 3; i++) {
                                 if (GameController.balls[i] != null) {
                                     block.hit(i, false);
-                                    this.heldBall = null;
+                                    this.laser = null;
                                     break;
                                 }
                             }
@@ -357,7 +357,7 @@ public class Paddle extends Block {
                         for (int i = 0; i < 3; i++) {
                             if (GameController.balls[i] != null) {
                                 block.hit(i, false);
-                                this.heldBall = null;
+                                this.laser = null;
                                 break;
                             }
                         }
@@ -365,9 +365,9 @@ public class Paddle extends Block {
                 }
             }
 
-            // A held ball that leaves the top edge (y < 0) is discarded.
-            if ((this.heldBall != null) && (this.heldBall.y < 0.0)) {
-                this.heldBall = null;
+            // A laser shot that leaves the top edge (y < 0) is discarded.
+            if ((this.laser != null) && (this.laser.y < 0.0)) {
+                this.laser = null;
             }
         }
     }
@@ -378,8 +378,8 @@ public class Paddle extends Block {
     public void draw() {
         GameRenderer.drawDeck(this);
 
-        if ((this.catchEnabled) && (this.heldBall != null)) {
-            this.heldBall.draw();
+        if ((this.laserEnabled) && (this.laser != null)) {
+            this.laser.draw();
         }
     }
 

@@ -160,7 +160,7 @@ public class PowerUp extends Block {
         }
 
         if ((this.effectTimer > 0) && (this.kind == 0) && (flag != 0)) {
-            GameController.paddle.catchEnabled = true;
+            GameController.paddle.laserEnabled = true;
             setEnabled(false);
         }
 
@@ -222,7 +222,7 @@ public class PowerUp extends Block {
     public void removeEffect() {
         switch (this.kind) {
             case 0:
-                GameController.paddle.catchEnabled = false;
+                GameController.paddle.laserEnabled = false;
                 break;
             case 1:
                 for (int i = 0; i < 3; i++) {

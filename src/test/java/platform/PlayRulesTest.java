@@ -189,7 +189,7 @@ public class PlayRulesTest {
 			}
 		});
 		wearOff(p);
-		check(paddle, "catchEnabled", false);
+		check(paddle, "laserEnabled", false);
 		Object[][] effects = { { 3, paddle, "width", 224, 140 }, { 5, ball, "speed", 189, 270 }, { 7, ball, "speed", 405, 270 },
 				{ 8, ball, "ignoreBricks", true, false }, { 9, paddle, "width", 105, 140 } };
 		for (Object[] effect : effects) {

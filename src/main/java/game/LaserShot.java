@@ -4,11 +4,11 @@ import app.graphics.Vector2;
 
 // Laser shot: animates in place, then travels upward until it hits a wall
 
-public class Ball2 {
+public class LaserShot {
 
     public static float startSpeed = 15f;
-    public static float maxSpeed = 25f;
-    public static float decelRate = 25f;
+    public static float width = 25f;
+    public static float height = 25f;
 
     public double  x, y;
     public boolean finished = false;
@@ -18,41 +18,41 @@ public class Ball2 {
     public int hitSegment = -1;   // segment index of the wall that was hit
 
     public float  speed;
-    public int    distance;
-    public int    segment;        // current animation frame
+    public int    elapsed;
+    public int    frame;        // current animation frame
 
-    public Ball2() {
+    public LaserShot() {
     }
 
     public void reset(double startX, double startY) {
         this.x       = startX;
         this.y       = startY;
-        this.distance = 0;
-        this.segment  = 0;
+        this.elapsed = 0;
+        this.frame  = 0;
         this.finished = false;
         this.speed    = startSpeed;
     }
 
     // Advance the shot and test it against the walls; returns the hit fraction or -1
     public double advance(int timestep) {
-        distance += timestep;
+        elapsed += timestep;
 
         // Speed is reset to startSpeed on every call, so each travelling step moves y up by
         // exactly startSpeed (15 by default).
         speed = startSpeed;
 
-        // Frame index is distance/50 wrapped by the frame count. For example, with 4 frames and
-        // distance 120 this gives frame 2. Reaching the last frame latches finished until reset().
-        segment = (distance / 50) % GameRenderer.laserFrames.length;
-        if (segment >= GameRenderer.laserFrames.length - 1) {
+        // Frame index is elapsed/50 wrapped by the frame count. For example, with 4 frames and
+        // elapsed 120 this gives frame 2. Reaching the last frame latches finished until reset().
+        frame = (elapsed / 50) % GameRenderer.laserFrames.length;
+        if (frame >= GameRenderer.laserFrames.length - 1) {
             finished = true;
-            segment = GameRenderer.laserFrames.length - 1;
+            frame = GameRenderer.laserFrames.length - 1;
         }
 
         if (finished) {
             // travelling: test the upward step against the walls
             double prevX = x, prevY = y;
-            segment = GameRenderer.laserFrames.length - 1;
+            frame = GameRenderer.laserFrames.length - 1;
             y -= speed;
 
             double newX   = prevX;
@@ -65,7 +65,7 @@ public class Ball2 {
             if (t <= 1.0 && t >= 0.0) {
                 int setId  = GameController.wallList.hitIndex;
                 Track wall = GameController.wallList.shapeAt(setId);
-                // A hit stops the shot only when the wall recorded a segment index; otherwise the
+                // A hit stops the shot only when the wall recorded a frame index; otherwise the
                 // shot keeps going.
                 if (wall.hitSegment >= 0) {
                     hitSegment = wall.hitSegment;
@@ -81,7 +81,7 @@ public class Ball2 {
     }
 
     public void draw() {
-        GameRenderer.drawLaser((float) x, (float) y, segment);
+        GameRenderer.drawLaser((float) x, (float) y, frame);
     }
 
     public void idle() { }
