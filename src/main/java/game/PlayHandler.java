@@ -16,7 +16,7 @@ import app.draw.SpriteRegistry;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-public final class Game2 extends EngineFlags {
+public final class PlayHandler extends EngineFlags {
 
   private WorldMap world = null;
   private DataInputStream stream = null;
@@ -88,14 +88,12 @@ public final class Game2 extends EngineFlags {
         loadStage = 2;
       } else if (loadStage == 2) {
         if (this.stream != null) {
-          DataInputStream stream = this.stream;
-          GameController.initScale(stream);
+          GameController.initScale(this.stream);
         }
         loadStage = 3;
       } else if (loadStage == 3) {
         if (this.stream != null) {
-          DataInputStream stream = this.stream;
-          GameController.startLevel(stream);
+          GameController.startLevel(this.stream);
         }
         loadStage = 4;
       }
@@ -135,51 +133,51 @@ public final class Game2 extends EngineFlags {
    * Processes pointer events. Reacts to the pause 'button'
    * and to the game area touch location.
    */
-  public final void onScreenEvent(PointerEvent stats) {
-    if (stats.pressed) {
-      if (stats.x > GameState.screenWidth / 2)
+  public final void onScreenEvent(PointerEvent pointer) {
+    if (pointer.pressed) {
+      if (pointer.x > GameState.screenWidth / 2)
         GameController.paddleControl = -1;
       else
         GameController.paddleControl = 1;
     } else
       GameController.paddleControl = 0;
-    if (stats.pressed) {
-      if ((stats.y > GameState.screenHeight - Assets.pause.getHeight())
-              && (stats.x > GameState.screenWidth - Assets.pause.getWidth())) {
+    if (pointer.pressed) {
+      if ((pointer.y > GameState.screenHeight - Assets.pause.getHeight())
+              && (pointer.x > GameState.screenWidth - Assets.pause.getWidth())) {
         flagE = true;
         return;
       }
       flagE = false;
     }
-    if (stats.pressed) {
-      float basis = 1.0F * GameController.scale;
-      float clampX = (stats.x - GameRenderer.originX) / basis;
-      float clampY = (stats.y - GameRenderer.originY) / basis;
-      GameController.pointerX = clampX;
-      GameController.pointerY = clampY;
+    if (pointer.pressed) {
+      float scale = 1.0F * GameController.scale;
+      float worldX = (pointer.x - GameRenderer.originX) / scale;
+      float worldY = (pointer.y - GameRenderer.originY) / scale;
+      GameController.pointerX = worldX;
+      GameController.pointerY = worldY;
       if ((GameController.balls[0] != null) && (GameController.paddle != null)) {
-        if (clampY < GameController.paddle.posY) {
-          if (clampX < GameController.balls[0].origin.x) {
+        if (worldY < GameController.paddle.posY) {
+          if (worldX < GameController.balls[0].origin.x) {
             if (!GameController.balls[0].stuck) {
               GameController.balls[0].launch(
-                  -(GameController.balls[0].origin.x - clampX),
-                  -(GameController.balls[0].origin.y - clampY));
+                  -(GameController.balls[0].origin.x - worldX),
+                  -(GameController.balls[0].origin.y - worldY));
             }
-          } else if (clampX >= GameController.balls[0].origin.x) {
+          } else if (worldX >= GameController.balls[0].origin.x) {
             if (!GameController.balls[0].stuck) {
               GameController.balls[0].launch(
-                  -(GameController.balls[0].origin.x - clampX),
-                  -(GameController.balls[0].origin.y - clampY));
+                  -(GameController.balls[0].origin.x - worldX),
+                  -(GameController.balls[0].origin.y - worldY));
             }
           }
         }
       }
-    } else if (!stats.pressed) {
+    } else if (!pointer.pressed) {
       if (flagE) {
         flagE = false;
         Screen.setCurrent(new PauseMenuScreen());
       }
-    } else if (!stats.pressed)
+    } else if (!pointer.pressed)
       GameController.paddleControl = 0;
   }
 
