@@ -121,7 +121,7 @@ public final class PlayHandler extends EngineFlags {
       GameController.cameraX = 0.0F;
       GameController.cameraY = 0.0F;
     } else {
-      if (flagE) {
+      if (pauseHeld) {
         GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
       } else {
         GraphicsUtil.drawSpriteAt(Assets.pause, GameState.screenWidth, GameState.screenHeight, 40);
@@ -144,10 +144,10 @@ public final class PlayHandler extends EngineFlags {
     if (pointer.pressed) {
       if ((pointer.y > GameState.screenHeight - Assets.pause.getHeight())
               && (pointer.x > GameState.screenWidth - Assets.pause.getWidth())) {
-        flagE = true;
+        pauseHeld = true;
         return;
       }
-      flagE = false;
+      pauseHeld = false;
     }
     if (pointer.pressed) {
       float scale = 1.0F * GameController.scale;
@@ -173,8 +173,8 @@ public final class PlayHandler extends EngineFlags {
         }
       }
     } else if (!pointer.pressed) {
-      if (flagE) {
-        flagE = false;
+      if (pauseHeld) {
+        pauseHeld = false;
         Screen.setCurrent(new PauseMenuScreen());
       }
     } else if (!pointer.pressed)
@@ -194,10 +194,10 @@ public final class PlayHandler extends EngineFlags {
       } else {
         if (kbInput.value != GameState.keySoftLeftCode
                 && kbInput.value == GameState.keySoftRightCode)
-          flagE = true;
+          pauseHeld = true;
       }
-    } else if (!kbInput.enabled && flagE) {
-      flagE = false;
+    } else if (!kbInput.enabled && pauseHeld) {
+      pauseHeld = false;
       Screen.setCurrent(new PauseMenuScreen());
     }
   }

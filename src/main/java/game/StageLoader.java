@@ -156,7 +156,7 @@ public class StageLoader extends EngineFlags {
             GameController.cameraX = 0;
             GameController.cameraY = 0;
         } else {
-            if (EngineFlags.flagE) {
+            if (EngineFlags.pauseHeld) {
                 GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
             } else {
                 GraphicsUtil.drawSpriteAt(Assets.pause, GameState.screenWidth, GameState.screenHeight, 40);
@@ -187,11 +187,11 @@ public class StageLoader extends EngineFlags {
                             GameState.screenWidth -
                                     Assets.pause.getWidth())) {
                 // Returning here keeps a press on the pause button from moving the paddle or
-                // launching the ball. flagE stays set until the release opens the menu.
-                EngineFlags.flagE = true;
+                // launching the ball. pauseHeld stays set until the release opens the menu.
+                EngineFlags.pauseHeld = true;
                 return;
             } else {
-                EngineFlags.flagE = false;
+                EngineFlags.pauseHeld = false;
             }
         }
 
@@ -224,8 +224,8 @@ public class StageLoader extends EngineFlags {
             }
         } else if (!params.pressed) {
             // The pause menu opens on release, and only if the press began on the pause button.
-            if (EngineFlags.flagE) {
-                EngineFlags.flagE = false;
+            if (EngineFlags.pauseHeld) {
+                EngineFlags.pauseHeld = false;
                 Screen.setCurrent(new PauseMenuScreen());
             }
         } else if (!params.pressed) {
@@ -243,13 +243,13 @@ public class StageLoader extends EngineFlags {
             } else if (params.value == GameState.keySoftLeftCode) {
 
             } else if (params.value == GameState.keySoftRightCode) {
-                EngineFlags.flagE = true;
+                EngineFlags.pauseHeld = true;
             }
         } else if (!params.enabled) {
-            // The release of the right soft key, or of any key while flagE is set, opens the pause
+            // The release of the right soft key, or of any key while pauseHeld is set, opens the pause
             // menu.
-            if ((EngineFlags.flagE) || (params.value == GameState.keySoftRightCode)) {
-                EngineFlags.flagE = false;
+            if ((EngineFlags.pauseHeld) || (params.value == GameState.keySoftRightCode)) {
+                EngineFlags.pauseHeld = false;
                 System.out.println("new InGameMainMenu()");
                 Screen.setCurrent(new PauseMenuScreen());
             }

@@ -7,24 +7,24 @@ import app.graphics.PointerEvent;
  * Five static flags shared by every instance; the hooks do nothing and every getter returns 0.
  */
 public class EngineFlags {
-    public static boolean flagA = false;
-    public static boolean flagB = false;
-    public static boolean flagC = false;
-    public static boolean flagD = false;
-    public static boolean flagE = false;
+    public static boolean upHeld = false;
+    public static boolean downHeld = false;
+    public static boolean leftHeld = false;
+    public static boolean rightHeld = false;
+    public static boolean pauseHeld = false;
     
     /**
      * The flags are static, so clearing them affects every instance.
      */
     private void resetFlags() {
-        flagD = false;
-        flagC = false;
-        flagB = false;
-        flagA = false;
-        flagE = false;
+        rightHeld = false;
+        leftHeld = false;
+        downHeld = false;
+        upHeld = false;
+        pauseHeld = false;
     }
     
-    public void onScreenEvent(PointerEvent screenEvent2) {
+    public void onScreenEvent(PointerEvent pointer) {
     }
 
     public void onInputEvent(IntBoolPair inputEvent) {

@@ -136,7 +136,7 @@ public final class GameEngine extends EngineFlags {
 		if (GameState.isMenuState()) {
 			return;
 		}
-		if (EngineFlags.flagE) {
+		if (EngineFlags.pauseHeld) {
 			GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
 		} else {
 			GraphicsUtil.drawSpriteAt(Assets.pause, GameState.screenWidth, GameState.screenHeight, 40);
@@ -146,10 +146,10 @@ public final class GameEngine extends EngineFlags {
 	public final void onScreenEvent(PointerEvent event) {
 		if (event.pressed) {
 			if (event.y > GameState.screenHeight - Assets.pause.getHeight() && event.x > GameState.screenWidth - Assets.pause.getWidth()) {
-				EngineFlags.flagE = true;
+				EngineFlags.pauseHeld = true;
 				return;
 			} else {
-				EngineFlags.flagE = false;
+				EngineFlags.pauseHeld = false;
 			}
 		}
 		if (event.pressed) {
@@ -171,8 +171,8 @@ public final class GameEngine extends EngineFlags {
 				}
 			}
 		} else {
-			if (!event.pressed && EngineFlags.flagE) {
-				EngineFlags.flagE = false;
+			if (!event.pressed && EngineFlags.pauseHeld) {
+				EngineFlags.pauseHeld = false;
 				Screen.setCurrent(new PauseMenuScreen());
 				return;
 			}
@@ -185,10 +185,10 @@ public final class GameEngine extends EngineFlags {
 			if (event.value == 8) {
 				GameController.moveDeck(RandomSource.nextInt(GameState.screenWidth), (GameState.screenHeight / 3) + (RandomSource.nextInt(GameState.screenWidth / 3)));
 			} else if (event.value != GameState.keySoftLeftCode && event.value == GameState.keySoftRightCode) {
-				EngineFlags.flagE = true;
+				EngineFlags.pauseHeld = true;
 			}
-		} else if (!event.enabled && EngineFlags.flagE) {
-			EngineFlags.flagE = false;
+		} else if (!event.enabled && EngineFlags.pauseHeld) {
+			EngineFlags.pauseHeld = false;
 			Screen.setCurrent(new PauseMenuScreen());
 		}
 	}

@@ -356,22 +356,22 @@ public class GameState {
     
     public static boolean isUpdateBlocked() {
         MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).wasHidden() || EngineFlags.flagC;
+        return ((GameCanvasBase)MainMidlet.game).wasHidden() || EngineFlags.leftHeld;
     }
     
     public static boolean isPaintBlocked() {
         MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).wasShown() || EngineFlags.flagD;
+        return ((GameCanvasBase)MainMidlet.game).wasShown() || EngineFlags.rightHeld;
     }
     
     public static boolean isKeyBlocked() {
         MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).isUpHeld() || EngineFlags.flagA;
+        return ((GameCanvasBase)MainMidlet.game).isUpHeld() || EngineFlags.upHeld;
     }
     
     public static boolean isTickBlocked() {
         MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).isDownHeld() || EngineFlags.flagB;
+        return ((GameCanvasBase)MainMidlet.game).isDownHeld() || EngineFlags.downHeld;
     }
     
     public static void requestSuspend() {

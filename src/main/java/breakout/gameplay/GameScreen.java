@@ -205,7 +205,7 @@ public final class GameScreen extends EngineFlags
         }
         else
         {
-            if (EngineFlags.flagE)
+            if (EngineFlags.pauseHeld)
             {
                 // The pressed texture is shown while exit is armed, otherwise the normal one.
                 GraphicsUtil.drawSpriteAt(Assets.pauseSelected, GameState.screenWidth, GameState.screenHeight, 40);
@@ -246,13 +246,13 @@ public final class GameScreen extends EngineFlags
             // Pressing there arms exit and returns before the field is handled.
             if (pointer.y > GameState.screenHeight - Assets.pause.getHeight() && pointer.x > GameState.screenWidth - Assets.pause.getWidth())
             {
-                EngineFlags.flagE = true;
+                EngineFlags.pauseHeld = true;
                 
                 return;
             }
             
             // Any press outside the button disarms exit.
-            EngineFlags.flagE = false;
+            EngineFlags.pauseHeld = false;
         }
 
         // CLICKS ON THE GAME FIELD --------------------------------------------------
@@ -297,9 +297,9 @@ public final class GameScreen extends EngineFlags
         if (!pointer.pressed)
         {
             // Releasing while exit is armed, wherever the pointer is, switches to the main menu.
-            if (EngineFlags.flagE)
+            if (EngineFlags.pauseHeld)
             {
-                EngineFlags.flagE = false;
+                EngineFlags.pauseHeld = false;
 
                 Screen.setCurrent(new MainMenuScreen());
                 
@@ -331,7 +331,7 @@ public final class GameScreen extends EngineFlags
             // The back key arms exit on press, unless its code equals the fire key's.
             if (key.value != GameState.keySoftLeftCode && key.value == GameState.keySoftRightCode)
             {
-                EngineFlags.flagE = true;
+                EngineFlags.pauseHeld = true;
                 return;
             }
         }
@@ -339,9 +339,9 @@ public final class GameScreen extends EngineFlags
         {
             // Any key release while exit is armed, or any release of the back key, opens the main
             // menu.
-            if (EngineFlags.flagE || key.value == GameState.keySoftRightCode)
+            if (EngineFlags.pauseHeld || key.value == GameState.keySoftRightCode)
             {
-                EngineFlags.flagE = false;
+                EngineFlags.pauseHeld = false;
                 
                 System.out.println("new InGameMainMenu()");
                 
