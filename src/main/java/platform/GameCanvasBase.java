@@ -34,9 +34,7 @@ public class GameCanvasBase  extends GameCanvas
         setFullScreenMode(true);
 
         // Get whether or not we can use pointer events.
-		boolean pointerEvents = hasPointerEvents();
-
-        GameState.paused=pointerEvents;
+        GameState.paused=hasPointerEvents();
         GameState.paused=false;
 	}
 
@@ -89,15 +87,13 @@ public class GameCanvasBase  extends GameCanvas
 
     public int getScreenHeight() 
     {
-        int height = getHeight();
-        return height;
+        return getHeight();
     }
 
 
     public int getScreenWidth() 
     {
-        int width = getWidth();
-        return width;
+        return getWidth();
     }
 
 
@@ -108,8 +104,7 @@ public class GameCanvasBase  extends GameCanvas
      */
 	public Graphics getGraphicsContext()
 	{
-        Graphics g = getGraphics();
-		return g;
+		return getGraphics();
 	}
 
     public void flushFrame() 
@@ -121,12 +116,12 @@ public class GameCanvasBase  extends GameCanvas
         {
         }
 
-        public boolean wasHidden() 
+        public boolean isLeftHeld() 
         {
             return leftHeld;
         }
 
-        public boolean wasShown() 
+        public boolean isRightHeld() 
         {
             return rightHeld;
         }

@@ -356,12 +356,12 @@ public class GameState {
     
     public static boolean isUpdateBlocked() {
         MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).wasHidden() || EngineFlags.leftHeld;
+        return ((GameCanvasBase)MainMidlet.game).isLeftHeld() || EngineFlags.leftHeld;
     }
     
     public static boolean isPaintBlocked() {
         MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).wasShown() || EngineFlags.rightHeld;
+        return ((GameCanvasBase)MainMidlet.game).isRightHeld() || EngineFlags.rightHeld;
     }
     
     public static boolean isKeyBlocked() {
