@@ -38,9 +38,8 @@ public class MainMidlet extends MIDlet implements Runnable {
 		version = getStringProperty("MIDlet-Version", "1.0.0");
 	}
 
-	public void start2() {
-		Thread t = new Thread(this);
-		t.start();
+	public void startLoop() {
+		new Thread(this).start();
 	}
 
 	public static void onProgress(int percent) {
@@ -76,7 +75,7 @@ public class MainMidlet extends MIDlet implements Runnable {
 			Display.getDisplay(this).setCurrent(game);
 			GameState.init();
 			// The loop thread starts only after GameState.init has run.
-			start2();
+			startLoop();
 
 		} catch (Exception e) {
 		}
