@@ -82,7 +82,7 @@ public class Ball {
             }
             // Hitting segment 1000000 while stuck sets the paddle bonus. With hitWall also set,
             // the ball keeps its offset from the paddle and stops being stuck.
-            if (hitIndex == 1000000 && stuck) {
+            if (hitIndex == Paddle.PADDLE_ID && stuck) {
                 GameController.paddle.bonus = 500;
                 if (hitWall) {
                     offsetX = origin.x - GameController.paddle.posX;

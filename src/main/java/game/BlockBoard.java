@@ -442,7 +442,7 @@ public class BlockBoard
 		for (int i = 0; i < n; i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
-			if (b.shape.hitSegment == 1000000)
+			if (b.shape.hitSegment == Paddle.PADDLE_ID)
 				continue;
 			b.posY += BLOCK_HEIGHT;
 			b.startY += BLOCK_HEIGHT;
@@ -501,7 +501,7 @@ public class BlockBoard
 		for (int i = 0; i < n; i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
-			if (b.shape.hitSegment != 1000000)
+			if (b.shape.hitSegment != Paddle.PADDLE_ID)
 				return false;
 		}
 		return true;

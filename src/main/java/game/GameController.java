@@ -259,9 +259,9 @@ public class GameController
 
         // ── Paddle ────────────────────────────────────────────────────────
         paddle=new Paddle();
-        // x=240 is the horizontal centre of the 480-wide design area. The 1000000 argument is the
+        // x=240 is the horizontal centre of the 480-wide design area. The PADDLE_ID argument is the
         // id later removed with board.removeBlockById().
-        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,1000000,speedScale);
+        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,Paddle.PADDLE_ID,speedScale);
 
         // ── Ball array ────────────────────────────────────────────────────
         balls=new Ball[3];
@@ -698,7 +698,7 @@ public class GameController
         wallList.remove(paddle.shape);
         wallList.remove(paddle.sensorBody);
         // This is the same id passed as the sixth argument to paddle.setup().
-        board.removeBlockById(1000000);
+        board.removeBlockById(Paddle.PADDLE_ID);
 
         if(balls!=null)
         {
@@ -854,7 +854,7 @@ public class GameController
         Entity.createAt("deck_destroy.do", (float) (paddle.centerX+paddle.width/2.0),(float) (paddle.posY+paddle.height/2.0),0.0F);
         wallList.remove(paddle.shape);
         wallList.remove(paddle.sensorBody);
-        board.removeBlockById(1000000);
+        board.removeBlockById(Paddle.PADDLE_ID);
         for(int i=0; i<balls.length; i++)
         {
             if(balls[i]!=null)
@@ -872,11 +872,11 @@ public class GameController
         {
             wallList.remove(paddle.shape);
             wallList.remove(paddle.sensorBody);
-            board.removeBlockById(1000000);
+            board.removeBlockById(Paddle.PADDLE_ID);
             paddle=null;
         }
         paddle=new Paddle();
-        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,1000000,speedScale);
+        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,Paddle.PADDLE_ID,speedScale);
         balls[0]=new Ball();
         balls[0].stuck=false;
         balls[0].setPosition((float) paddle.targetX,(float) paddle.baseY);

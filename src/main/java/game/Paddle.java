@@ -6,7 +6,7 @@ package game;
  */
 public class Paddle extends Block {
 
-    public static final int HEAVY_WEIGHT = 1000000;
+    public static final int PADDLE_ID = 1000000;
     public static final double MAX_SPEED = 650.0;
 
     private boolean movingRight = false;
@@ -66,7 +66,7 @@ public class Paddle extends Block {
         this.shape.addPoint(this.width / 2.0, this.height);
         this.shape.addPoint(-this.width / 2.0, this.height);
         this.shape.buildOutline(Ball.radius);
-        this.shape.hitSegment = HEAVY_WEIGHT;
+        this.shape.hitSegment = PADDLE_ID;
         this.shape.offsetX = startX;
         this.shape.offsetY = startY;
         this.shape.oneWay = true;
@@ -77,7 +77,7 @@ public class Paddle extends Block {
         sensorBody.addPoint(this.width / 2.0, this.height);
         sensorBody.addPoint(-this.width / 2.0, this.height);
         sensorBody.buildOutline(Ball.radius);
-        sensorBody.hitSegment = HEAVY_WEIGHT;
+        sensorBody.hitSegment = PADDLE_ID;
         sensorBody.offsetX = startX;
         // With a height of 31.2 the sensor sits 6.24 below the paddle's top.
         sensorBody.offsetY = startY + (this.height / 5.0);
@@ -126,7 +126,7 @@ public class Paddle extends Block {
         this.shape.addPoint(this.width / 2.0, this.height);
         this.shape.addPoint(-this.width / 2.0, this.height);
         this.shape.buildOutline(Ball.radius);
-        this.shape.hitSegment = HEAVY_WEIGHT;
+        this.shape.hitSegment = PADDLE_ID;
         this.shape.offsetX = startX;
         this.shape.offsetY = startY;
         this.shape.oneWay = true;
@@ -137,7 +137,7 @@ public class Paddle extends Block {
         sensorBody.addPoint(this.width / 2.0, this.height);
         sensorBody.addPoint(-this.width / 2.0, this.height);
         sensorBody.buildOutline(Ball.radius);
-        sensorBody.hitSegment = HEAVY_WEIGHT;
+        sensorBody.hitSegment = PADDLE_ID;
         sensorBody.offsetX = startX;
         sensorBody.offsetY = startY + (this.height / 5.0);
         sensorBody.oneWay = true;
@@ -169,7 +169,7 @@ public class Paddle extends Block {
         this.shape.addPoint(this.width / 2.0, this.height);
         this.shape.addPoint(-this.width / 2.0, this.height);
         this.shape.buildOutline(Ball.radius);
-        this.shape.hitSegment = HEAVY_WEIGHT;
+        this.shape.hitSegment = PADDLE_ID;
         this.shape.offsetX = startX;
         this.shape.offsetY = startY;
         this.shape.oneWay = true;
@@ -180,7 +180,7 @@ public class Paddle extends Block {
         sensorBody.addPoint(this.width / 2.0, this.height);
         sensorBody.addPoint(-this.width / 2.0, this.height);
         sensorBody.buildOutline(Ball.radius);
-        sensorBody.hitSegment = HEAVY_WEIGHT;
+        sensorBody.hitSegment = PADDLE_ID;
         sensorBody.offsetX = startX;
         sensorBody.offsetY = startY + (this.height / 5.0);
         sensorBody.oneWay = true;
@@ -214,7 +214,7 @@ public class Paddle extends Block {
         this.shape.addPoint(this.width / 2.0, this.height);
         this.shape.addPoint(-this.width / 2.0, this.height);
         this.shape.buildOutline(Ball.radius);
-        this.shape.hitSegment = HEAVY_WEIGHT;
+        this.shape.hitSegment = PADDLE_ID;
         this.shape.offsetX = startX;
         this.shape.offsetY = startY;
         this.shape.oneWay = true;
@@ -225,7 +225,7 @@ public class Paddle extends Block {
         sensorBody.addPoint(this.width / 2.0, this.height);
         sensorBody.addPoint(-this.width / 2.0, this.height);
         sensorBody.buildOutline(Ball.radius);
-        sensorBody.hitSegment = HEAVY_WEIGHT;
+        sensorBody.hitSegment = PADDLE_ID;
         sensorBody.offsetX = startX;
         sensorBody.offsetY = startY + (this.height / 5.0);
         sensorBody.oneWay = true;

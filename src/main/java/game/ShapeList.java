@@ -107,7 +107,7 @@ class ShapeList {
                             // Only shapes whose hitSegment is 1000000 have the bounce angle
                             // steered by where the hit lies. All others only get clamped out of
                             // near-axis bands.
-                            if (s.hitSegment == 1000000) {
+                            if (s.hitSegment == Paddle.PADDLE_ID) {
                                 // steer the bounce by how far the hit lies from the shape's center
                                 double mid2 = s.getCenterX();
                                 double edgeDelta2 = s.getEdgeDeltaX() / 2.0;
