@@ -39,8 +39,7 @@ class ShapeList {
      */
     public Track shapeAt(int index) {
         if (index >= 0 && index < shapes.size()) {
-            Track s = (Track) shapes.elementAt(index);
-            return s;
+            return (Track) shapes.elementAt(index);
         }
         return null;
     }
@@ -109,63 +108,63 @@ class ShapeList {
                             // near-axis bands.
                             if (s.hitSegment == Paddle.PADDLE_ID) {
                                 // steer the bounce by how far the hit lies from the shape's center
-                                double mid2 = s.getCenterX();
-                                double edgeDelta2 = s.getEdgeDeltaX() / 2.0;
+                                double mid = s.getCenterX();
+                                double halfSpan = s.getEdgeDeltaX() / 2.0;
 
                                 // outNormal.x is read here as an x position and compared with the
                                 // shape's center.
-                                double dX2 = outNormal.x;
-                                double offsetSpeed2 = 0;
-                                // Example: center 100, getEdgeDeltaX() 80 gives edgeDelta2 40. A
+                                double hitX = outNormal.x;
+                                double offset = 0;
+                                // Example: center 100, getEdgeDeltaX() 80 gives halfSpan 40. A
                                 // hit at x 120 gives 0.5, which becomes 22.5 degrees below. The
                                 // clamp caps the turn at ±45 degrees.
-                                offsetSpeed2 = (dX2 - mid2) / edgeDelta2;
-                                if (offsetSpeed2 > 1.0) {
-                                    offsetSpeed2 = 1.0;
-                                } else if (offsetSpeed2 < -1.0) {
-                                    offsetSpeed2 = -1.0;
+                                offset = (hitX - mid) / halfSpan;
+                                if (offset > 1.0) {
+                                    offset = 1.0;
+                                } else if (offset < -1.0) {
+                                    offset = -1.0;
                                 }
-                                double bumpSpeed2 = 45.0;
-                                double addSpeed2 = offsetSpeed2 * bumpSpeed2;
+                                double maxTurn = 45.0;
+                                double turn = offset * maxTurn;
 
-                                double rBounce2 = Vector2.angleOf(outReflect);
+                                double rBounce = Vector2.angleOf(outReflect);
                                 // The length is saved before setFromAngle overwrites outReflect,
                                 // and is reapplied afterwards so the speed is unchanged.
-                                double distScale2 = outReflect.length();
-                                rBounce2 += addSpeed2;
+                                double length = outReflect.length();
+                                rBounce += turn;
 
                                 // A single wrap keeps the angle in [0, 360) only while angleOf's
                                 // result plus at most ±45 stays within one turn.
-                                if (rBounce2 < 0.0) {
-                                    rBounce2 += 360.0;
-                                } else if (rBounce2 >= 360.0) {
-                                    rBounce2 -= 360.0;
+                                if (rBounce < 0.0) {
+                                    rBounce += 360.0;
+                                } else if (rBounce >= 360.0) {
+                                    rBounce -= 360.0;
                                 }
 
-                                double bendAngle2 = 30.0;
+                                double bendAngle = 30.0;
                                 // Angles within 30 degrees of 90 or 270 are pushed to the band
                                 // edge. For example, 80 becomes 60, 95 becomes 120, and 250
                                 // becomes 240.
-                                if (rBounce2 < 90.0 && rBounce2 > 90.0 - bendAngle2) {
-                                    Vector2.setFromAngle(90.0 - bendAngle2, outReflect);
-                                    outReflect.x = outReflect.x * distScale2;
-                                    outReflect.y = outReflect.y * distScale2;
-                                } else if (rBounce2 >= 90.0 && rBounce2 < 90.0 + bendAngle2) {
-                                    Vector2.setFromAngle(90.0 + bendAngle2, outReflect);
-                                    outReflect.x = outReflect.x * distScale2;
-                                    outReflect.y = outReflect.y * distScale2;
-                                } else if (rBounce2 < 270.0 && rBounce2 > 270.0 - bendAngle2) {
-                                    Vector2.setFromAngle(270.0 - bendAngle2, outReflect);
-                                    outReflect.x = outReflect.x * distScale2;
-                                    outReflect.y = outReflect.y * distScale2;
-                                } else if (rBounce2 >= 270.0 && rBounce2 < 270.0 + bendAngle2) {
-                                    Vector2.setFromAngle(270.0 + bendAngle2, outReflect);
-                                    outReflect.x = outReflect.x * distScale2;
-                                    outReflect.y = outReflect.y * distScale2;
+                                if (rBounce < 90.0 && rBounce > 90.0 - bendAngle) {
+                                    Vector2.setFromAngle(90.0 - bendAngle, outReflect);
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
+                                } else if (rBounce >= 90.0 && rBounce < 90.0 + bendAngle) {
+                                    Vector2.setFromAngle(90.0 + bendAngle, outReflect);
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
+                                } else if (rBounce < 270.0 && rBounce > 270.0 - bendAngle) {
+                                    Vector2.setFromAngle(270.0 - bendAngle, outReflect);
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
+                                } else if (rBounce >= 270.0 && rBounce < 270.0 + bendAngle) {
+                                    Vector2.setFromAngle(270.0 + bendAngle, outReflect);
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 } else {
-                                    Vector2.setFromAngle(rBounce2, outReflect);
-                                    outReflect.x = outReflect.x * distScale2;
-                                    outReflect.y = outReflect.y * distScale2;
+                                    Vector2.setFromAngle(rBounce, outReflect);
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 }
                             } else {
                                 // All tests in this branch use the angle read once below, before
@@ -192,39 +191,39 @@ class ShapeList {
                                 // Angles within 5 degrees of 180 are pushed out: 178 becomes 175
                                 // and 182 becomes 185.
                                 if (rBounce < 180.0 && rBounce > 180.0 - bendYAngle) {
-                                    double length2 = outReflect.length();
+                                    double length = outReflect.length();
                                     Vector2.setFromAngle(180.0 - bendYAngle, outReflect);
-                                    outReflect.x = outReflect.x * length2;
-                                    outReflect.y = outReflect.y * length2;
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 } else if (rBounce >= 180.0 && rBounce < 180.0 + bendYAngle) {
-                                    double length2 = outReflect.length();
+                                    double length = outReflect.length();
                                     Vector2.setFromAngle(180.0 + bendYAngle, outReflect);
-                                    outReflect.x = outReflect.x * length2;
-                                    outReflect.y = outReflect.y * length2;
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 }
 
                                 // Angles within 5 degrees of 0 or 360 are pushed out: 358 becomes
                                 // 355 and 2 becomes 5.
                                 if (rBounce < 360.0 && rBounce > 360.0 - bendYAngle) {
-                                    double length3 = outReflect.length();
+                                    double length = outReflect.length();
                                     Vector2.setFromAngle(360.0 - bendYAngle, outReflect);
-                                    outReflect.x = outReflect.x * length3;
-                                    outReflect.y = outReflect.y * length3;
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 } else if (rBounce >= 0.0 && rBounce < 0.0 + bendYAngle) {
-                                    double length3 = outReflect.length();
+                                    double length = outReflect.length();
                                     Vector2.setFromAngle(0.0 + bendYAngle, outReflect);
-                                    outReflect.x = outReflect.x * length3;
-                                    outReflect.y = outReflect.y * length3;
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 } else if (rBounce < 270.0 && rBounce > 270.0 - bendAngle) {
-                                    double length4 = outReflect.length();
+                                    double length = outReflect.length();
                                     Vector2.setFromAngle(270.0 - bendAngle, outReflect);
-                                    outReflect.x = outReflect.x * length4;
-                                    outReflect.y = outReflect.y * length4;
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 } else if (rBounce >= 270.0 && rBounce < 270.0 + bendAngle) {
-                                    double length4 = outReflect.length();
+                                    double length = outReflect.length();
                                     Vector2.setFromAngle(270.0 + bendAngle, outReflect);
-                                    outReflect.x = outReflect.x * length4;
-                                    outReflect.y = outReflect.y * length4;
+                                    outReflect.x = outReflect.x * length;
+                                    outReflect.y = outReflect.y * length;
                                 }
                             }
                         }
@@ -289,13 +288,13 @@ class ShapeList {
      * False when any shape that is neither oneWay nor marked has offset + (35, 12) within 140
      * horizontally and 48 vertically of the point. An empty list gives true.
      */
-    protected boolean isClearOfBlocks(double X, double y) {
+    protected boolean isClearOfBlocks(double x, double y) {
         int n = shapes.size();
         for (int i = 0; i < n; i++) {
             Track s = (Track) shapes.elementAt(i);
             if (!s.oneWay && !s.marked
                     && Math.abs(s.offsetY + 12 - y) < 48.0
-                    && Math.abs(s.offsetX + 35 - X) < 140.0) {
+                    && Math.abs(s.offsetX + 35 - x) < 140.0) {
                 return false;
             }
         }
