@@ -1,6 +1,5 @@
 package platform;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -55,7 +54,7 @@ public class SoundManager {
     /**
      * The 15 slots must stay in step with MAX_PLAYERS and with the loop bound in stopAll.
      */
-    private Player[] sfxPlayers = new Player[15];
+    private Player[] sfxPlayers = new Player[MAX_PLAYERS];
     /**
      * There are four flags for five files, so preloadAll never prefetches index 4. That player is
      * created on its first play.
@@ -119,7 +118,7 @@ public class SoundManager {
                 this.musicPlayer.setLoopCount(-1);
                 this.musicPlayer.start();
                 VolumeControl vol;
-                if ((vol = (VolumeControl) ((Controllable) this.musicPlayer).getControl("VolumeControl")) != null) {
+                if ((vol = (VolumeControl) this.musicPlayer.getControl("VolumeControl")) != null) {
                     vol.setLevel(volumeLevel);
                 }
             } catch (Exception e) {
@@ -198,7 +197,7 @@ public class SoundManager {
     public void stopAll() {
         this.stopMusic();
 
-        for (int i = 0; i < 15; ++i) {
+        for (int i = 0; i < MAX_PLAYERS; ++i) {
             this.stopSfx(i);
         }
 
@@ -281,7 +280,7 @@ public class SoundManager {
 
                     this.sfxPlayers[id].start();
                     VolumeControl vol;
-                    if ((vol = (VolumeControl) ((Controllable) this.sfxPlayers[id]).getControl("VolumeControl")) != null) {
+                    if ((vol = (VolumeControl) this.sfxPlayers[id].getControl("VolumeControl")) != null) {
                         vol.setLevel(volumeLevel);
                     }
                 }
@@ -302,13 +301,13 @@ public class SoundManager {
                 this.preloadAll();
                 break;
             case 7:
-                this.playSfx(0);
+                this.playSfx(SFX_CROWD);
                 break;
             case 8:
-                this.playSfx(1);
+                this.playSfx(SFX_SKATE_1);
                 break;
             case 9:
-                this.playSfx(2);
+                this.playSfx(SFX_SKATE_2);
                 break;
             case 14:
                 this.musicEnabled = true;
@@ -320,10 +319,10 @@ public class SoundManager {
                 this.musicEnabled = false;
                 break;
             case 16:
-                this.playSfx(3);
+                this.playSfx(SFX_BEEP_1);
                 break;
             case 17:
-                this.playSfx(4);
+                this.playSfx(SFX_BEEP_2);
                 break;
             case 19:
                 // toggles sound between off and on
