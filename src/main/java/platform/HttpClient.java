@@ -25,39 +25,39 @@ public class HttpClient {
      * ASCII.
      * </p>
      */
-    public static String urlEncode(String paramString) {
-        if (paramString == null) {
+    public static String urlEncode(String text) {
+        if (text == null) {
             throw new NullPointerException();
         }
 
         // Three characters per input character covers input where every character becomes an
         // escape like "%2f".
-        StringBuffer localStringBuffer = new StringBuffer(paramString.length() * 3);
+        StringBuffer buffer = new StringBuffer(text.length() * 3);
 
-        for (int i = 0; i < paramString.length(); i++) {
-            char c = paramString.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
 
             if (c == '&') {
-                localStringBuffer.append("&");
+                buffer.append("&");
             } else if (c == ' ') {
-                localStringBuffer.append('+');
+                buffer.append('+');
             } else if (((c >= ',') && (c <= ';')) || ((c >= 'A') && (c <= 'Z'))
                     || ((c >= 'a') && (c <= 'z')) || (c == '_') || (c == '?')) {
-                localStringBuffer.append(c);
+                buffer.append(c);
             } else {
-                localStringBuffer.append('%');
+                buffer.append('%');
 
                 // Values up to 0x0F get a leading zero so every escape has at least two hex
                 // digits; a tab (9) becomes %09, '#' becomes %23.
                 if (c > '\017') {
-                    localStringBuffer.append(Integer.toHexString(c));
+                    buffer.append(Integer.toHexString(c));
                 } else {
-                    localStringBuffer.append("0" + Integer.toHexString(c));
+                    buffer.append("0" + Integer.toHexString(c));
                 }
             }
         }
 
-        return localStringBuffer.toString();
+        return buffer.toString();
     }
 
     /**
@@ -106,7 +106,7 @@ public class HttpClient {
             outputStream.write(query.getBytes());
 
             // only HTTP_OK (200) is allowed
-            int respCode = (int) connection.getResponseCode();
+            int respCode = connection.getResponseCode();
             if (respCode != HttpConnection.HTTP_OK) {
                 throw new IOException("HTTP response code: " + respCode);
             }
