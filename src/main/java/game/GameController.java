@@ -8,6 +8,7 @@ import app.screens.LostResultScreen;
 import app.screens.ScoreScreen;
 import app.screens.ScoreScreen2;
 import app.ui.Screen;
+import platform.ScreenLayout;
 
 import java.io.DataInputStream;
 
@@ -162,7 +163,7 @@ public class GameController
                     scale=scaleX;
                 else
                     scale=scaleY;
-                scale=0.37f;  // override: fixed scale
+                scale=ScreenLayout.SCALE_FACTOR;  // override: fixed scale
                 GameRenderer.originX=(GameState.screenWidth-scale*sw)/2f;  // center horizontally
                 GameRenderer.originY=(GameState.screenHeight-scale*sh)/2f; // center vertically
                 GameState.setPlaying();
@@ -435,11 +436,11 @@ public class GameController
             // The step is integer division, so screenWidth 480 and 500 both give 10.
             if (GameState.isUpdateBlocked() || paddleControl == 1)
             {
-                paddle.shiftTarget((double) (GameState.screenWidth/48));
+                paddle.shiftTarget(GameState.screenWidth/48);
             }
             else if (GameState.isPaintBlocked() || paddleControl == -1)
             {
-                paddle.shiftTarget((double) (-GameState.screenWidth/48));
+                paddle.shiftTarget(-GameState.screenWidth/48);
             }
 
 
