@@ -81,13 +81,13 @@ public final class GameState {
             slotScores[i] = -1;
         }
         for (int i = 0; i < 3; i++) {
-            for (int i2 = 0; i2 < 2; i2++) {
-                bestScores[i][i2] = 0;
+            for (int j = 0; j < 2; j++) {
+                bestScores[i][j] = 0;
             }
         }
         for (int i = 0; i < 3; i++) {
-            for (int i2 = 0; i2 < 2; i2++) {
-                bestTimes[i][i2] = 0;
+            for (int j = 0; j < 2; j++) {
+                bestTimes[i][j] = 0;
             }
         }
         progress = 0;
@@ -169,13 +169,13 @@ public final class GameState {
                     levelRecords[i].stars = stream.readInt();
                 }
                 for (int i = 0; i < 3; i++) {
-                    for (int i2 = 0; i2 < 2; i2++) {
-                        bestScores[i][i2] = stream.readInt();
+                    for (int j = 0; j < 2; j++) {
+                        bestScores[i][j] = stream.readInt();
                     }
                 }
                 for (int i = 0; i < 3; i++) {
-                    for (int i2 = 0; i2 < 2; i2++) {
-                        bestTimes[i][i2] = stream.readInt();
+                    for (int j = 0; j < 2; j++) {
+                        bestTimes[i][j] = stream.readInt();
                     }
                 }
                 playerName = stream.readUTF();
@@ -236,13 +236,13 @@ public final class GameState {
                 stream.writeInt(levelRecords[i].stars);
             }
             for (int i = 0; i < 3; i++) {
-                for (int i2 = 0; i2 < 2; i2++) {
-                    stream.writeInt(bestScores[i][i2]);
+                for (int j = 0; j < 2; j++) {
+                    stream.writeInt(bestScores[i][j]);
                 }
             }
             for (int i = 0; i < 3; i++) {
-                for (int i2 = 0; i2 < 2; i2++) {
-                    stream.writeInt(bestTimes[i][i2]);
+                for (int j = 0; j < 2; j++) {
+                    stream.writeInt(bestTimes[i][j]);
                 }
             }
             stream.writeUTF(playerName);
@@ -280,9 +280,9 @@ public final class GameState {
             }
             DataInputStream dataInputStream = new DataInputStream(resource);
             for (int i = 0; i < 10; i++) {
-                for (int i2 = 0; i2 < 5; i2++) {
-                    powerupDurations[i][i2] = dataInputStream.readInt();
-                    powerupLimits[i][i2] = dataInputStream.readInt();
+                for (int j = 0; j < 5; j++) {
+                    powerupDurations[i][j] = dataInputStream.readInt();
+                    powerupLimits[i][j] = dataInputStream.readInt();
                 }
             }
             powerupParams[0] = dataInputStream.readInt();

@@ -125,13 +125,12 @@ public final class HitEffect {
             int effectType = type;
 
             // Setup the hit effect
-            HitEffect effect1 = effect;
-            effect1.type = effectType;
-            effect1.flags = 1;
-            effect1.speed = (int) actualDuration;
-            effect1.frameIndex = 0;
-            effect1.posX = fixedX;
-            effect1.posY = fixedY;
+            effect.type = effectType;
+            effect.flags = 1;
+            effect.speed = (int) actualDuration;
+            effect.frameIndex = 0;
+            effect.posX = fixedX;
+            effect.posY = fixedY;
 
             // Add to active list
             active.addElement(effect);

@@ -124,18 +124,18 @@ public class ScenarioLoader {
             }
         }
         // * Scores
-        int aux = 0;
+        int slot = 0;
         // Each row holds the original slot and the score, so the slot survives sorting.
         int[][] scores_tmp = new int[11][2];
-        int aux2 = 0;
+        int score = 0;
         for (int y = 15; y < 26; y++) {
 
             found = (String) vector.elementAt(y);
-            aux2 = Integer.parseInt(found);
-            scores_tmp[aux][0] = aux;
-            scores_tmp[aux][1] = aux2;
+            score = Integer.parseInt(found);
+            scores_tmp[slot][0] = slot;
+            scores_tmp[slot][1] = score;
 
-            aux++;
+            slot++;
         }
 
         // * Sort scores
@@ -300,18 +300,18 @@ public class ScenarioLoader {
      * original order. Returns the same array.
      */
     private int[][] sortDescending(int[][] rank, int size) {
-        int aux = 0;
+        int score = 0;
 
         for (int i = 0; i < size; i++) {
             for (int j = 1; j < (size - i); j++) {
                 if (rank[j - 1][1] < rank[j][1]) {
-                    aux = rank[j - 1][1];
-                    int aux2 = rank[j - 1][0];
+                    score = rank[j - 1][1];
+                    int slot = rank[j - 1][0];
 
                     rank[j - 1][1] = rank[j][1];
                     rank[j - 1][0] = rank[j][0];
-                    rank[j][1] = aux;
-                    rank[j][0] = aux2;
+                    rank[j][1] = score;
+                    rank[j][0] = slot;
                 }
             }
         }
