@@ -51,8 +51,8 @@ public class Vector3 {
     }
 
     /**
-     * result must not be v1 or v2, because result.x is overwritten before line 735 reads v1.x.
-     * (1,0,0) x (0,1,0) = (0,0,1).
+     * result must not be v1 or v2, because result.x is overwritten before the next line reads
+     * v1.x. (1,0,0) x (0,1,0) = (0,0,1).
      */
     public static void cross(final Vector3 v1, final Vector3 v2, Vector3 result) {        
         result.x = v1.y * v2.z - v1.z * v2.y;
