@@ -8,6 +8,7 @@ import app.screens.LostResultScreen;
 import app.screens.ScoreScreen;
 import app.screens.ScoreScreen2;
 import app.ui.Screen;
+import platform.ScreenLayout;
 
 import java.io.DataInputStream;
 
@@ -162,7 +163,7 @@ public class GameController
                     scale=scaleX;
                 else
                     scale=scaleY;
-                scale=0.37f;  // override: fixed scale
+                scale=ScreenLayout.SCALE_FACTOR;  // override: fixed scale
                 GameRenderer.originX=(GameState.screenWidth-scale*sw)/2f;  // center horizontally
                 GameRenderer.originY=(GameState.screenHeight-scale*sh)/2f; // center vertically
                 GameState.setPlaying();
@@ -259,9 +260,9 @@ public class GameController
 
         // ── Paddle ────────────────────────────────────────────────────────
         paddle=new Paddle();
-        // x=240 is the horizontal centre of the 480-wide design area. The 1000000 argument is the
+        // x=240 is the horizontal centre of the 480-wide design area. The PADDLE_ID argument is the
         // id later removed with board.removeBlockById().
-        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,1000000,speedScale);
+        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,Paddle.PADDLE_ID,speedScale);
 
         // ── Ball array ────────────────────────────────────────────────────
         balls=new Ball[3];
@@ -435,11 +436,11 @@ public class GameController
             // The step is integer division, so screenWidth 480 and 500 both give 10.
             if (GameState.isUpdateBlocked() || paddleControl == 1)
             {
-                paddle.shiftTarget((double) (GameState.screenWidth/48));
+                paddle.shiftTarget(GameState.screenWidth/48);
             }
             else if (GameState.isPaintBlocked() || paddleControl == -1)
             {
-                paddle.shiftTarget((double) (-GameState.screenWidth/48));
+                paddle.shiftTarget(-GameState.screenWidth/48);
             }
 
 
@@ -698,7 +699,7 @@ public class GameController
         wallList.remove(paddle.shape);
         wallList.remove(paddle.sensorBody);
         // This is the same id passed as the sixth argument to paddle.setup().
-        board.removeBlockById(1000000);
+        board.removeBlockById(Paddle.PADDLE_ID);
 
         if(balls!=null)
         {
@@ -854,7 +855,7 @@ public class GameController
         Entity.createAt("deck_destroy.do", (float) (paddle.centerX+paddle.width/2.0),(float) (paddle.posY+paddle.height/2.0),0.0F);
         wallList.remove(paddle.shape);
         wallList.remove(paddle.sensorBody);
-        board.removeBlockById(1000000);
+        board.removeBlockById(Paddle.PADDLE_ID);
         for(int i=0; i<balls.length; i++)
         {
             if(balls[i]!=null)
@@ -872,11 +873,11 @@ public class GameController
         {
             wallList.remove(paddle.shape);
             wallList.remove(paddle.sensorBody);
-            board.removeBlockById(1000000);
+            board.removeBlockById(Paddle.PADDLE_ID);
             paddle=null;
         }
         paddle=new Paddle();
-        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,1000000,speedScale);
+        paddle.setup(240.0,650.0,140.0,31.200000000000003,100,Paddle.PADDLE_ID,speedScale);
         balls[0]=new Ball();
         balls[0].stuck=false;
         balls[0].setPosition((float) paddle.targetX,(float) paddle.baseY);
