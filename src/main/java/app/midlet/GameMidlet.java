@@ -68,7 +68,7 @@ public class GameMidlet extends MIDlet implements Runnable{
 	    {
 	        /* Empty */
 	    }
-   		((GameCanvasBase) engine).visible = false;
+   		engine.visible = false;
 
 		/* If it's pause in the session suspend game */
 		if (GameState.appState != 3 && Screen.getCurrent() == null)
@@ -114,7 +114,7 @@ public class GameMidlet extends MIDlet implements Runnable{
 
     private String readAppProperty(String s) {
         try {
-            return ((MIDlet) this).getAppProperty(BundleManager.rewriteJadParam2(s));
+            return this.getAppProperty(BundleManager.rewriteJadParam2(s));
         } catch (Exception e) {
             return null;
         }

@@ -87,7 +87,7 @@ public final class SoundPlayer {
 
         try {
             /* get the value of the supports.mixing system property */
-            mixingSupported = ((String) System.getProperty("supports.mixing")).compareTo("true") == 0;
+            mixingSupported = System.getProperty("supports.mixing").compareTo("true") == 0;
         } catch (Exception e) {
             result = false;
         }

@@ -45,7 +45,7 @@ public final class IntroSequenceScreen extends app.ui.Screen {
                 app.draw.SpriteRegistry.remove(slideImages[0]);
             }
 
-            app.ui.Screen.setCurrent((app.ui.Screen) null);
+            app.ui.Screen.setCurrent(null);
             app.graphics.GameState.showIntro();
         }
 
@@ -63,7 +63,7 @@ public final class IntroSequenceScreen extends app.ui.Screen {
                     app.draw.SpriteRegistry.remove(slideImages[0]);
                 }
 
-                app.ui.Screen.setCurrent((app.ui.Screen) null);
+                app.ui.Screen.setCurrent(null);
                 app.graphics.GameState.showIntro();
             }
 
@@ -84,7 +84,7 @@ public final class IntroSequenceScreen extends app.ui.Screen {
                     app.draw.SpriteRegistry.remove(slideImages[0]);
                 }
 
-                app.ui.Screen.setCurrent((app.ui.Screen) null);
+                app.ui.Screen.setCurrent(null);
                 app.graphics.GameState.showIntro();
             }
         }

@@ -94,7 +94,7 @@ public final class LevelIntroScreen extends BaseScreen
 			GameState.getPlatform().getCountFor(sMap);
 			GameState.getPlatform().getIndexFor(sMap);
 			GameState.appState = 4;
-			Screen.setCurrent((Screen) null);
+			Screen.setCurrent(null);
 		}
 	}
 }

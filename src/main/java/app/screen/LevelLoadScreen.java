@@ -97,7 +97,7 @@ public final class LevelLoadScreen extends app.screens.OverlayScreen {
             app.graphics.GameState.getPlatform().getIndexFor(mapName);
 
             app.graphics.GameState.appState = 4;
-            app.ui.Screen.setCurrent((app.ui.Screen) null);
+            app.ui.Screen.setCurrent(null);
         }
     }
 }

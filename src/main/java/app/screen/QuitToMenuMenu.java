@@ -18,7 +18,7 @@ public final class QuitToMenuMenu extends DialogScreen {
     }
 
     public final boolean onRightSoftKey() {
-        Screen.setCurrent((Screen) null);
+        Screen.setCurrent(null);
         GameState.appState = 3;
         GameState.playSceneMusic();
         GameState.showStartScreen();

@@ -13,7 +13,6 @@ import app.ui.Screen;
 import app.draw.SpriteRegistry;
 import app.draw.GraphicsUtil;
 import app.draw.Sprite;
-import platform.GameCanvasBase;
 import platform.MainMidlet;
 import platform.OptionsScreen;
 import game.GameController;
@@ -69,10 +68,10 @@ public final class SplashScreen extends Screen
 		elapsed += fElapsed;
 		// Waits both for four seconds and for at least one frame after loadApp was called.
 		if(elapsed > 4 && frames > 2){
-			Screen.setCurrent((Screen) null);
+			Screen.setCurrent(null);
 			// The sound stops when the game screen is not shown; otherwise, with music enabled,
 			// the menu tune or a tune for worlds 0 to 2 starts, and other worlds start none.
-			if (!((GameCanvasBase)MainMidlet.game).visible){
+			if (!MainMidlet.game.visible){
 				GameState.music.stopMusic();
 			}else{
 				if (OptionsScreen.soundOn){

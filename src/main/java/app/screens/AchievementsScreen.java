@@ -68,9 +68,9 @@ public class AchievementsScreen extends OverlayScreen
      */
     protected void releaseIcons()
     {
-        for (int i = (int) 0; i < 2;
+        for (int i = 0; i < 2;
                 i++) {
-            SpriteRegistry.remove((Sprite) icons[i]);
+            SpriteRegistry.remove(icons[i]);
             icons[i] = null;
         }
         icons = null;
@@ -173,11 +173,11 @@ public class AchievementsScreen extends OverlayScreen
 
         if (Achievements.isUnlocked(index))
         {
-            GraphicsUtil.drawSpriteAt((Sprite) icons[0], imageLeft, imageTop, 20);
+            GraphicsUtil.drawSpriteAt(icons[0], imageLeft, imageTop, 20);
         }
         else
         {
-            GraphicsUtil.drawSpriteAt((Sprite) icons[1], imageLeft, imageTop, 20);
+            GraphicsUtil.drawSpriteAt(icons[1], imageLeft, imageTop, 20);
         }
 
         // The counter sits above the header lines, which sit above the icon.

@@ -163,7 +163,7 @@ public class PowerupHelpScreen extends OverlayScreen
     releaseIcon();
     // The pause is cleared before the current screen is cleared.
     GameController.paused = false;
-    Screen.setCurrent((Screen) null);
+    Screen.setCurrent(null);
     return true;
   }
 

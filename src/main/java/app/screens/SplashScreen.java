@@ -8,7 +8,6 @@ import app.graphics.RenderUtils;
 import app.ui.Screen;
 import game.Events;
 import game.GameController;
-import platform.GameCanvasBase;
 import platform.MainMidlet;
 import platform.OptionsScreen;
 
@@ -77,7 +76,7 @@ public class SplashScreen extends Screen {
 
             // Music stops when the canvas reports not visible. Otherwise, with sound on, the
             // track name goes to Events.logDebug, which plays it.
-            if (!((GameCanvasBase) MainMidlet.game).visible) {
+            if (!MainMidlet.game.visible) {
                 GameState.music.stopMusic();
             } else if (OptionsScreen.soundOn) {
                 if (GameState.isMenuState()) {
