@@ -29,7 +29,6 @@ public final class ArcadeSurvivalScreen
      	this.showHint = false;
         this.setTitle("");
 
-        int width = GameState.screenWidth;
         lineHeight = GameState.font.getLineHeight();
 
         /* Actual session score should be compared with max score */
@@ -68,8 +67,6 @@ public final class ArcadeSurvivalScreen
 	 */
 	public void onExit()
 	{
-		int temp = this.width;
-		
 		this.scrollY = 0;
         this.contentHeight = height;
 	}

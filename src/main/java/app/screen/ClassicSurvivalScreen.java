@@ -29,7 +29,6 @@ public final class ClassicSurvivalScreen
      	this.showHint = false;
         this.setTitle("");
 
-        int width = GameState.screenWidth;
         lineHeight = GameState.font.getLineHeight();
 
         /* Actual session score should be compared with max score */
@@ -69,8 +68,6 @@ public final class ClassicSurvivalScreen
 	 */
 	public void onExit()
 	{
-		int temp = this.width;
-		
 		this.scrollY = 0;
         this.contentHeight = height;
 	}

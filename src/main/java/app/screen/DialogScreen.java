@@ -36,8 +36,6 @@ public class DialogScreen extends app.ui.ScrollList2 {
         if (showFooter && showHeader) {
         }
 
-        boolean flag = showIcon;
-
         if (showMessage) {
             app.graphics.RenderUtils.drawText(title, app.graphics.GameState.screenWidth, platform.Assets.topBar.getHeight() / 2, 10, 0);
         }

@@ -25,7 +25,6 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
     }
 
     public final void onExit() {
-        int scrollOffset = width;
         scrollY = 0;
         contentHeight = height;
     }

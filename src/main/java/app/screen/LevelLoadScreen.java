@@ -67,9 +67,8 @@ public final class LevelLoadScreen extends app.screens.OverlayScreen {
             y += lineHeight;
         }
 
-        int timer = introTimer;
         if (introTimer < 50) {
-            introTimer = timer + 1;
+            introTimer++;
         }
 
         app.graphics.GameState.appState = 3;

@@ -50,7 +50,6 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final void onExit() {
-        int scrollOffset = width;
         scrollY = 0;
         contentHeight = height;
     }

@@ -24,13 +24,8 @@ public class ListMenuScreen extends app.ui.ListScreen {
         firstPaint = false;
         app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.menuBackground, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight, 33);
 
-        float fade = this.elapsed;
         if (platform.Assets.gameLogo != null && showFrame) {
             app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.gameLogo, 0, 0, 20);
         }
-
-        boolean flag = showLeftItem;
-        flag = showFrame;
-        flag = firstPaint;
     }
 }

@@ -28,7 +28,6 @@ public final class LostScreen extends OverlayScreen {
     }
 
     public final void onExit() {
-        int contentWidth = width;
         scrollY = 0;
         contentHeight = height;
     }

@@ -61,8 +61,6 @@ public class MessageScreen extends OverlayScreen {
             GraphicsUtil.drawSpriteAt( Assets.menuBackground, ( tileWidth * i ), ( tileHeight * j ), 20 );
          }
       }
-      boolean fullScreenFlag = showFrame;
-      boolean dirtyFlag = showBorder;
    }
 
    public final void paintContent() {

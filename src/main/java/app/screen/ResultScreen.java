@@ -81,7 +81,6 @@ public final class ResultScreen extends OverlayScreen {
     }
 
     public final void onExit() {
-        int contentWidth = width;
         scrollY = 0;
         contentHeight = height;
     }

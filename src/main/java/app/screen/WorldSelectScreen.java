@@ -35,7 +35,6 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final void onExit() {
-        int scrollOffset = width;
         scrollY = 0;
         contentHeight = height;
     }

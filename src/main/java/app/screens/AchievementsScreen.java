@@ -101,7 +101,6 @@ public class AchievementsScreen extends OverlayScreen
         icons = new Sprite[2];
         icons[0] = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
         icons[1] = SpriteRegistry.loadOrGet("/menu/a_achive_of.png");
-        int imageLeft = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
         // Places the icon's bottom edge at the vertical centre.
         int imageTop = GameState.screenHeight / 2 - icons[0].getHeight();
 

@@ -23,11 +23,6 @@ public class MenuScreen extends ListScreen
   {
     firstFrame = false;
     GraphicsUtil.drawSpriteAt(Assets.menuBackground, GameState.screenWidth / 2, GameState.screenHeight, 33);
-    int sx2;
-    // Cycles 0..3, advancing two steps per unit of elapsed. For example, elapsed 1.6 gives 3.2,
-    // which becomes 3.
-    sx2 = (int) (elapsed * 2) % 4;
-
     // The logo is optional; when it is absent this step is skipped.
     if (Assets.gameLogo != null)
     {

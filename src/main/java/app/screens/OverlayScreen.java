@@ -25,11 +25,6 @@ public class OverlayScreen extends Screen
   public void paintBackground()
   {
     GraphicsUtil.drawSpriteAt(Assets.menuBackground, GameState.screenWidth / 2, GameState.screenHeight, 33);
-    int sx2 = (int) (elapsed * 2) % 4;
-    // Scale factors relative to a 240x320 layout. For example, a 480x640 screen gives 2.0 for
-    // each.
-    float bx = (float) GameState.screenWidth / (float) 240;
-    float by = (float) GameState.screenHeight / (float) 320;
     if (GameState.screenWidth == 240)
     {
     }
