@@ -95,17 +95,17 @@ public class GameScreen extends GameCanvas
     }
     
     public final boolean isLeftHeld() {
-        // Also true while polled key state bit 0x4 (GameCanvas.LEFT_PRESSED) is set. The event flag
-        // and the polled bit are ORed.
-        if (this.leftHeld || (this.getKeyStates() & 0x4) != 0x0) {
+        // Also true while the polled key state has LEFT_PRESSED set. The event flag and the polled
+        // bit are ORed.
+        if (this.leftHeld || (this.getKeyStates() & LEFT_PRESSED) != 0) {
             return true;
         }
         return false;
     }
     
     public final boolean isRightHeld() {
-        // Also true while polled key state bit 0x20 (GameCanvas.RIGHT_PRESSED) is set.
-        if (this.rightHeld || (this.getKeyStates() & 0x20) != 0x0) {
+        // Also true while the polled key state has RIGHT_PRESSED set.
+        if (this.rightHeld || (this.getKeyStates() & RIGHT_PRESSED) != 0) {
             return true;
         }
         return false;

@@ -187,7 +187,7 @@ public final class OptionsScreen
 
         if (input == ACTION_TOGGLE_SOUND) {
             boolean isEnabled = GameState.music.isMusicEnabled();
-            GameState.music.onEvent(19, null);
+            GameState.music.onEvent(SoundManager.EVENT_19, null);
 	        if (GameState.music.isMusicEnabled()) {
 	            platform.OptionsScreen.soundOn = true;
 

@@ -12,6 +12,7 @@ import app.ui.ScrollList;
 import app.ui.Widget;
 import game.Achievements;
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 import platform.Assets;
 import platform.OptionsScreen;
 
@@ -130,9 +131,9 @@ public final class AchievementsScreen extends OverlayScreen
         int iconY = GameState.screenHeight / 2 - icons[0].getHeight();
         boolean unlocked = Achievements.isUnlocked(currentIndex);
     	if(unlocked)
-            GraphicsUtil.drawSpriteAt( icons[0], iconX, iconY, ( 16 | 4 ) );
+            GraphicsUtil.drawSpriteAt( icons[0], iconX, iconY, Graphics.TOP | Graphics.LEFT );
     	else
-            GraphicsUtil.drawSpriteAt( icons[1], iconX, iconY, ( 16 | 4 ) );
+            GraphicsUtil.drawSpriteAt( icons[1], iconX, iconY, Graphics.TOP | Graphics.LEFT );
 
 
         int offset = GameState.getFont( 0 ).getLineHeight();

@@ -8,6 +8,7 @@ import app.graphics.RenderUtils;
 import app.screens.OverlayScreen;
 import platform.Assets;
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 public class MessageScreen extends OverlayScreen {
 
@@ -75,12 +76,12 @@ public class MessageScreen extends OverlayScreen {
       for ( int i = 0; i < lines.size(); ++i ) {
          lineY = 0 + i * lineHeight + top;
          RenderUtils.drawText( (String)lines.elementAt( i ), ( width >> 1 ), lineY,
-                  ( 16 | 1 ), 0 );
+                  Graphics.TOP | Graphics.HCENTER, 0 );
       }
       if ( icon != null ) {
          int iconX = ( width >> 1 );
          int iconY = ( lineY + lineHeight );
-         GraphicsUtil.drawSpriteAt( icon, iconX, iconY, ( 16 | 1 ) );
+         GraphicsUtil.drawSpriteAt( icon, iconX, iconY, Graphics.TOP | Graphics.HCENTER );
       }
    }
 }

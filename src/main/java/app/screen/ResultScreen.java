@@ -13,6 +13,7 @@ import game.HitEffects;
 import game.Labels;
 import platform.Assets;
 import platform.OptionsScreen;
+import javax.microedition.lcdui.Graphics;
 
 public final class ResultScreen extends OverlayScreen {
 
@@ -93,14 +94,14 @@ public final class ResultScreen extends OverlayScreen {
         scoreBox.draw();
 
         GraphicsUtil.drawSpriteAt( Assets.levelClearedBg, GameState.screenWidth / 2, ( GameState.screenHeight / 2 ),
-                ( 1 | 2 ) );
+                Graphics.HCENTER | Graphics.VCENTER );
         GraphicsUtil.drawSpriteAt( HitEffects.frames[8][0], GameState.screenWidth / 2, GameState.screenHeight / 4,
-                ( 1 | 2 ) );
+                Graphics.HCENTER | Graphics.VCENTER );
 
         if ( Assets.starSprite == null ) {
             for ( int i = 1; i <= 3; ++i ) {
                 Sprite starImage = ( stars < i ) ? Assets.scoreStarOff : Assets.scoreStarOn;
-                GraphicsUtil.drawSpriteAt( starImage, ( i * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                GraphicsUtil.drawSpriteAt( starImage, ( i * GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
             }
         }
         else {
@@ -111,47 +112,47 @@ public final class ResultScreen extends OverlayScreen {
                     Assets.starSprite.drawCentered( ( GameState.screenWidth / 4 ), ( GameState.screenHeight / 2 ) );
                 }
                 else {
-                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 }
             }
             else if ( elapsed < 4.0F ) {
                 if ( stars >= 2 ) {
                     GraphicsUtil.drawSpriteAt( Assets.scoreStarOn, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2,
-                            ( 1 | 2 ) );
+                            Graphics.HCENTER | Graphics.VCENTER );
 
                     Assets.starSprite.advance( (int)( ( elapsed - 2 ) * 1000.0F ) );
                     Assets.starSprite.drawCentered( ( 2 * GameState.screenWidth / 4 ), ( GameState.screenHeight / 2 ) );
                 }
                 else {
-                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
 
                     GraphicsUtil.drawSpriteAt( stars > 0 ? Assets.scoreStarOn : Assets.scoreStarOff,
-                            ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                            ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 }
             }
             else if ( elapsed < 6.0F ) {
                 if ( stars >= 3 ) {
                     GraphicsUtil.drawSpriteAt( Assets.scoreStarOn, ( GameState.screenWidth / 4 ), GameState.screenHeight / 2,
-                             ( 1 | 2 ) );
+                             Graphics.HCENTER | Graphics.VCENTER );
                     GraphicsUtil.drawSpriteAt( Assets.scoreStarOn, ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2,
-                             ( 1 | 2 ) );
+                             Graphics.HCENTER | Graphics.VCENTER );
 
                     Assets.starSprite.advance( (int)( ( elapsed - 4 ) * 1000.0F ) );
                     Assets.starSprite.drawCentered( ( 3 * GameState.screenWidth / 4 ), ( GameState.screenHeight / 2 ) );
                 }
                 else {
-                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( 3 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( Assets.scoreStarOff, ( 3 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
 
                     GraphicsUtil.drawSpriteAt( stars > 0 ? Assets.scoreStarOn : Assets.scoreStarOff,
-                            ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                            ( GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                     GraphicsUtil.drawSpriteAt( stars >= 2 ? Assets.scoreStarOn : Assets.scoreStarOff,
-                            ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                            ( 2 * GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 }
             }
             else {
                 for ( int i = 1; i <= 3; ++i ) {
                     Sprite starImage = ( stars < i ) ? Assets.scoreStarOff : Assets.scoreStarOn;
-                    GraphicsUtil.drawSpriteAt( starImage, ( i * GameState.screenWidth / 4 ), GameState.screenHeight / 2, ( 1 | 2 ) );
+                    GraphicsUtil.drawSpriteAt( starImage, ( i * GameState.screenWidth / 4 ), GameState.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.ui.Screen;
 import platform.Assets;
 import platform.OptionsScreen;
 import platform.ScreenLayout;
+import javax.microedition.lcdui.Graphics;
 
 public final class WinScreen extends DialogScreen {
 
@@ -26,7 +27,7 @@ public final class WinScreen extends DialogScreen {
     public final void paintBackground() {
         super.paintBackground();
         if (icon != null) {
-            GraphicsUtil.drawSpriteAt(icon, GameState.screenWidth / 2 - icon.getWidth(), 5, 8 | 16);
+            GraphicsUtil.drawSpriteAt(icon, GameState.screenWidth / 2 - icon.getWidth(), 5, Graphics.RIGHT | Graphics.TOP);
         }
     }
 

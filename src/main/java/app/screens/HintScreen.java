@@ -143,15 +143,14 @@ public class HintScreen extends OverlayScreen {
     }
 
     public static void saveHintState(DataOutputStream s) throws IOException {
-        // Writes exactly 24 booleans in hint-id order. loadHintState reads the same literal count,
-        // so both loops must change together.
-        for (int i = 0; i < 24; ++i) {
+        // Writes exactly HINT_COUNT booleans in hint-id order. loadHintState reads the same count.
+        for (int i = 0; i < HINT_COUNT; ++i) {
             s.writeBoolean(hintSeen[i]);
         }
     }
 
     public static void loadHintState(DataInputStream inputStream) throws IOException {
-        for (int i = 0; i < 24; ++i) {
+        for (int i = 0; i < HINT_COUNT; ++i) {
             // If the stream ends early, readBoolean throws EOFException and leaves the entries
             // already read overwritten.
             hintSeen[i] = inputStream.readBoolean();

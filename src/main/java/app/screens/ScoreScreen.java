@@ -9,6 +9,7 @@ import game.Labels;
 import platform.Assets;
 import platform.OptionsScreen;
 import platform.ScreenLayout;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Results after a survival run. Only the record of entry 0 in Career.rankScores is updated.
@@ -83,12 +84,12 @@ public class ScoreScreen extends OverlayScreen {
 		for (int i = 0; i < numRows; i++) {
 			// Label of row i is at y + 2i lines and its value at 2i+1, each line 1.2 font heights.
 			// Example: height 20, i = 1 gives 68 and 92.
-			RenderUtils.drawText(rows[i][0], x, y+ ((i * 2) * lineHeight)*12/10, 16+4, 0);
+			RenderUtils.drawText(rows[i][0], x, y+ ((i * 2) * lineHeight)*12/10, Graphics.TOP | Graphics.LEFT, 0);
 			for (int j = 0; j < numCols; j++) {
 				if (j == 0){}
 				else
 					RenderUtils.drawText(rows[i][j], GameState.screenWidth/2, y
-							+ ((1 + i * 2) * lineHeight)*12/10, 16+1, 0);
+							+ ((1 + i * 2) * lineHeight)*12/10, Graphics.TOP | Graphics.HCENTER, 0);
 			}
 		}
 	}
