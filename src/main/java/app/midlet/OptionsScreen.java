@@ -298,11 +298,11 @@ public final class OptionsScreen
      *
      * @see app.screen.ListMenuScreen#onKey(int, boolean )
      */
-    public final boolean selectCommand(int keyCode, boolean repeated) {
+    public final boolean selectCommand(int keyCode, boolean isPress) {
 
-    	if (repeated)
+    	if (isPress)
     	{
-    		return super.selectCommand(keyCode, repeated);
+    		return super.selectCommand(keyCode, isPress);
     	}
 
     	/* Item ids arrive with an offset of 1000 */

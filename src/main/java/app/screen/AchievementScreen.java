@@ -304,10 +304,10 @@ public final class AchievementScreen extends BaseScreen {
 	{
 		return false;
 	}
-	public final boolean selectCommand(int nKeyCode, boolean bRepeat)
+	public final boolean selectCommand(int nKeyCode, boolean bPressed)
 	{
 		// If key handled by super class.
-		if (super.selectCommand(nKeyCode, bRepeat))
+		if (super.selectCommand(nKeyCode, bPressed))
 		{
 			// Done.
 			return true;
@@ -315,7 +315,7 @@ public final class AchievementScreen extends BaseScreen {
 		else
 		{
 			// If key/s have just been pressed.
-			if (!bRepeat)
+			if (!bPressed)
 			{
 				// Deactivate any dialogs.
 				clearSelection();

@@ -8,9 +8,9 @@ import platform.ScreenLayout;
 
 public final class CreditsScreen extends DialogScreen {
 
-    public CreditsScreen(boolean allowReturn, int returnState, boolean fullScreen, Screen manager) {
+    public CreditsScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
-              GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, 0, false, manager);
+              GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, 0, false, parent);
         showHeader = false;
         onExit();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS"));

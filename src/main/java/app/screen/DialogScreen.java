@@ -6,15 +6,15 @@ public class DialogScreen extends app.ui.ScrollList2 {
     protected boolean showFooter;
     protected boolean showMessage;
 
-    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton, int centerIndex, boolean useSelectButton, app.ui.Screen drawable) {
-        super(x, y, width, height, useCloseButton, centerIndex, useSelectButton, drawable);
+    public DialogScreen(int x, int y, int width, int height, boolean scrollable, int fontIndex, boolean fixedPosition, app.ui.Screen parent) {
+        super(x, y, width, height, scrollable, fontIndex, fixedPosition, parent);
         showIcon = true;
         showHeader = true;
         showFooter = true;
         showMessage = true;
     }
 
-    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton) {
+    public DialogScreen(int x, int y, int width, int height, boolean scrollable) {
         super(x, y, width, height, false);
         showIcon = true;
         showHeader = true;
@@ -22,8 +22,8 @@ public class DialogScreen extends app.ui.ScrollList2 {
         showMessage = true;
     }
 
-    public DialogScreen(int x, int y, int width, int height, boolean useCloseButton, app.ui.Screen drawable) {
-        super(x, y, width, height, true, drawable);
+    public DialogScreen(int x, int y, int width, int height, boolean scrollable, app.ui.Screen parent) {
+        super(x, y, width, height, true, parent);
         showIcon = true;
         showHeader = true;
         showFooter = true;

@@ -1,7 +1,7 @@
 /*
  * Dialog base class that draws the same footer bar and right-aligned title as BaseScreen. Its
  * three constructors pass the position, shift and options on to ScrollList2, but two of them replace
- * bEsc with a fixed value. paintBackground always draws the bar and draws the title only when showFooter
+ * bScrollable with a fixed value. paintBackground always draws the bar and draws the title only when showFooter
  * is set.
  */
 package app.screen;
@@ -38,24 +38,24 @@ public class FooterScreen extends ScrollList2 {
 	/**
 	 * Creates a new dialog.
 	 */
-	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, int nID, boolean bPause, Screen prev)
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bScrollable, int nFontIndex, boolean bFixedPosition, Screen prev)
 	{
-		super(nX, nY, nShiftX, nShiftY, bEsc, nID, bPause, prev);
+		super(nX, nY, nShiftX, nShiftY, bScrollable, nFontIndex, bFixedPosition, prev);
 	}
 	/**
 	 * Creates a new dialog.
 	 */
-	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc)
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bScrollable)
 	{
-		// Passes false as the escape flag whatever bEsc holds.
+		// Passes false as the scrollable flag whatever bScrollable holds.
 		super(nX, nY, nShiftX, nShiftY, false);
 	}
 	/**
 	 * Creates a new dialog.
 	 */
-	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, Screen prev)
+	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bScrollable, Screen prev)
 	{
-		// Passes true as the escape flag whatever bEsc holds, and hands prev on to ScrollList2.
+		// Passes true as the scrollable flag whatever bScrollable holds, and hands prev on to ScrollList2.
 		super(nX, nY, nShiftX, nShiftY, true, prev);
 	}
 	/**

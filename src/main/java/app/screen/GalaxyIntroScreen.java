@@ -57,8 +57,8 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         return onRightSoftKey();
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (super.selectCommand(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) {
             return true;
         }
         return false;

@@ -51,15 +51,15 @@ public final class GameModeMenuScreen extends ListMenuScreen {
         }
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (pointerAction) {
-            return super.selectCommand(keyCode, pointerAction);
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (pressed) {
+            return super.selectCommand(keyCode, pressed);
         }
         if (keyCode >= 1000) {
             onItemChosen(keyCode - 1000);
             return true;
         }
-        return super.selectCommand(keyCode, pointerAction);
+        return super.selectCommand(keyCode, pressed);
     }
 
     public final boolean onRightSoftKey() {

@@ -28,12 +28,12 @@ public final class LanguageMenuScreen extends ListMenuScreen {
         app.graphics.GameState.showSoundPrompt();
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
+    public final boolean selectCommand(int keyCode, boolean pressed) {
         if (keyCode >= 1000) {
             onItemChosen(keyCode - 1000);
             return true;
         }
-        return super.selectCommand(keyCode, pointerAction);
+        return super.selectCommand(keyCode, pressed);
     }
 
     public final boolean onLeftSoftKey() {

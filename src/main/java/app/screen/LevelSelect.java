@@ -176,10 +176,10 @@ public final class LevelSelect extends BaseScreen {
         return true;
     }
 
-    public final boolean selectCommand(int keyCode, boolean up) {
-        if (super.selectCommand(keyCode, up)) return true;
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) return true;
 
-        if (!up) {
+        if (!pressed) {
             clearSelection();
             if (keyCode == 100) { onUpPress(); return true; }
             if (keyCode == 101) { onDownPress(); return true; }

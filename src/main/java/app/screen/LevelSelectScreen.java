@@ -195,12 +195,12 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         return false;
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (super.selectCommand(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) {
             return true;
         }
 
-        if (!pointerAction) {
+        if (!pressed) {
             clearSelection();
             if (keyCode == 100) {
                 onUpPress();

@@ -48,16 +48,16 @@ public final class MainMenuScreen extends ListMenuScreen {
         }
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (pointerAction) {
-            return super.selectCommand(keyCode, pointerAction);
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (pressed) {
+            return super.selectCommand(keyCode, pressed);
         }
         // Codes from 1000 up select the menu item with that offset
         if (keyCode >= 1000) {
             onItemChosen(keyCode - 1000);
             return true;
         }
-        return super.selectCommand(keyCode, pointerAction);
+        return super.selectCommand(keyCode, pressed);
     }
 
     public final boolean onRightSoftKey() {

@@ -55,9 +55,9 @@ public final class PauseMenu extends ListMenuScreen {
         }
     }
 
-    public final boolean selectCommand(int keyCode, boolean repeat) {
-        if (repeat) {
-            return super.selectCommand(keyCode, repeat);
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (pressed) {
+            return super.selectCommand(keyCode, pressed);
         }
 
         // menu entries report their index offset by 1000

@@ -14,9 +14,9 @@ public final class WinScreen extends DialogScreen {
 
     private static Sprite icon = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
 
-    public WinScreen(boolean allowReturn, int returnState, boolean fullScreen, Screen manager) {
+    public WinScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP + icon.getHeight(),
-                GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, manager);
+                GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, parent);
         showHeader = false;
         onExit();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));

@@ -72,8 +72,8 @@ public final class WorldIntro extends BaseScreen {
         return true;
     }
 
-    public final boolean selectCommand(int keyCode, boolean down) {
-        return super.selectCommand(keyCode, down);
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        return super.selectCommand(keyCode, pressed);
     }
 
     public final boolean onSelectKey() {

@@ -129,10 +129,10 @@ public final class WorldSelect extends BaseScreen {
         return true;
     }
 
-    public final boolean selectCommand(int keyCode, boolean up) {
-        if (super.selectCommand(keyCode, up)) return true;
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) return true;
 
-        if (!up) {
+        if (!pressed) {
             clearSelection();
             // The key codes 100 and 101 are the same ids given to the previous and next arrow
             // buttons.

@@ -143,12 +143,12 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         return false;
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (super.selectCommand(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) {
             return true;
         }
 
-        if (!pointerAction) {
+        if (!pressed) {
             clearSelection();
             // 100 and 101 are the ids of the left and right arrow buttons
             if (keyCode == 100) {

@@ -296,15 +296,15 @@ public class AchievementsScreen extends OverlayScreen
      * The base class gets the first chance. The back arrow shows the previous page and the next
      * arrow the following one.
      */
-    public boolean selectCommand(int widgetId, boolean processed)
+    public boolean selectCommand(int widgetId, boolean pressed)
     {
-        if (super.selectCommand(widgetId, processed))
+        if (super.selectCommand(widgetId, pressed))
         {
             return true;
         }
         else
         {
-            if (!processed)
+            if (!pressed)
             {
                 clearSelection();
 

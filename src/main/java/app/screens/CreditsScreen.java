@@ -11,10 +11,10 @@ public class CreditsScreen extends DialogScreen
     /**
      * Header hidden. The extra arguments are passed straight to the dialog base.
      */
-    public CreditsScreen(boolean transparent, int countdown, boolean hideBack, Screen parent)
+    public CreditsScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent)
     {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT,
-                transparent, countdown, hideBack, parent);
+                scrollable, fontIndex, fixedPosition, parent);
         showHeader = false;
         onExit();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS"));

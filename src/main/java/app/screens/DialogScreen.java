@@ -18,19 +18,19 @@ public class DialogScreen extends ScrollList2
   protected boolean showLeftButton = true;
   protected boolean showRightButton = true;
 
-  public DialogScreen(int posX, int posY, int width, int height, boolean multiLine, int padding, boolean highlight, Screen parent)
+  public DialogScreen(int posX, int posY, int width, int height, boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent)
   {
-    super(posX, posY, width, height, multiLine, padding, highlight, parent);
+    super(posX, posY, width, height, scrollable, fontIndex, fixedPosition, parent);
   }
 
-  public DialogScreen(int posX, int posY, int width, int height, boolean multiLine)
+  public DialogScreen(int posX, int posY, int width, int height, boolean scrollable)
   {
-    super(posX, posY, width, height, multiLine);
+    super(posX, posY, width, height, scrollable);
   }
 
-  public DialogScreen(int posX, int posY, int width, int height, boolean multiLine, Screen parent)
+  public DialogScreen(int posX, int posY, int width, int height, boolean scrollable, Screen parent)
   {
-    super(posX, posY, width, height, multiLine, parent);
+    super(posX, posY, width, height, scrollable, parent);
   }
 
   public void paintBackground()

@@ -90,9 +90,9 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 		return onRightSoftKey();
 	}
 
-	public boolean selectCommand(int id, boolean held) {
+	public boolean selectCommand(int id, boolean pressed) {
 
-		if (super.selectCommand(id, held))
+		if (super.selectCommand(id, pressed))
 			return true;
 
 		return false;

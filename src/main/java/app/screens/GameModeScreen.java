@@ -61,15 +61,15 @@ public class GameModeScreen extends MenuScreen {
 		}
 	}
 
-	public boolean selectCommand(int id, boolean held) {
-		        // Held presses go straight to the base class, so holding an item never chooses it.
-		        if (held) return super.selectCommand(id, held); 
+	public boolean selectCommand(int id, boolean pressed) {
+		        // Presses go straight to the base class, so an item is chosen only on release.
+		        if (pressed) return super.selectCommand(id, pressed); 
 				// menu item commands are numbered from 1000 upwards
 				if (id >= 1000) {
 					onItemChosen(id - 1000);
 					return true;
 				} else
-					return super.selectCommand(id, held);
+					return super.selectCommand(id, pressed);
 	}
 
 	public boolean onRightSoftKey() {

@@ -82,14 +82,14 @@ public class HelpMenuScreen extends MenuScreen {
         selectedItem = 0;
     }
 
-    public boolean selectCommand(int commandId, boolean changeMenu) {
-        if (!changeMenu) {
+    public boolean selectCommand(int commandId, boolean pressed) {
+        if (!pressed) {
             // Command ids are the item index plus 1000, so id 1003 chooses index 3 (achievements).
             onItemChosen(commandId - 1000);
             return true;
         }
 
-        return super.selectCommand(commandId, changeMenu);
+        return super.selectCommand(commandId, pressed);
     }
 
     public boolean onLeftSoftKey() {

@@ -81,14 +81,14 @@ public class HelpModesScreen extends MenuScreen {
         Screen.setCurrent(dialog);
     }
 
-    public boolean selectCommand(int commandId, boolean changeMenu) {
-        if (!changeMenu) {
+    public boolean selectCommand(int commandId, boolean pressed) {
+        if (!pressed) {
             // Command ids are the item index plus 1000.
             onItemChosen(commandId - 1000);
             return true;
         }
 
-        return super.selectCommand(commandId, changeMenu);
+        return super.selectCommand(commandId, pressed);
     }
 
     public boolean onLeftSoftKey() {

@@ -21,17 +21,17 @@ public class HintPopupScreen extends ScrollList2 {
         this.hintType = hintType;
     }
 
-    public HintPopupScreen(boolean repeatRequested, int mode, boolean scrolling, Screen parent) {
-        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - (2 * ScreenLayout.MARGIN_X), ScreenLayout.MENU_HEIGHT, repeatRequested, mode, scrolling, parent);
+    public HintPopupScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - (2 * ScreenLayout.MARGIN_X), ScreenLayout.MENU_HEIGHT, scrollable, fontIndex, fixedPosition, parent);
 
     }
 
-    public HintPopupScreen(boolean repeatRequested) {
-        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - (2 * ScreenLayout.MARGIN_X), ScreenLayout.MENU_HEIGHT, repeatRequested);
+    public HintPopupScreen(boolean scrollable) {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - (2 * ScreenLayout.MARGIN_X), ScreenLayout.MENU_HEIGHT, scrollable);
     }
 
-    public HintPopupScreen(boolean repeatRequested, Screen parent) {
-        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - (2 * ScreenLayout.MARGIN_X), ScreenLayout.MENU_HEIGHT, repeatRequested, parent);
+    public HintPopupScreen(boolean scrollable, Screen parent) {
+        super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - (2 * ScreenLayout.MARGIN_X), ScreenLayout.MENU_HEIGHT, scrollable, parent);
     }
 
     public void paintBackground() {

@@ -12,9 +12,9 @@ import platform.ScreenLayout;
  */
 public class InfoDialog extends DialogScreen
 {
-  public InfoDialog(boolean multiLine, int padding, boolean highlight, Screen parent)
+  public InfoDialog(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent)
   {
-    super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, multiLine, padding, highlight, parent);
+    super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, scrollable, fontIndex, fixedPosition, parent);
     this.onExit();
     this.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_INFO"));
     this.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_EMPTY_STRING_TEXT"));

@@ -12,8 +12,8 @@ import platform.ScreenLayout;
  */
 public class InfoScreen extends DialogScreen {
 
-	public InfoScreen(boolean hasHeader, int style, boolean hasFrame, Screen parent) {
-		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2*ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, hasHeader, style, hasFrame, parent);
+	public InfoScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
+		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2*ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, scrollable, fontIndex, fixedPosition, parent);
 		onExit();
 		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_INFO"));
 		setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_STRING_EXISTS"));

@@ -49,9 +49,9 @@ public class LanguageMenu extends MenuScreen
   }
 
   /**
-   * Unlike MainMenu, items are picked by id whatever allowScroll is.
+   * Unlike MainMenu, items are picked by id whatever pressed is.
    */
-  public boolean selectCommand(int commandId, boolean allowScroll)
+  public boolean selectCommand(int commandId, boolean pressed)
   {
     // ids from 1000 up pick a list item
     if (commandId >= 1000)
@@ -59,7 +59,7 @@ public class LanguageMenu extends MenuScreen
       onItemChosen(commandId - 1000);
       return true;
     }
-    return super.selectCommand(commandId, allowScroll);
+    return super.selectCommand(commandId, pressed);
   }
 
   public boolean onLeftSoftKey()

@@ -204,12 +204,12 @@ public class LevelSelectScreen extends OverlayScreen {
 		return false;
 	}
 
-	public boolean selectCommand(int id, boolean held) {
+	public boolean selectCommand(int id, boolean pressed) {
 		
-		if (super.selectCommand(id, held))
+		if (super.selectCommand(id, pressed))
 			return true;
 
-		if (!held) {
+		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
 				onUpPress();

@@ -70,12 +70,12 @@ public class MainMenu extends MenuScreen
     }
   }
 
-  public boolean selectCommand(int commandId, boolean allowScroll)
+  public boolean selectCommand(int commandId, boolean pressed)
   {
-    // With allowScroll set, ids from 1000 up are not treated as items and go straight to the base
+    // With pressed set, ids from 1000 up are not treated as items and go straight to the base
     // class.
-    if (allowScroll)
-      return super.selectCommand(commandId, allowScroll);
+    if (pressed)
+      return super.selectCommand(commandId, pressed);
     // ids from 1000 up pick a list item
     if (commandId >= 1000)
     {
@@ -83,7 +83,7 @@ public class MainMenu extends MenuScreen
       onItemChosen(commandId - 1000);
       return true;
     }
-    return super.selectCommand(commandId, allowScroll);
+    return super.selectCommand(commandId, pressed);
   }
 
   public boolean onRightSoftKey()

@@ -76,9 +76,9 @@ public class PauseMenuScreen extends MenuScreen {
         }
     }
 
-    public boolean selectCommand(int commandId, boolean changeMenu) {
-        if (changeMenu) {
-            return super.selectCommand(commandId, changeMenu);
+    public boolean selectCommand(int commandId, boolean pressed) {
+        if (pressed) {
+            return super.selectCommand(commandId, pressed);
         } else {
             // Command ids are the item index plus 1000.
             onItemChosen(commandId - 1000);

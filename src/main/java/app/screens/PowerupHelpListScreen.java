@@ -215,13 +215,13 @@ public class PowerupHelpListScreen extends OverlayScreen
     return onRightSoftKey();
   }
 
-  public boolean selectCommand(int commandId, boolean highlighted)
+  public boolean selectCommand(int commandId, boolean pressed)
   {
-    if (super.selectCommand(commandId, highlighted))
+    if (super.selectCommand(commandId, pressed))
     {
       return true;
     }
-    if (!highlighted)
+    if (!pressed)
     {
       // The selection is cleared before paging, so the arrow does not stay selected.
       clearSelection();

@@ -197,13 +197,13 @@ public class PowerupHelpScreen extends OverlayScreen
     return onRightSoftKey();
   }
 
-  public boolean selectCommand(int commandId, boolean highlighted)
+  public boolean selectCommand(int commandId, boolean pressed)
   {
-    if (super.selectCommand(commandId, highlighted))
+    if (super.selectCommand(commandId, pressed))
     {
       return true;
     }
-    if (!highlighted)
+    if (!pressed)
     {
       clearSelection();
       // Ids 100 and 101 are reported as handled, but their press handlers here change nothing.

@@ -16,13 +16,13 @@ public class ResultWinScreen extends DialogScreen
      */
     private static Sprite icon = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
 
-    public ResultWinScreen(boolean transparent, int countdown, boolean hideBack, Screen parent)
+    public ResultWinScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent)
     {
         // Moved down and shortened by the icon height, so the dialog's bottom edge matches the
         // other dialogs.
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP + icon.getHeight(),
                 GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(),
-                transparent, countdown, hideBack, parent);
+                scrollable, fontIndex, fixedPosition, parent);
         showHeader = false;
         onExit();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));

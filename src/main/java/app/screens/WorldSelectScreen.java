@@ -170,15 +170,15 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	/**
-	 * The base class gets the first chance. Only a non-held press of an arrow steps the world,
+	 * The base class gets the first chance. Only a release on an arrow steps the world,
 	 * after clearing the selection.
 	 */
-	public boolean selectCommand(int id, boolean held) {
+	public boolean selectCommand(int id, boolean pressed) {
 		
-		if (super.selectCommand(id, held))
+		if (super.selectCommand(id, pressed))
 			return true;
 
-		if (!held) {
+		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
 				onUpPress();
