@@ -151,7 +151,7 @@ public final class SoundPlayer {
      * call mutes to 0 and disables sound, and the next call restores 100 and enables it. Any other
      * volume is left as it is.
      */
-    public final void updateVolume(final int s) {
+    public final void updateVolume(final int songId) {
         if (SoundPlayer.volume == 0) {
             this.enabled = true;
             SoundPlayer.volume = SoundPlayer.currentMaxVolume;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class GameScreenCanvas
         extends GameCanvas{
 
-    public boolean wasHidden = true;
+    public boolean firstShow = true;
     public boolean visible = true;
     
     protected boolean leftHeld = false;
@@ -21,7 +21,7 @@ public class GameScreenCanvas
     
     public GameScreenCanvas(){
         super(false);
-        this.setFullScreenMode(false);;
+        this.setFullScreenMode(false);
         this.setFullScreenMode(true);
 
 		/* Remember whether touch input is available */
@@ -57,7 +57,7 @@ public class GameScreenCanvas
     protected void showNotify() {
 	    this.visible = true;
 
-		if (GameState.music != null && this.wasHidden == false)
+		if (GameState.music != null && this.firstShow == false)
 		{
 			GameState.music.stopMusic();
 		}
@@ -66,7 +66,7 @@ public class GameScreenCanvas
 		GameState.resumeFromSuspend();
 
 		/* Reset flag for next call */
-		this.wasHidden = false;
+		this.firstShow = false;
     }
         
     public final int getScreenHeight() {
@@ -77,7 +77,7 @@ public class GameScreenCanvas
         return getWidth();
     }
 
-    public final Graphics getGraphics2() {
+    public final Graphics getGraphicsContext() {
         return getGraphics();
     }
 

@@ -26,7 +26,7 @@ public final class OptionsScreen
 	private static int ACTION_TOGGLE_SOUND = 0;
 	private static int ACTION_HELP = ACTION_TOGGLE_SOUND + 1;
 	private static int ACTION_CREDITS = ACTION_HELP + 1;
-	private static int ACTION_BACK = ACTION_CREDITS + 1;
+	private static int ACTION_RESET = ACTION_CREDITS + 1;
 
 
     static {
@@ -217,7 +217,7 @@ public final class OptionsScreen
 	            platform.OptionsScreen.soundOn = false;
 	        }
         }
-        else if(input == ACTION_BACK) {
+        else if(input == ACTION_RESET) {
             Screen.setCurrent(new ConfirmQuitDialog());
             return;
         }

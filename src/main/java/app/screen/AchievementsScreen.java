@@ -20,9 +20,9 @@ public final class AchievementsScreen extends OverlayScreen
 {
     private static int             currentIndex      = 0;
     private Vector         wrappedLines = null;
-    private int            lineY        = 0;
-    private int            lineBottom   = 0;
-    private int            lineWidth    = 0;
+    private int            boxTop       = 0;
+    private int            boxBottom    = 0;
+    private int            boxWidth     = 0;
 
     private ScrollList                textBox;
     private String                 progressText;
@@ -96,16 +96,16 @@ public final class AchievementsScreen extends OverlayScreen
         leftArrow.setClock( this );
         leftArrow.setWobbleAmount( -1.0F );
         addCommand( leftArrow );
-        lineY = iconTop + icons[0].getHeight();
-        lineBottom = GameState.screenHeight - Assets.ok.getHeight();
-        lineBottom -= GameState.getFont( 0 ).getLineHeight() / 4;
+        boxTop = iconTop + icons[0].getHeight();
+        boxBottom = GameState.screenHeight - Assets.ok.getHeight();
+        boxBottom -= GameState.getFont( 0 ).getLineHeight() / 4;
         if ( GameState.screenWidth <= 128 ) {
-            lineY -= GameState.getFont( 0 ).getLineHeight() / 2;
-            lineBottom += GameState.getFont( 0 ).getLineHeight() / 2;
+            boxTop -= GameState.getFont( 0 ).getLineHeight() / 2;
+            boxBottom += GameState.getFont( 0 ).getLineHeight() / 2;
         }
-        lineWidth = GameState.screenWidth;
-        textBox = new ScrollList( false, ( ( GameState.screenWidth - lineWidth ) / 2 ), lineY,
-                 lineWidth, lineBottom - lineY );
+        boxWidth = GameState.screenWidth;
+        textBox = new ScrollList( false, ( ( GameState.screenWidth - boxWidth ) / 2 ), boxTop,
+                 boxWidth, boxBottom - boxTop );
         loadAchievement();
     }
 
@@ -136,26 +136,26 @@ public final class AchievementsScreen extends OverlayScreen
             GraphicsUtil.drawSpriteAt( icons[1], iconX, iconY, Graphics.TOP | Graphics.LEFT );
 
 
-        int offset = GameState.getFont( 0 ).getLineHeight();
-        int descPosition = 0;
+        int lineHeight = GameState.getFont( 0 ).getLineHeight();
+        int titleOffset = 0;
 
         RenderUtils.drawText( progressText, ( GameState.screenWidth >> 1 ),
-                iconY - offset / 2 - offset - offset / 4,
+                iconY - lineHeight / 2 - lineHeight - lineHeight / 4,
                 33, 0 );
         if ( wrappedLines.size() == 1 )
-            descPosition = offset / 2;
+            titleOffset = lineHeight / 2;
 
         if ( wrappedLines.elementAt( 0 ) != null )
 		{
             RenderUtils.drawText( (String)wrappedLines.elementAt( 0 ),
-                    ( GameState.screenWidth >> 1 ), iconY - offset + descPosition,
+                    ( GameState.screenWidth >> 1 ), iconY - lineHeight + titleOffset,
                      33,
                     0 );
 		}
         if ( wrappedLines.size() > 1 && wrappedLines.elementAt( 1 ) != null )
         {
             RenderUtils.drawText( (String)wrappedLines.elementAt( 1 ),
-                    ( GameState.screenWidth >> 1 ), iconY + descPosition,
+                    ( GameState.screenWidth >> 1 ), iconY + titleOffset,
                     33, 0 );
         }
 

@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Graphics;
 public final class CareerResultScreen extends BaseScreen
 {
 	private ScrollList scoreBox;
-	public static int levelIndex = 0;
+	public static int pendingWorld = 0;
 	private int rank = 0;
 	private boolean careerComplete = false;
 	/**
@@ -170,16 +170,16 @@ public final class CareerResultScreen extends BaseScreen
 		if(!careerComplete && GameController.stage * 12 + GameController.frame + 1 < 36){
 			GameController.frame++;
 			// Moves to the next world after level 11: world 0, level 11 becomes world 1, level 0,
-			// and levelIndex becomes 1 so the world intro is shown.
+			// and pendingWorld becomes 1 so the world intro is shown.
 			if (GameController.frame >= 12){
 				GameController.stage++;
 				GameController.frame = 0;
-				levelIndex = GameController.stage;
+				pendingWorld = GameController.stage;
 			}
 			GameState.setMenuState();
-			// levelIndex is static and only set at a world rollover; WorldIntro sets it back to 0.
-			if (levelIndex > 0){
-				Screen.setCurrent(new WorldIntro(levelIndex));
+			// pendingWorld is static and only set at a world rollover; WorldIntro sets it back to 0.
+			if (pendingWorld > 0){
+				Screen.setCurrent(new WorldIntro(pendingWorld));
 			}else{
 				Screen.setCurrent(new LevelSelect(GameController.stage, GameController.frame));
 			}

@@ -10,7 +10,7 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         unlockText = null;
         galaxyImage = null;
         galaxyIndex = galaxy;
-        ResultScreen.level = 0;
+        ResultScreen.pendingWorld = 0;
         showFrame = true;
         showHint = true;
         title = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ADVENTURE");
@@ -37,9 +37,9 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         app.draw.GraphicsUtil.drawSpriteAt(galaxyImage, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight / 2, 3);
         String pageIndicator = new StringBuffer().append(galaxyIndex + 1).append("/3").toString();
         pageIndicator = app.graphics.GameState.font.remapString(pageIndicator);
-        int text = app.graphics.GameState.screenWidth >> 1;
+        int centerX = app.graphics.GameState.screenWidth >> 1;
         int y = app.graphics.GameState.screenHeight - galaxyImage.getHeight();
-        app.graphics.RenderUtils.drawText(pageIndicator, text, y >> 1, 33, 0);
+        app.graphics.RenderUtils.drawText(pageIndicator, centerX, y >> 1, 33, 0);
 
         unlockText.draw();
     }

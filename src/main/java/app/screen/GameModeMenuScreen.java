@@ -29,7 +29,7 @@ public final class GameModeMenuScreen extends ListMenuScreen {
     }
 
     public final void onItemChosen(int itemIndex) {
-        if (itemIndex == 0) {
+        if (itemIndex == itemIndexAdventure) {
             game.GameController.direction = -1;
             game.GameController.mode = 1;
             app.ui.Screen.setCurrent(new WorldSelectScreen());

@@ -2,13 +2,13 @@ package app.screen;
 
 public final class IntroSequenceScreen extends app.ui.Screen {
     private app.draw.Sprite[] slideImages;
-    private int[] slideFrames;
+    private int[] slideColors;
     private int currentSlide;
     private float slideTimer;
 
     public IntroSequenceScreen() {
         slideImages = new app.draw.Sprite[1];
-        slideFrames = new int[] {-1, 0};
+        slideColors = new int[] {-1, 0};
         slideTimer = 0.0F;
 
         slideImages[0] = app.draw.SpriteRegistry.loadOrGet("/menu/splash_3.png");
@@ -23,7 +23,7 @@ public final class IntroSequenceScreen extends app.ui.Screen {
     }
 
     public final void paintContent() {
-        app.draw.GraphicsUtil.setColor(slideFrames[currentSlide]);
+        app.draw.GraphicsUtil.setColor(slideColors[currentSlide]);
         app.draw.GraphicsUtil.fillRect(0, 0, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight);
 
         if (slideImages[currentSlide] != null) {

@@ -21,11 +21,11 @@ public final class LevelIntroScreen extends BaseScreen
 	private int counter = 0;
 	private int index = 0;
 	private int tileWidth = 0;
-	private int ss = 0;
-	private int left = 0;
+	private int stepFrames = 0;
+	private int filledTiles = 0;
 	private int x = 0;
 	private int y = 0;
-	private int fy = GameState.getFont(0).getLineHeight();
+	private int lineHeight = GameState.getFont(0).getLineHeight();
 	private Vector lines = new Vector();
 
 	static
@@ -45,7 +45,7 @@ public final class LevelIntroScreen extends BaseScreen
 		String sLines = "";
 		lines = RenderUtils.splitAndWrap(sLines, "+", GameState.screenWidth, 0);
 		// Frames per progress tile.
-		ss = 6 + 2;
+		stepFrames = 6 + 2;
 		tileWidth = Assets.rollBalls[0].getWidth();
 	}
 	public final void layout(){}
@@ -57,15 +57,15 @@ public final class LevelIntroScreen extends BaseScreen
 		for (int i = 0; i < 6; i++){
 			GraphicsUtil.drawSpriteAt(Assets.rollBalls[0], x + (i * tileWidth), y, Graphics.VCENTER | Graphics.LEFT);
 		}
-		for (int i = 0; i < left; i++){
+		for (int i = 0; i < filledTiles; i++){
 			GraphicsUtil.drawSpriteAt(Assets.greyRollBalls[0], x + (i * tileWidth), y, Graphics.VCENTER | Graphics.LEFT);
 		}
 		// Draw lines of text.
 		int nSize = lines.size();
-		int nY = (GameState.screenHeight / 2) - ((nSize * fy) / 2);
+		int nY = (GameState.screenHeight / 2) - ((nSize * lineHeight) / 2);
 		for (int i = 0; i < nSize; i++){
 			RenderUtils.drawText((String)lines.elementAt(i), GameState.screenWidth / 2, nY, Graphics.TOP | Graphics.HCENTER, 0);
-			nY += fy; 
+			nY += lineHeight; 
 		}
 		// The counter moves once per drawn frame and stops at 50, so the intro's length follows
 		// the frame count and not the elapsed time.
@@ -76,8 +76,8 @@ public final class LevelIntroScreen extends BaseScreen
 	}
 	public final void tick(float fElapsed){
 		for (int i = 1; i <= 6; i++){
-			if (counter == (ss * i)){
-				left = i;
+			if (counter == (stepFrames * i)){
+				filledTiles = i;
 			}
 		}
 

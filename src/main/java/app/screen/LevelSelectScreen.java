@@ -56,9 +56,9 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
 
     private void refreshLevelState() {
         // Each world has 12 levels; progress counts levels across all worlds
-        boolean gameActive = game.Career.getProgress() >= worldIndex * 12 + levelIndex;
-        levelUnlocked = gameActive;
-        if (gameActive) {
+        boolean unlocked = game.Career.getProgress() >= worldIndex * 12 + levelIndex;
+        levelUnlocked = unlocked;
+        if (unlocked) {
             levelImage = app.draw.SpriteRegistry.loadOrGet("/menu/level_unlocked.png");
         } else {
             levelImage = app.draw.SpriteRegistry.loadOrGet("/menu/level_locked.png");
@@ -72,36 +72,36 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final void paintContent() {
-        int centerName = app.graphics.GameState.screenHeight / 4;
-        centerName -= levelImage.getHeight() / 2;
-        if (centerName < platform.Assets.topBar.getHeight() + 2) {
-            centerName = platform.Assets.topBar.getHeight() + 2;
+        int imageTop = app.graphics.GameState.screenHeight / 4;
+        imageTop -= levelImage.getHeight() / 2;
+        if (imageTop < platform.Assets.topBar.getHeight() + 2) {
+            imageTop = platform.Assets.topBar.getHeight() + 2;
         }
 
-        app.draw.GraphicsUtil.drawSpriteAt(levelImage, app.graphics.GameState.screenWidth / 2, centerName, 17);
+        app.draw.GraphicsUtil.drawSpriteAt(levelImage, app.graphics.GameState.screenWidth / 2, imageTop, 17);
 
-        String starText = new StringBuffer().append(worldIndex + 1).append(" - ").append(levelIndex + 1).toString();
-        starText = app.graphics.GameState.font.remapString(starText);
-        int starSize = app.graphics.GameState.screenWidth / 2;
-        app.graphics.RenderUtils.drawText(starText, starSize, centerName - app.graphics.GameState.font.getLineHeight(), 17, 0);
+        String label = new StringBuffer().append(worldIndex + 1).append(" - ").append(levelIndex + 1).toString();
+        label = app.graphics.GameState.font.remapString(label);
+        int centerX = app.graphics.GameState.screenWidth / 2;
+        app.graphics.RenderUtils.drawText(label, centerX, imageTop - app.graphics.GameState.font.getLineHeight(), 17, 0);
 
         if (!levelUnlocked) {
-            app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.lock, app.graphics.GameState.screenWidth / 2, centerName, 17);
+            app.draw.GraphicsUtil.drawSpriteAt(platform.Assets.lock, app.graphics.GameState.screenWidth / 2, imageTop, 17);
         }
 
         int starCenterY = app.graphics.GameState.screenHeight / 4 + levelImage.getHeight() / 2;
-        int levelIndex2 = (worldIndex * 12) + levelIndex;
-        scoreText.setText(new StringBuffer().append(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append((char) 255).append(app.graphics.GameState.font.remapString(new StringBuffer().append(game.Career.levelFlags[levelIndex2]).toString())).toString());
+        int worldLevel = (worldIndex * 12) + levelIndex;
+        scoreText.setText(new StringBuffer().append(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append((char) 255).append(app.graphics.GameState.font.remapString(new StringBuffer().append(game.Career.levelFlags[worldLevel]).toString())).toString());
 
-        int starSlot = game.Career.levels[levelIndex2].rating;
+        int stars = game.Career.levels[worldLevel].rating;
         for (int slot = 1; slot <= 3; slot++) {
-            int starIndex = app.graphics.GameState.screenWidth / 4 * slot;
+            int starX = app.graphics.GameState.screenWidth / 4 * slot;
             app.draw.Sprite starImage = platform.Assets.levelStarEmpty;
-            if (starSlot >= slot) {
+            if (stars >= slot) {
                 starImage = platform.Assets.levelStar;
             }
 
-            app.draw.GraphicsUtil.drawSpriteAt(starImage, starIndex, starCenterY, 17);
+            app.draw.GraphicsUtil.drawSpriteAt(starImage, starX, starCenterY, 17);
         }
 
         if (!levelUnlocked) {

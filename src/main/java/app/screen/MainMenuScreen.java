@@ -31,7 +31,7 @@ public final class MainMenuScreen extends ListMenuScreen {
     }
 
     public final void onItemChosen(int itemIndex) {
-        if (itemIndex == 0) {
+        if (itemIndex == itemPlay) {
             app.ui.Screen.setCurrent(new GameModeMenuScreen());
         }
 

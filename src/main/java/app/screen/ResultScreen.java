@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ResultScreen extends OverlayScreen {
 
     private ScrollList scoreBox;
-    public static int level             = 0;
+    public static int pendingWorld      = 0;
     private int      stars             = 0;
     private boolean  isFinalLevel      = false;
 
@@ -173,11 +173,11 @@ public final class ResultScreen extends OverlayScreen {
             if ( ++GameController.frame >= 12 ) {
                 GameController.stage++;
                 GameController.frame = 0;
-                ResultScreen.level = GameController.stage;
+                ResultScreen.pendingWorld = GameController.stage;
             }
             GameState.setMenuState();
-            if ( ResultScreen.level > 0 ) {
-                Screen.setCurrent( new GalaxyIntroScreen( ResultScreen.level ) );
+            if ( ResultScreen.pendingWorld > 0 ) {
+                Screen.setCurrent( new GalaxyIntroScreen( ResultScreen.pendingWorld ) );
             }
             else {
                 Screen.setCurrent( new LevelSelectScreen( GameController.stage, GameController.frame ) );

@@ -1,8 +1,8 @@
 package app.screen;
 
 public final class SoundToggleScreen extends MessageScreen {
-    public SoundToggleScreen(String title, String text, int value, String caption, int count, long time) {
-        super(title, text, -15001317, caption, 4);
+    public SoundToggleScreen(String title, String text, int value, String iconName, int count, long time) {
+        super(title, text, -15001317, iconName, 4);
         platform.OptionsScreen.soundOn = false;
     }
 

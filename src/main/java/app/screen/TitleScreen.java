@@ -30,6 +30,6 @@ public abstract class TitleScreen extends ListScreen{
 			GraphicsUtil.drawSpriteAt(Assets.gameLogo, GameState.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
-	public void onItemChosen(int time){
+	public void onItemChosen(int index){
 	}
 }

@@ -29,7 +29,7 @@ public final class WorldIntro extends BaseScreen {
         };
 
         worldIndex = idx;
-        CareerResultScreen.levelIndex = 0;
+        CareerResultScreen.pendingWorld = 0;
         active = true;
         showFooter = true;
         title = GameState.texts.findString(OptionsScreen.languageIndex, "TID_ADVENTURE");

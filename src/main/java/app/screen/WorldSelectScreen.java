@@ -3,7 +3,7 @@ package app.screen;
 public final class WorldSelectScreen extends app.screens.OverlayScreen {
     private boolean worldUnlocked;
     private app.draw.Sprite worldImage;
-    private app.ui.ScrollList lockedIcon;
+    private app.ui.ScrollList infoLabel;
     private app.draw.Sprite lockedImage;
 
     public WorldSelectScreen() {
@@ -44,8 +44,8 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         app.draw.SpriteRegistry.remove(worldImage);
         worldImage = app.draw.SpriteRegistry.loadOrGet(new StringBuffer().append("/menu/galaxy_").append(worldIndex + 1).append(".png").toString());
 
-        if (lockedIcon == null) {
-            lockedIcon = new app.ui.ScrollList(false, 0, app.graphics.GameState.screenHeight / 3 + worldImage.getHeight() / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight / 4);
+        if (infoLabel == null) {
+            infoLabel = new app.ui.ScrollList(false, 0, app.graphics.GameState.screenHeight / 3 + worldImage.getHeight() / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight / 4);
         }
 
         String message = "";
@@ -56,7 +56,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
             message = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_INFO_STORY_W3_UNLOCK");
         }
 
-        lockedIcon.setText(message);
+        infoLabel.setText(message);
         findCommand(app.ui.Screen.leftCommandId).setEnabled(worldUnlocked);
     }
 
@@ -73,13 +73,13 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
 
         String pageIndicator = new StringBuffer().append(worldIndex + 1).append("/3").toString();
         pageIndicator = app.graphics.GameState.font.remapString(pageIndicator);
-        int text = app.graphics.GameState.screenWidth >> 1;
+        int centerX = app.graphics.GameState.screenWidth >> 1;
         int y = app.graphics.GameState.screenHeight / 3;
         int imageHalfHeight = worldImage.getHeight() / 2;
-        app.graphics.RenderUtils.drawText(pageIndicator, text, (y - imageHalfHeight) >> 1, 3, 0);
+        app.graphics.RenderUtils.drawText(pageIndicator, centerX, (y - imageHalfHeight) >> 1, 3, 0);
 
         if (!worldUnlocked) {
-            lockedIcon.draw();
+            infoLabel.draw();
         }
     }
 
