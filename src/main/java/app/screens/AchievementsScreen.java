@@ -19,7 +19,7 @@ import platform.OptionsScreen;
  */
 public class AchievementsScreen extends OverlayScreen
 {
-    private final int backButtonId = 100;
+    private final int prevButtonId = 100;
     private final int nextButtonId = 101;
     /**
      * Static, so the page survives across instances. The constructor resets it to 0.
@@ -128,7 +128,7 @@ public class AchievementsScreen extends OverlayScreen
         addCommand(rightArrow);
 
         PaddedWobbleWidget leftArrow = new PaddedWobbleWidget(leftArrowX, arrowY,
-                Assets.arrowLeft, Assets.arrowLeftSelected, backButtonId);
+                Assets.arrowLeft, Assets.arrowLeftSelected, prevButtonId);
         leftArrow.setClock(this);
         leftArrow.setWobbleAmount(-1f);
         addCommand(leftArrow);
@@ -227,7 +227,7 @@ public class AchievementsScreen extends OverlayScreen
      */
     public boolean onUpKey()
     {
-        Widget command = findCommand(backButtonId);
+        Widget command = findCommand(prevButtonId);
 
         if (command != null)
         {
@@ -293,7 +293,7 @@ public class AchievementsScreen extends OverlayScreen
     }
 
     /**
-     * The base class gets the first chance. The back arrow shows the previous page and the next
+     * The base class gets the first chance. The previous arrow shows the previous page and the next
      * arrow the following one.
      */
     public boolean selectCommand(int widgetId, boolean pressed)
@@ -308,7 +308,7 @@ public class AchievementsScreen extends OverlayScreen
             {
                 clearSelection();
 
-                if (widgetId == backButtonId)
+                if (widgetId == prevButtonId)
                 {
                     onUpPress();
                     return true;

@@ -23,7 +23,7 @@ public class CareerLevelScreen extends OverlayScreen {
     /**
      * This class only ever sets it to the new stage number and never clears it.
      */
-    public static int pendingLevel = 0;
+    public static int pendingWorld = 0;
     private int starCount = 0;
     protected boolean careerCompleted = false;
 
@@ -197,20 +197,20 @@ public class CareerLevelScreen extends OverlayScreen {
             Screen.setCurrent(new ResultWinScreen(true, 0, false, this));
         } else {
             // The frame wraps at 12 into the next stage, so stage 0 frame 11 becomes stage 1 frame
-            // 0 with pendingLevel 1.
+            // 0 with pendingWorld 1.
             ++GameController.frame;
 
             if (GameController.frame >= 12) {
                 ++GameController.stage;
                 GameController.frame = 0;
 
-                pendingLevel = GameController.stage;
+                pendingWorld = GameController.stage;
             }
 
             GameState.setMenuState();
 
-            if (pendingLevel > 0) {
-                Screen.setCurrent(new GalaxyUnlockScreen(pendingLevel));
+            if (pendingWorld > 0) {
+                Screen.setCurrent(new GalaxyUnlockScreen(pendingWorld));
             } else {
                 Screen.setCurrent(new LevelSelectScreen(GameController.stage, GameController.frame));
             }

@@ -34,12 +34,12 @@ public class ConfirmDialog extends DialogScreen
   public boolean onRightSoftKey()
   {
     // The resets finish before the options screen is created.
-    createScrollButtons();
+    resetData();
     Screen.setCurrent(new OptionsScreen());
     return true;
   }
 
-  private void createScrollButtons()
+  private void resetData()
   {
     OptionsScreen.reloadTexts();
     Career.resetAll();

@@ -26,7 +26,7 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 	public GalaxyUnlockScreen(int index) {
 		galaxyIndex = index;
 
-		CareerLevelScreen.pendingLevel = 0;
+		CareerLevelScreen.pendingWorld = 0;
 		showFrame = true;
 		showHint = true;
 		title = GameState.texts.findString(OptionsScreen.languageIndex, "TID_ADVENTURE");

@@ -56,7 +56,7 @@ public class HintScreen extends OverlayScreen {
     private boolean scrollable = false;
     private final float scrollSpeed = 30.0f;
     private float scrollOffset = 0;
-    private int contentHeight3;
+    private int hintTextHeight;
     private int headerHeight = 0;
     private int viewHeight;
 
@@ -104,15 +104,15 @@ public class HintScreen extends OverlayScreen {
         hintLines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
 
         // Counts one extra line beyond the wrapped text, so 5 lines at 16 px give 96.
-        contentHeight3 = (hintLines.size() + 1) * GameState.getFont(fontIndex).getLineHeight();
+        hintTextHeight = (hintLines.size() + 1) * GameState.getFont(fontIndex).getLineHeight();
 
-        // Scrollability is decided here, before contentHeight3 is recomputed below.
+        // Scrollability is decided here, before hintTextHeight is recomputed below.
         updateScrollState();
 
         hintLines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
 
         // The final height drops one digit span, so 5 lines at 16 px with span 5 give 91.
-        contentHeight3 = ((hintLines.size() + 1) * GameState.getFont(fontIndex).getLineHeight()) - GameState.getFont(fontIndex).getDigitSpan();
+        hintTextHeight = ((hintLines.size() + 1) * GameState.getFont(fontIndex).getLineHeight()) - GameState.getFont(fontIndex).getDigitSpan();
     }
 
     public void paintContent() {
@@ -120,7 +120,7 @@ public class HintScreen extends OverlayScreen {
 
     private boolean updateScrollState() {
         // The result is mirrored into the inherited scrolling flag.
-        scrollable = contentHeight3 > viewHeight;
+        scrollable = hintTextHeight > viewHeight;
         scrolling = scrollable;
         return scrollable;
     }

@@ -154,8 +154,8 @@ public class LevelSelectScreen extends OverlayScreen {
 		if (!unlocked)
 			return true;
 
-		// selectStage reads GameController.stage, not galaxyIndex.
-		selectStage();
+		// selectTheme reads GameController.stage, not galaxyIndex.
+		selectTheme();
 		GameController.direction = -1;
 		// The chosen level reaches the game through GameController.frame.
 		GameController.frame = selectedLevel;
@@ -187,18 +187,18 @@ public class LevelSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onUpKey() {
-		Widget temp = findCommand(prevButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(prevButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
 	}
 
 	public boolean onDownKey() {
-		Widget temp = findCommand(nextButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(nextButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
@@ -223,7 +223,7 @@ public class LevelSelectScreen extends OverlayScreen {
 	}
 
 	// picks the background theme from the world and the half of its levels
-	private void selectStage() {
+	private void selectTheme() {
 		switch (GameController.stage) {
 		case 0: {
 

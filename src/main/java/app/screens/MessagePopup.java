@@ -21,7 +21,7 @@ public class MessagePopup extends OverlayScreen {
 
     private int lineSpacing;
 
-    private String title2;
+    private String popupTitle;
 
     private Sprite image;
 
@@ -33,10 +33,10 @@ public class MessagePopup extends OverlayScreen {
      * Loads nFrames images named file + index + ".png"; file "/a/f" with 3 frames gives /a/f0.png
      * to /a/f2.png. animationTimer is not used here.
      */
-    public MessagePopup(String title, String text, int lineSpacing2, String file, int nFrames, long animationTimer) {
+    public MessagePopup(String title, String text, int lineSpacing, String file, int nFrames, long animationTimer) {
         width = GameState.screenWidth;
         height = GameState.screenHeight;
-        setup(title, text, lineSpacing2);
+        setup(title, text, lineSpacing);
         frames = new Sprite[nFrames];
 
         // An exception stops the loop and leaves the later slots null, which the check below
@@ -71,13 +71,13 @@ public class MessagePopup extends OverlayScreen {
      * Constructor
      * @param title	Title of the page
      * @param text Text of the page
-     * @param lineSpacing2
+     * @param lineSpacing
      * @param imageFile Image shown below the text
      */
-    public MessagePopup(String title, String text, int lineSpacing2, String imageFile) {
+    public MessagePopup(String title, String text, int lineSpacing, String imageFile) {
         width = GameState.screenWidth;
         height = GameState.screenHeight;
-        setup(title, text, lineSpacing2);
+        setup(title, text, lineSpacing);
         try {
 
             image = SpriteRegistry.loadOrGet(imageFile);
@@ -86,15 +86,15 @@ public class MessagePopup extends OverlayScreen {
         }
     }
 
-    public MessagePopup(String title, String text, int lineSpacing2) {
+    public MessagePopup(String title, String text, int lineSpacing) {
         width = GameState.screenWidth;
         height = GameState.screenHeight;
-        setup(title, text, lineSpacing2);
+        setup(title, text, lineSpacing);
     }
 
     private void setup(String title, String text, int lineSpacing) {
         this.lineSpacing = lineSpacing;
-        title2 = title;
+        popupTitle = title;
         // Lines are wrapped to the full popup width; their count drives the vertical centring in
         // paintContent.
         lines = RenderUtils.splitAndWrap(text, "+", width, 0);
@@ -117,11 +117,11 @@ public class MessagePopup extends OverlayScreen {
 
         // The loops use <= so a partial tile covers the right and bottom edges; a 240 wide screen
         // with 100 wide tiles draws columns at 0, 100 and 200.
-        int x = GameState.screenWidth / w;
-        int y = GameState.screenHeight / h;
+        int xTiles = GameState.screenWidth / w;
+        int yTiles = GameState.screenHeight / h;
 
-        for (int i = 0; i <= x; i++) {
-            for (int j = 0; j <= y; j++) {
+        for (int i = 0; i <= xTiles; i++) {
+            for (int j = 0; j <= yTiles; j++) {
                 GraphicsUtil.drawSpriteAt(Assets.menuBackground, i * w, j * h, 0x14);
             }
         }

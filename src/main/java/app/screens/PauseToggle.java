@@ -11,21 +11,21 @@ import platform.SoundManager;
  */
 public class PauseToggle extends MessagePopup
 {
-  public PauseToggle(String title, String message, int iconId, String leftSoftKey, int rightSoftKey, long leftSoftKey2)
+  public PauseToggle(String title, String message, int lineSpacing, String file, int nFrames, long animationTimer)
   {
-    super(title, message, iconId, leftSoftKey, rightSoftKey, leftSoftKey2);
+    super(title, message, lineSpacing, file, nFrames, animationTimer);
     OptionsScreen.soundOn = false;
   }
 
-  public PauseToggle(String title, String message, int iconId, String leftSoftKey)
+  public PauseToggle(String title, String message, int lineSpacing, String imageFile)
   {
-    super(title, message, iconId, leftSoftKey);
+    super(title, message, lineSpacing, imageFile);
     OptionsScreen.soundOn = false;
   }
 
-  public PauseToggle(String title, String message, int iconId)
+  public PauseToggle(String title, String message, int lineSpacing)
   {
-    super(title, message, iconId);
+    super(title, message, lineSpacing);
     OptionsScreen.soundOn = false;
   }
 
@@ -36,7 +36,7 @@ public class PauseToggle extends MessagePopup
     if (SoundManager.volumeLevel == SoundManager.VOLUME_OFF)
       SoundManager.volumeLevel = SoundManager.VOLUME_LOW;
     OptionsScreen.soundOn = true;
-    showOverlay();
+    showSplash();
     return true;
   }
 
@@ -46,7 +46,7 @@ public class PauseToggle extends MessagePopup
     if (SoundManager.volumeLevel != SoundManager.VOLUME_OFF)
       SoundManager.volumeLevel = SoundManager.VOLUME_OFF;
     OptionsScreen.soundOn = false;
-    showOverlay();
+    showSplash();
     return true;
   }
 
@@ -64,7 +64,7 @@ public class PauseToggle extends MessagePopup
     return onLeftSoftKey();
   }
 
-  private void showOverlay()
+  private void showSplash()
   {
     Screen.setCurrent(new SplashScreen2());
   }

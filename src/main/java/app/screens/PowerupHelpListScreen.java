@@ -134,14 +134,14 @@ public class PowerupHelpListScreen extends OverlayScreen
 
   public void paintContent()
   {
-    int leftY = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
-    int centerY = GameState.screenHeight / 2 - icons[0].getHeight();
-    GraphicsUtil.drawSpriteAt(icons[PowerupHelpListScreen.powerupIndex], leftY, centerY, 20);
+    int iconX = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
+    int iconY = GameState.screenHeight / 2 - icons[0].getHeight();
+    GraphicsUtil.drawSpriteAt(icons[PowerupHelpListScreen.powerupIndex], iconX, iconY, 20);
     // The count sits one and a quarter lines above the short description, which itself is a
     // quarter line above the icon.
-    RenderUtils.drawText(countLabel, GameState.screenWidth >> 1, centerY - GameState.getFont(0).getLineHeight() / 4 - GameState.getFont(0).getLineHeight() - GameState.getFont(0).getLineHeight() / 4, 33, 0);
+    RenderUtils.drawText(countLabel, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getLineHeight() / 4 - GameState.getFont(0).getLineHeight() - GameState.getFont(0).getLineHeight() / 4, 33, 0);
 
-    RenderUtils.drawText(shortDescription, GameState.screenWidth >> 1, centerY - GameState.getFont(0).getLineHeight() / 4, 33, 0);
+    RenderUtils.drawText(shortDescription, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getLineHeight() / 4, 33, 0);
     descriptionBox.draw();
   }
 

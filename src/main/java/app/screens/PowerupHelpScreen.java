@@ -149,12 +149,12 @@ public class PowerupHelpScreen extends OverlayScreen
 
   public void paintContent()
   {
-    int leftY = GameState.screenWidth / 2 - icon.getWidth() / 2;
+    int iconX = GameState.screenWidth / 2 - icon.getWidth() / 2;
     // The icon's top sits one icon height above mid-screen, and the short description is drawn a
     // quarter line above it.
-    int centerY = GameState.screenHeight / 2 - icon.getHeight();
-    GraphicsUtil.drawSpriteAt(icon, leftY, centerY, 20);
-    RenderUtils.drawText(shortDescription, GameState.screenWidth >> 1, centerY - GameState.getFont(0).getLineHeight() / 4, 33, 0);
+    int iconY = GameState.screenHeight / 2 - icon.getHeight();
+    GraphicsUtil.drawSpriteAt(icon, iconX, iconY, 20);
+    RenderUtils.drawText(shortDescription, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getLineHeight() / 4, 33, 0);
     descriptionBox.draw();
   }
 

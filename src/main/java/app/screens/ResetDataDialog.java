@@ -14,12 +14,12 @@ public class ResetDataDialog extends DialogScreen
 {
   public static final int MODE_ARCADE = 0;
   public static final int MODE_CHAMPIONSHIPS = 1;
-  private int mode2;
+  private int gameMode;
 
   public ResetDataDialog(int mode)
   {
     super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-    mode2 = mode;
+    gameMode = mode;
     this.onExit();
     this.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "RESET_GAME_DATA"));
     this.setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
@@ -34,7 +34,7 @@ public class ResetDataDialog extends DialogScreen
 
   public boolean onRightSoftKey()
   {
-    if (mode2 != ResetDataDialog.MODE_CHAMPIONSHIPS)
+    if (gameMode != ResetDataDialog.MODE_CHAMPIONSHIPS)
       Screen.setCurrent(new OptionsScreen());
     return true;
   }

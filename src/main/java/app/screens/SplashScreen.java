@@ -18,14 +18,14 @@ public class SplashScreen extends Screen {
 
     private static final float SPLASH_DURATION = 4f;
     Sprite splashImage = null;
-    float elapsed2 = 0;
+    float timeShown = 0;
     int frameCount = 0;
 
     public SplashScreen() {
 
         splashImage = SpriteRegistry.loadOrGet("/menu/splash.png");
 
-        elapsed2 = 0;
+        timeShown = 0;
     }
 
     @Override
@@ -66,11 +66,11 @@ public class SplashScreen extends Screen {
     @Override
     public void tick(float deltaSeconds) {
 
-        elapsed2 += deltaSeconds;
+        timeShown += deltaSeconds;
 
         // Leaves only after 4 seconds and only once loadApp has been triggered, so early ticks
         // cannot skip loading.
-        if (elapsed2 > SPLASH_DURATION && frameCount > 2) {
+        if (timeShown > SPLASH_DURATION && frameCount > 2) {
             Screen.setCurrent(null);
             MainMidlet.onLoadingFinished();
 

@@ -18,7 +18,7 @@ public class SplashScreen2 extends Screen {
 		// Holds a single image, so the first advance from a key, touch or timeout ends the splash.
 		images = new Sprite[2 - 1];
 		images[0] = SpriteRegistry.loadOrGet("/menu/splash_3.png");
-		elapsed3 = 0.0f;
+		timeShown = 0.0f;
 		index = 0;
 	}
 
@@ -28,7 +28,7 @@ public class SplashScreen2 extends Screen {
 	public void paintForeground() {
 	}
 	
-	float elapsed3 = 0.0f;
+	float timeShown = 0.0f;
 	public void paintContent() {
 		GraphicsUtil.setColor(backgroundColors[index]);
 		GraphicsUtil.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -41,7 +41,7 @@ public class SplashScreen2 extends Screen {
 		// Events with enabled set are consumed without advancing.
 		if(p.enabled) return true;
 		
-		elapsed3 = 0.0f;
+		timeShown = 0.0f;
 		index++;
 		// At the end, release the sprite, clear the current screen and start the intro. The touch
 		// and tick paths do the same.
@@ -58,7 +58,7 @@ public class SplashScreen2 extends Screen {
 
 	public boolean handleTouch(PointerEvent p) {
 		if (p.released) {
-			elapsed3 = 0.0f;
+			timeShown = 0.0f;
 			index++;
 			if (index >= images.length) {
 				finished = true;
@@ -73,10 +73,10 @@ public class SplashScreen2 extends Screen {
 	}
 
 	public void tick(float dt) {
-		elapsed3 += dt;
+		timeShown += dt;
 		// With no input, the splash advances after 9 seconds.
-		if (elapsed3 > splashDuration) {
-			elapsed3 = 0.0f;
+		if (timeShown > splashDuration) {
+			timeShown = 0.0f;
 			index++;
 			if (index >= images.length) {
 				finished = true;

@@ -33,11 +33,11 @@ public class TiledScreen extends ColumnScreen
     int tileHeight = Assets.menuBackground.getHeight();
     // Integer division drops the remainder, so the loops use <= to cover the partial tile at the
     // right and bottom. For example, width 240 and tile 64 give 3, so columns 0..3 reach 256.
-    int sx2 = GameState.screenWidth / tileWidth;
-    int sy2 = GameState.screenHeight / tileHeight;
-    for (int i = 0; i <= sx2; i++)
+    int xTiles = GameState.screenWidth / tileWidth;
+    int yTiles = GameState.screenHeight / tileHeight;
+    for (int i = 0; i <= xTiles; i++)
     {
-      for (int j = 0; j <= sy2; j++)
+      for (int j = 0; j <= yTiles; j++)
       {
         GraphicsUtil.drawSpriteAt(Assets.menuBackground, i * tileWidth, j * tileHeight, 20);
       }

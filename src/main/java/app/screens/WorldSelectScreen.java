@@ -152,18 +152,18 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onUpKey() {
-		Widget temp = findCommand(prevButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(prevButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
 	}
 
 	public boolean onDownKey() {
-		Widget temp = findCommand(nextButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(nextButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
