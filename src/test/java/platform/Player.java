@@ -49,7 +49,7 @@ public class Player {
 	/** Starts with English set in the JAD and answers the sound prompt and the intro until the main menu shows. */
 	public static Player toMainMenu(boolean sound) throws Exception {
 		Player p = start("Glu-Locale: en");
-		p.waitFor("PauseToggle");
+		p.waitFor("SoundPromptScreen");
 		p.press(sound ? LEFT_SOFT : RIGHT_SOFT);
 		p.waitFor("SplashScreen2");
 		p.press(FIRE);

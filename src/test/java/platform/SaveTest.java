@@ -28,7 +28,7 @@ public class SaveTest {
 
 		// Quitting again at the sound prompt, before the game has loaded, must keep all of it.
 		p = Player.start("Glu-Locale: en");
-		p.waitFor("PauseToggle");
+		p.waitFor("SoundPromptScreen");
 		assertEquals(0, p.getInt("platform.SoundManager", "volumeLevel"));
 		p.stop();
 

@@ -49,7 +49,7 @@ public class StartTest {
 			p.press(Player.DOWN);
 		}
 		p.press(Player.FIRE);
-		p.waitFor("PauseToggle");
+		p.waitFor("SoundPromptScreen");
 		// The table's blocks are numbered as Glu-Locale numbers them: en, fr, de, it, es, pt.
 		assertEquals(1, p.getInt("app.graphics.StringTable", "loadedIndex"));
 		assertEquals(1, p.getInt("platform.OptionsScreen", "languageIndex"));
@@ -59,7 +59,7 @@ public class StartTest {
 	@Test
 	public void aDemoJadShowsTheFreeTrialLineAndStillReachesTheMenu() throws Exception {
 		Player p = Player.start("Glu-Locale: en", "Glu-Demo-Enabled: true", "Glu-Demo-URL: http://example.com/buy");
-		p.waitFor("PauseToggle");
+		p.waitFor("SoundPromptScreen");
 		p.press(Player.RIGHT_SOFT);
 		p.waitFor("SplashScreen2");
 		p.press(Player.FIRE);

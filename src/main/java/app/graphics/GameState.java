@@ -7,7 +7,7 @@ import app.screens.DebugCheats;
 import app.screens.LanguageMenu;
 import app.screens.MainMenu;
 import app.screens.PauseMenuScreen;
-import app.screens.PauseToggle;
+import app.screens.SoundPromptScreen;
 import app.screens.SplashScreen;
 import app.ui.Screen;
 import game.AchievementPopup;
@@ -226,7 +226,7 @@ public class GameState {
     }
     
     public static void showSoundPrompt() {
-        Screen.setCurrent(new PauseToggle(GameState.texts.findString(OptionsScreen.languageIndex, "GAME_TITLE"), GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENABLE_SOUND"), -15001317, "/sndTube", 4, 100L));
+        Screen.setCurrent(new SoundPromptScreen(GameState.texts.findString(OptionsScreen.languageIndex, "GAME_TITLE"), GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENABLE_SOUND"), -15001317, "/sndTube", 4, 100L));
     }
     
     public static void showIntro() {

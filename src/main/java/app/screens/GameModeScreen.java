@@ -50,11 +50,11 @@ public class GameModeScreen extends MenuScreen {
 		if (index == survivalIndex) {
 			GameController.direction = 1;
 			GameController.mode = 2;
-			Screen.setCurrent(new RaceStartScreen());
+			Screen.setCurrent(new LevelStartScreen());
 		}
 		if (index == timedIndex) {
 			GameController.mode = 3;
-			Screen.setCurrent(new RaceStartScreen());
+			Screen.setCurrent(new LevelStartScreen());
 		}
 		if (index == exitIndex) {
 			Screen.setCurrent(new MainMenu());

@@ -160,7 +160,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		// The chosen level reaches the game through GameController.frame.
 		GameController.frame = selectedLevel;
 		SpriteRegistry.remove(levelImage);
-		Screen.setCurrent(new RaceStartScreen());
+		Screen.setCurrent(new LevelStartScreen());
 		return true;
 	}
 

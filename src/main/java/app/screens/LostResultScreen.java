@@ -62,7 +62,7 @@ public class LostResultScreen extends OverlayScreen {
     }
 
     public boolean onRightSoftKey() {
-        Screen.setCurrent(new RaceStartScreen());
+        Screen.setCurrent(new LevelStartScreen());
         return true;
     }
 

@@ -55,7 +55,7 @@ public class PauseMenuScreen extends MenuScreen {
                 // Restart acts only when no parent is set. With a parent, choosing it does
                 // nothing.
                 if (parent == null) {
-                    Screen.setCurrent(new RaceStartScreen());
+                    Screen.setCurrent(new LevelStartScreen());
                 }
 
                 break;

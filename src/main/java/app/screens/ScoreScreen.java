@@ -98,7 +98,7 @@ public class ScoreScreen extends OverlayScreen {
 		GameState.playSceneMusic();
 		// Saves on both exits. This one also restarts the scene music and a new run.
 		Career.save();
-		Screen.setCurrent(new RaceStartScreen());
+		Screen.setCurrent(new LevelStartScreen());
 		return true;
 	}
 

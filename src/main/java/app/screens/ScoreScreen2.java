@@ -127,7 +127,7 @@ public class ScoreScreen2 extends OverlayScreen {
 	public boolean onLeftSoftKey() {
 		GameState.playSceneMusic();
 		Career.save();
-		Screen.setCurrent(new RaceStartScreen());
+		Screen.setCurrent(new LevelStartScreen());
 		return true;
 	}
 

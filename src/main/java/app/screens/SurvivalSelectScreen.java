@@ -151,7 +151,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 			// The survival index reaches the game through GameController.direction.
 			GameController.direction = survivalIndex;
 			SpriteRegistry.remove(galaxyImage);
-			Screen.setCurrent(new RaceStartScreen());
+			Screen.setCurrent(new LevelStartScreen());
 		}
 		// The key is consumed even when the entry is locked.
 		return true;

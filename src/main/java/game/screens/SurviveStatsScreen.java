@@ -4,7 +4,7 @@ import app.graphics.GameState;
 import app.graphics.RenderUtils;
 import app.screens.GameModeScreen;
 import app.screens.OverlayScreen;
-import app.screens.RaceStartScreen;
+import app.screens.LevelStartScreen;
 import app.ui.Screen;
 import game.Career;
 import game.Labels;
@@ -102,7 +102,7 @@ public final class SurviveStatsScreen extends OverlayScreen {
     public final boolean onLeftSoftKey() {
         GameState.playSceneMusic();
         Career.save();
-        Screen.setCurrent(new RaceStartScreen());
+        Screen.setCurrent(new LevelStartScreen());
         return true;
     }
 

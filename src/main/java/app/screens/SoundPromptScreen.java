@@ -9,21 +9,21 @@ import platform.SoundManager;
  * Sound on/off prompt. Sound is marked off as soon as it is built, and either answer moves on to
  * SplashScreen2.
  */
-public class PauseToggle extends MessagePopup
+public class SoundPromptScreen extends MessagePopup
 {
-  public PauseToggle(String title, String message, int lineSpacing, String file, int nFrames, long animationTimer)
+  public SoundPromptScreen(String title, String message, int lineSpacing, String file, int nFrames, long animationTimer)
   {
     super(title, message, lineSpacing, file, nFrames, animationTimer);
     OptionsScreen.soundOn = false;
   }
 
-  public PauseToggle(String title, String message, int lineSpacing, String imageFile)
+  public SoundPromptScreen(String title, String message, int lineSpacing, String imageFile)
   {
     super(title, message, lineSpacing, imageFile);
     OptionsScreen.soundOn = false;
   }
 
-  public PauseToggle(String title, String message, int lineSpacing)
+  public SoundPromptScreen(String title, String message, int lineSpacing)
   {
     super(title, message, lineSpacing);
     OptionsScreen.soundOn = false;

@@ -13,9 +13,9 @@ import game.GameController;
 import platform.Assets;
 
 /**
- * Pre-race loading screen. It fills a row of balls step by step, then loads the map and leaves.
+ * Pre-level loading screen. It fills a row of balls step by step, then loads the map and leaves.
  */
-public class RaceStartScreen extends OverlayScreen {
+public class LevelStartScreen extends OverlayScreen {
     private final static int MAX_LIGHTS = 4;
     private final static int COUNTDOWN_FRAMES = 10;
     private static final int GRID_SLOTS = 5;
@@ -38,7 +38,7 @@ public class RaceStartScreen extends OverlayScreen {
     protected int lineHeight = GameState.getFont(fontIndex).getLineHeight();
     private Vector lines = new Vector();
 
-    public RaceStartScreen() {
+    public LevelStartScreen() {
 
         super();
 
