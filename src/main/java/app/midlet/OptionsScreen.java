@@ -1,6 +1,6 @@
 package app.midlet;
 
-import app.screen.ConfirmQuitDialog;
+import app.screen.ResetConfirmDialog;
 import app.screen.CreditsScreen;
 import app.screen.DialogScreen;
 import app.screen.HintState;
@@ -218,7 +218,7 @@ public final class OptionsScreen
 	        }
         }
         else if(input == ACTION_RESET) {
-            Screen.setCurrent(new ConfirmQuitDialog());
+            Screen.setCurrent(new ResetConfirmDialog());
             return;
         }
        else if (input == ACTION_CREDITS) {

@@ -1,7 +1,7 @@
 package app.screen;
 
-public final class ConfirmQuitDialog extends DialogScreen {
-    public ConfirmQuitDialog() {
+public final class ResetConfirmDialog extends DialogScreen {
+    public ResetConfirmDialog() {
         super(platform.ScreenLayout.MARGIN_X, platform.ScreenLayout.MENU_TOP, app.graphics.GameState.screenWidth - 2 * platform.ScreenLayout.MARGIN_X, platform.ScreenLayout.MENU_HEIGHT, false);
         onExit();
         showFooter = true;
