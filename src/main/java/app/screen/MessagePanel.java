@@ -21,7 +21,7 @@ public class MessagePanel extends BaseScreen
 	private Vector lines = new Vector();
 	private Sprite[] icons;
 	private Sprite icon;
-	private int nCardIndex = 0;
+	private int nIconIndex = 0;
 	/**
 	 * Creates a new message screen.
 	 * @param sTitle Title.
@@ -96,9 +96,9 @@ public class MessagePanel extends BaseScreen
 	}
 	public final void paintContent() 
 	{
-		// nCardIndex stays 0 within this class, so the icon drawn is always the first of whichever
+		// nIconIndex stays 0 within this class, so the icon drawn is always the first of whichever
 		// set was kept.
-		if(icons != null) icon = icons[nCardIndex];
+		if(icons != null) icon = icons[nIconIndex];
 		int nHeight = GameState.font.getLineHeight() * lines.size();
 		int nIconHeight = (icon != null) ? icon.getHeight() : 0;
 		// The text and the icon are centred as one block: a 320-high screen, four 15-pixel lines
@@ -115,7 +115,7 @@ public class MessagePanel extends BaseScreen
                             Graphics.TOP | Graphics.HCENTER,
 			                0);
 		}
-		// Image of the card.
+		// Icon image.
 		if(icon != null)
 		{
 			// nY holds the top of the last text line, so adding one font height puts the icon
