@@ -1,6 +1,6 @@
 package app.midlet;
 
-import app.screen.ConfirmQuitDialog;
+import app.screen.ResetConfirmDialog;
 import app.screen.CreditsScreen;
 import app.screen.DialogScreen;
 import app.screen.HintState;
@@ -26,7 +26,7 @@ public final class OptionsScreen
 	private static int ACTION_TOGGLE_SOUND = 0;
 	private static int ACTION_HELP = ACTION_TOGGLE_SOUND + 1;
 	private static int ACTION_CREDITS = ACTION_HELP + 1;
-	private static int ACTION_BACK = ACTION_CREDITS + 1;
+	private static int ACTION_RESET = ACTION_CREDITS + 1;
 
 
     static {
@@ -187,7 +187,7 @@ public final class OptionsScreen
 
         if (input == ACTION_TOGGLE_SOUND) {
             boolean isEnabled = GameState.music.isMusicEnabled();
-            GameState.music.onEvent(19, null);
+            GameState.music.onEvent(SoundManager.EVENT_19, null);
 	        if (GameState.music.isMusicEnabled()) {
 	            platform.OptionsScreen.soundOn = true;
 
@@ -217,8 +217,8 @@ public final class OptionsScreen
 	            platform.OptionsScreen.soundOn = false;
 	        }
         }
-        else if(input == ACTION_BACK) {
-            Screen.setCurrent(new ConfirmQuitDialog());
+        else if(input == ACTION_RESET) {
+            Screen.setCurrent(new ResetConfirmDialog());
             return;
         }
        else if (input == ACTION_CREDITS) {
@@ -298,11 +298,11 @@ public final class OptionsScreen
      *
      * @see app.screen.ListMenuScreen#onKey(int, boolean )
      */
-    public final boolean selectCommand(int keyCode, boolean repeated) {
+    public final boolean selectCommand(int keyCode, boolean isPress) {
 
-    	if (repeated)
+    	if (isPress)
     	{
-    		return super.selectCommand(keyCode, repeated);
+    		return super.selectCommand(keyCode, isPress);
     	}
 
     	/* Item ids arrive with an offset of 1000 */

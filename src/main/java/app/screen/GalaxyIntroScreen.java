@@ -10,7 +10,7 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         unlockText = null;
         galaxyImage = null;
         galaxyIndex = galaxy;
-        ResultScreen.level = 0;
+        ResultScreen.pendingWorld = 0;
         showFrame = true;
         showHint = true;
         title = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_ADVENTURE");
@@ -25,7 +25,6 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
     }
 
     public final void onExit() {
-        int scrollOffset = width;
         scrollY = 0;
         contentHeight = height;
     }
@@ -38,9 +37,9 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         app.draw.GraphicsUtil.drawSpriteAt(galaxyImage, app.graphics.GameState.screenWidth / 2, app.graphics.GameState.screenHeight / 2, 3);
         String pageIndicator = new StringBuffer().append(galaxyIndex + 1).append("/3").toString();
         pageIndicator = app.graphics.GameState.font.remapString(pageIndicator);
-        int text = app.graphics.GameState.screenWidth >> 1;
+        int centerX = app.graphics.GameState.screenWidth >> 1;
         int y = app.graphics.GameState.screenHeight - galaxyImage.getHeight();
-        app.graphics.RenderUtils.drawText(pageIndicator, text, y >> 1, 33, 0);
+        app.graphics.RenderUtils.drawText(pageIndicator, centerX, y >> 1, 33, 0);
 
         unlockText.draw();
     }
@@ -58,8 +57,8 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         return onRightSoftKey();
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (super.selectCommand(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) {
             return true;
         }
         return false;

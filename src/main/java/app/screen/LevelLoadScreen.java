@@ -67,9 +67,8 @@ public final class LevelLoadScreen extends app.screens.OverlayScreen {
             y += lineHeight;
         }
 
-        int timer = introTimer;
         if (introTimer < 50) {
-            introTimer = timer + 1;
+            introTimer++;
         }
 
         app.graphics.GameState.appState = 3;
@@ -97,7 +96,7 @@ public final class LevelLoadScreen extends app.screens.OverlayScreen {
             app.graphics.GameState.getPlatform().getIndexFor(mapName);
 
             app.graphics.GameState.appState = 4;
-            app.ui.Screen.setCurrent((app.ui.Screen) null);
+            app.ui.Screen.setCurrent(null);
         }
     }
 }

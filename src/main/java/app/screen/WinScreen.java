@@ -8,14 +8,15 @@ import app.ui.Screen;
 import platform.Assets;
 import platform.OptionsScreen;
 import platform.ScreenLayout;
+import javax.microedition.lcdui.Graphics;
 
 public final class WinScreen extends DialogScreen {
 
     private static Sprite icon = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
 
-    public WinScreen(boolean allowReturn, int returnState, boolean fullScreen, Screen manager) {
+    public WinScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP + icon.getHeight(),
-                GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, manager);
+                GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, parent);
         showHeader = false;
         onExit();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));
@@ -26,7 +27,7 @@ public final class WinScreen extends DialogScreen {
     public final void paintBackground() {
         super.paintBackground();
         if (icon != null) {
-            GraphicsUtil.drawSpriteAt(icon, GameState.screenWidth / 2 - icon.getWidth(), 5, 8 | 16);
+            GraphicsUtil.drawSpriteAt(icon, GameState.screenWidth / 2 - icon.getWidth(), 5, Graphics.RIGHT | Graphics.TOP);
         }
     }
 

@@ -29,7 +29,7 @@ public final class WorldIntro extends BaseScreen {
         };
 
         worldIndex = idx;
-        CareerResultScreen.levelIndex = 0;
+        CareerResultScreen.pendingWorld = 0;
         active = true;
         showFooter = true;
         title = GameState.texts.findString(OptionsScreen.languageIndex, "TID_ADVENTURE");
@@ -72,8 +72,8 @@ public final class WorldIntro extends BaseScreen {
         return true;
     }
 
-    public final boolean selectCommand(int keyCode, boolean down) {
-        return super.selectCommand(keyCode, down);
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        return super.selectCommand(keyCode, pressed);
     }
 
     public final boolean onSelectKey() {

@@ -3,7 +3,7 @@ package app.screen;
 public final class WorldSelectScreen extends app.screens.OverlayScreen {
     private boolean worldUnlocked;
     private app.draw.Sprite worldImage;
-    private app.ui.ScrollList lockedIcon;
+    private app.ui.ScrollList infoLabel;
     private app.draw.Sprite lockedImage;
 
     public WorldSelectScreen() {
@@ -35,7 +35,6 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final void onExit() {
-        int scrollOffset = width;
         scrollY = 0;
         contentHeight = height;
     }
@@ -45,8 +44,8 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         app.draw.SpriteRegistry.remove(worldImage);
         worldImage = app.draw.SpriteRegistry.loadOrGet(new StringBuffer().append("/menu/galaxy_").append(worldIndex + 1).append(".png").toString());
 
-        if (lockedIcon == null) {
-            lockedIcon = new app.ui.ScrollList(false, 0, app.graphics.GameState.screenHeight / 3 + worldImage.getHeight() / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight / 4);
+        if (infoLabel == null) {
+            infoLabel = new app.ui.ScrollList(false, 0, app.graphics.GameState.screenHeight / 3 + worldImage.getHeight() / 2, app.graphics.GameState.screenWidth, app.graphics.GameState.screenHeight / 4);
         }
 
         String message = "";
@@ -57,7 +56,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
             message = app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, "TID_INFO_STORY_W3_UNLOCK");
         }
 
-        lockedIcon.setText(message);
+        infoLabel.setText(message);
         findCommand(app.ui.Screen.leftCommandId).setEnabled(worldUnlocked);
     }
 
@@ -74,13 +73,13 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
 
         String pageIndicator = new StringBuffer().append(worldIndex + 1).append("/3").toString();
         pageIndicator = app.graphics.GameState.font.remapString(pageIndicator);
-        int text = app.graphics.GameState.screenWidth >> 1;
+        int centerX = app.graphics.GameState.screenWidth >> 1;
         int y = app.graphics.GameState.screenHeight / 3;
         int imageHalfHeight = worldImage.getHeight() / 2;
-        app.graphics.RenderUtils.drawText(pageIndicator, text, (y - imageHalfHeight) >> 1, 3, 0);
+        app.graphics.RenderUtils.drawText(pageIndicator, centerX, (y - imageHalfHeight) >> 1, 3, 0);
 
         if (!worldUnlocked) {
-            lockedIcon.draw();
+            infoLabel.draw();
         }
     }
 
@@ -144,12 +143,12 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         return false;
     }
 
-    public final boolean selectCommand(int keyCode, boolean pointerAction) {
-        if (super.selectCommand(keyCode, pointerAction)) {
+    public final boolean selectCommand(int keyCode, boolean pressed) {
+        if (super.selectCommand(keyCode, pressed)) {
             return true;
         }
 
-        if (!pointerAction) {
+        if (!pressed) {
             clearSelection();
             // 100 and 101 are the ids of the left and right arrow buttons
             if (keyCode == 100) {

@@ -19,7 +19,7 @@ import platform.OptionsScreen;
  */
 public class AchievementsScreen extends OverlayScreen
 {
-    private final int backButtonId = 100;
+    private final int prevButtonId = 100;
     private final int nextButtonId = 101;
     /**
      * Static, so the page survives across instances. The constructor resets it to 0.
@@ -68,9 +68,9 @@ public class AchievementsScreen extends OverlayScreen
      */
     protected void releaseIcons()
     {
-        for (int i = (int) 0; i < 2;
+        for (int i = 0; i < 2;
                 i++) {
-            SpriteRegistry.remove((Sprite) icons[i]);
+            SpriteRegistry.remove(icons[i]);
             icons[i] = null;
         }
         icons = null;
@@ -101,7 +101,6 @@ public class AchievementsScreen extends OverlayScreen
         icons = new Sprite[2];
         icons[0] = SpriteRegistry.loadOrGet("/menu/a_achive_on.png");
         icons[1] = SpriteRegistry.loadOrGet("/menu/a_achive_of.png");
-        int imageLeft = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
         // Places the icon's bottom edge at the vertical centre.
         int imageTop = GameState.screenHeight / 2 - icons[0].getHeight();
 
@@ -129,7 +128,7 @@ public class AchievementsScreen extends OverlayScreen
         addCommand(rightArrow);
 
         PaddedWobbleWidget leftArrow = new PaddedWobbleWidget(leftArrowX, arrowY,
-                Assets.arrowLeft, Assets.arrowLeftSelected, backButtonId);
+                Assets.arrowLeft, Assets.arrowLeftSelected, prevButtonId);
         leftArrow.setClock(this);
         leftArrow.setWobbleAmount(-1f);
         addCommand(leftArrow);
@@ -173,11 +172,11 @@ public class AchievementsScreen extends OverlayScreen
 
         if (Achievements.isUnlocked(index))
         {
-            GraphicsUtil.drawSpriteAt((Sprite) icons[0], imageLeft, imageTop, 20);
+            GraphicsUtil.drawSpriteAt(icons[0], imageLeft, imageTop, 20);
         }
         else
         {
-            GraphicsUtil.drawSpriteAt((Sprite) icons[1], imageLeft, imageTop, 20);
+            GraphicsUtil.drawSpriteAt(icons[1], imageLeft, imageTop, 20);
         }
 
         // The counter sits above the header lines, which sit above the icon.
@@ -228,7 +227,7 @@ public class AchievementsScreen extends OverlayScreen
      */
     public boolean onUpKey()
     {
-        Widget command = findCommand(backButtonId);
+        Widget command = findCommand(prevButtonId);
 
         if (command != null)
         {
@@ -294,22 +293,22 @@ public class AchievementsScreen extends OverlayScreen
     }
 
     /**
-     * The base class gets the first chance. The back arrow shows the previous page and the next
+     * The base class gets the first chance. The previous arrow shows the previous page and the next
      * arrow the following one.
      */
-    public boolean selectCommand(int widgetId, boolean processed)
+    public boolean selectCommand(int widgetId, boolean pressed)
     {
-        if (super.selectCommand(widgetId, processed))
+        if (super.selectCommand(widgetId, pressed))
         {
             return true;
         }
         else
         {
-            if (!processed)
+            if (!pressed)
             {
                 clearSelection();
 
-                if (widgetId == backButtonId)
+                if (widgetId == prevButtonId)
                 {
                     onUpPress();
                     return true;

@@ -26,7 +26,7 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 	public GalaxyUnlockScreen(int index) {
 		galaxyIndex = index;
 
-		CareerLevelScreen.pendingLevel = 0;
+		CareerLevelScreen.pendingWorld = 0;
 		showFrame = true;
 		showHint = true;
 		title = GameState.texts.findString(OptionsScreen.languageIndex, "TID_ADVENTURE");
@@ -90,9 +90,9 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 		return onRightSoftKey();
 	}
 
-	public boolean selectCommand(int id, boolean held) {
+	public boolean selectCommand(int id, boolean pressed) {
 
-		if (super.selectCommand(id, held))
+		if (super.selectCommand(id, pressed))
 			return true;
 
 		return false;

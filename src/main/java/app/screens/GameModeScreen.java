@@ -50,26 +50,26 @@ public class GameModeScreen extends MenuScreen {
 		if (index == survivalIndex) {
 			GameController.direction = 1;
 			GameController.mode = 2;
-			Screen.setCurrent(new RaceStartScreen());
+			Screen.setCurrent(new LevelStartScreen());
 		}
 		if (index == timedIndex) {
 			GameController.mode = 3;
-			Screen.setCurrent(new RaceStartScreen());
+			Screen.setCurrent(new LevelStartScreen());
 		}
 		if (index == exitIndex) {
 			Screen.setCurrent(new MainMenu());
 		}
 	}
 
-	public boolean selectCommand(int id, boolean held) {
-		        // Held presses go straight to the base class, so holding an item never chooses it.
-		        if (held) return super.selectCommand(id, held); 
+	public boolean selectCommand(int id, boolean pressed) {
+		        // Presses go straight to the base class, so an item is chosen only on release.
+		        if (pressed) return super.selectCommand(id, pressed); 
 				// menu item commands are numbered from 1000 upwards
 				if (id >= 1000) {
 					onItemChosen(id - 1000);
 					return true;
 				} else
-					return super.selectCommand(id, held);
+					return super.selectCommand(id, pressed);
 	}
 
 	public boolean onRightSoftKey() {

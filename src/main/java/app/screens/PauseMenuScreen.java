@@ -55,7 +55,7 @@ public class PauseMenuScreen extends MenuScreen {
                 // Restart acts only when no parent is set. With a parent, choosing it does
                 // nothing.
                 if (parent == null) {
-                    Screen.setCurrent(new RaceStartScreen());
+                    Screen.setCurrent(new LevelStartScreen());
                 }
 
                 break;
@@ -76,9 +76,9 @@ public class PauseMenuScreen extends MenuScreen {
         }
     }
 
-    public boolean selectCommand(int commandId, boolean changeMenu) {
-        if (changeMenu) {
-            return super.selectCommand(commandId, changeMenu);
+    public boolean selectCommand(int commandId, boolean pressed) {
+        if (pressed) {
+            return super.selectCommand(commandId, pressed);
         } else {
             // Command ids are the item index plus 1000.
             onItemChosen(commandId - 1000);

@@ -149,12 +149,12 @@ public class PowerupHelpScreen extends OverlayScreen
 
   public void paintContent()
   {
-    int leftY = GameState.screenWidth / 2 - icon.getWidth() / 2;
+    int iconX = GameState.screenWidth / 2 - icon.getWidth() / 2;
     // The icon's top sits one icon height above mid-screen, and the short description is drawn a
     // quarter line above it.
-    int centerY = GameState.screenHeight / 2 - icon.getHeight();
-    GraphicsUtil.drawSpriteAt(icon, leftY, centerY, 20);
-    RenderUtils.drawText(shortDescription, GameState.screenWidth >> 1, centerY - GameState.getFont(0).getLineHeight() / 4, 33, 0);
+    int iconY = GameState.screenHeight / 2 - icon.getHeight();
+    GraphicsUtil.drawSpriteAt(icon, iconX, iconY, 20);
+    RenderUtils.drawText(shortDescription, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getLineHeight() / 4, 33, 0);
     descriptionBox.draw();
   }
 
@@ -163,7 +163,7 @@ public class PowerupHelpScreen extends OverlayScreen
     releaseIcon();
     // The pause is cleared before the current screen is cleared.
     GameController.paused = false;
-    Screen.setCurrent((Screen) null);
+    Screen.setCurrent(null);
     return true;
   }
 
@@ -197,13 +197,13 @@ public class PowerupHelpScreen extends OverlayScreen
     return onRightSoftKey();
   }
 
-  public boolean selectCommand(int commandId, boolean highlighted)
+  public boolean selectCommand(int commandId, boolean pressed)
   {
-    if (super.selectCommand(commandId, highlighted))
+    if (super.selectCommand(commandId, pressed))
     {
       return true;
     }
-    if (!highlighted)
+    if (!pressed)
     {
       clearSelection();
       // Ids 100 and 101 are reported as handled, but their press handlers here change nothing.

@@ -8,7 +8,6 @@ import app.graphics.RenderUtils;
 import app.ui.Screen;
 import game.Events;
 import game.GameController;
-import platform.GameCanvasBase;
 import platform.MainMidlet;
 import platform.OptionsScreen;
 
@@ -19,14 +18,14 @@ public class SplashScreen extends Screen {
 
     private static final float SPLASH_DURATION = 4f;
     Sprite splashImage = null;
-    float elapsed2 = 0;
+    float timeShown = 0;
     int frameCount = 0;
 
     public SplashScreen() {
 
         splashImage = SpriteRegistry.loadOrGet("/menu/splash.png");
 
-        elapsed2 = 0;
+        timeShown = 0;
     }
 
     @Override
@@ -67,17 +66,17 @@ public class SplashScreen extends Screen {
     @Override
     public void tick(float deltaSeconds) {
 
-        elapsed2 += deltaSeconds;
+        timeShown += deltaSeconds;
 
         // Leaves only after 4 seconds and only once loadApp has been triggered, so early ticks
         // cannot skip loading.
-        if (elapsed2 > SPLASH_DURATION && frameCount > 2) {
+        if (timeShown > SPLASH_DURATION && frameCount > 2) {
             Screen.setCurrent(null);
             MainMidlet.onLoadingFinished();
 
             // Music stops when the canvas reports not visible. Otherwise, with sound on, the
             // track name goes to Events.logDebug, which plays it.
-            if (!((GameCanvasBase) MainMidlet.game).visible) {
+            if (!MainMidlet.game.visible) {
                 GameState.music.stopMusic();
             } else if (OptionsScreen.soundOn) {
                 if (GameState.isMenuState()) {

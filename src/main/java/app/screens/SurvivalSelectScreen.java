@@ -151,7 +151,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 			// The survival index reaches the game through GameController.direction.
 			GameController.direction = survivalIndex;
 			SpriteRegistry.remove(galaxyImage);
-			Screen.setCurrent(new RaceStartScreen());
+			Screen.setCurrent(new LevelStartScreen());
 		}
 		// The key is consumed even when the entry is locked.
 		return true;
@@ -178,29 +178,29 @@ public class SurvivalSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onUpKey() {
-		Widget temp = findCommand(prevButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(prevButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
 	}
 
 	public boolean onDownKey() {
-		Widget temp = findCommand(nextButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(nextButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
 	}
 	
-	public boolean selectCommand(int id, boolean held) {
+	public boolean selectCommand(int id, boolean pressed) {
 		
-		if (super.selectCommand(id, held))
+		if (super.selectCommand(id, pressed))
 			return true;
 
-		if (!held) {
+		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
 				onUpPress();

@@ -152,33 +152,33 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onUpKey() {
-		Widget temp = findCommand(prevButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(prevButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
 	}
 
 	public boolean onDownKey() {
-		Widget temp = findCommand(nextButtonId);
-		if (temp != null) {
-			temp.setSelected(true);
+		Widget arrow = findCommand(nextButtonId);
+		if (arrow != null) {
+			arrow.setSelected(true);
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * The base class gets the first chance. Only a non-held press of an arrow steps the world,
+	 * The base class gets the first chance. Only a release on an arrow steps the world,
 	 * after clearing the selection.
 	 */
-	public boolean selectCommand(int id, boolean held) {
+	public boolean selectCommand(int id, boolean pressed) {
 		
-		if (super.selectCommand(id, held))
+		if (super.selectCommand(id, pressed))
 			return true;
 
-		if (!held) {
+		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
 				onUpPress();
