@@ -55,7 +55,7 @@ public class SpriteSheetLoader {
         }
         try { inStream.close(); } catch (IOException ex) {ex.printStackTrace(); return false; }
         
-        // Step 2a: séparer en lignes simples, terminées par des \r\n
+        // Split into simple lines, ended by \r\n
         Vector vtLines = new Vector();
         StringBuffer line = new StringBuffer();
         final int length = temp.length();
@@ -80,7 +80,7 @@ public class SpriteSheetLoader {
             line.delete(0, temp.length());
         }
         
-        // Step 2b: générer les slices des sprites
+        // Build the sprite slices
         if (frames == null) {
             frames = new Vector();
         }
