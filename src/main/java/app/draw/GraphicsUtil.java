@@ -3,7 +3,6 @@ package app.draw;
 import app.graphics.GameState;
 import app.graphics.RenderUtils;
 
-import platform.GameCanvasBase;
 import platform.MainMidlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -43,8 +42,8 @@ public class GraphicsUtil {
     public static final int MODE_FIT = 1;
     public static final int MODE_FILL = 2;
 
-    public static void setGraphics(Graphics graphics2) {
-        graphics = graphics2;
+    public static void setGraphics(Graphics newGraphics) {
+        graphics = newGraphics;
     }
 
     public static Graphics getGraphics() {
@@ -52,8 +51,7 @@ public class GraphicsUtil {
     }
 
     public static void initDisplay() {
-        MainMidlet.getInstance();
-        ((GameCanvasBase) MainMidlet.game).flushFrame();
+        MainMidlet.game.flushFrame();
     }
 
     public static void fillScreen(int color) {
@@ -140,7 +138,7 @@ public class GraphicsUtil {
         float v =   sprite.getHeight() * corner1Y;
         float h = ((sprite.getHeight() * corner2Y) - v);
 
-        graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 0, (int)x, (int)y, 0);
+        graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, TRANSFORM_NONE, (int)x, (int)y, 0);
     }
 
     /**
@@ -157,13 +155,13 @@ public class GraphicsUtil {
         float h = ((sprite.getHeight() * corner2Y) - v);
 
         if(rotation == 0.0f) {
-            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 0, (int)x, (int)y, 0);
+            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, TRANSFORM_NONE, (int)x, (int)y, 0);
         } else if(rotation == 90.0f) {
-            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 5, (int)x, (int)y, 0);
+            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, TRANSFORM_ROT90, (int)x, (int)y, 0);
         } else if(rotation == 180.0f) {
-            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 3, (int)x, (int)y, 0);
+            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, TRANSFORM_ROT180, (int)x, (int)y, 0);
         } else if(rotation == 270.0f) {
-            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, 6, (int)x, (int)y, 0);
+            graphics.drawRegion(sprite.image, (int)u, (int)v, (int)w, (int)h, TRANSFORM_ROT270, (int)x, (int)y, 0);
         }
     }
 
@@ -172,7 +170,7 @@ public class GraphicsUtil {
     }
 
     public static void drawSpriteAnchored(Sprite sprite, int x, int y) {
-        graphics.drawRegion(sprite.image, 0, 0, sprite.image.getWidth(), sprite.image.getHeight(), 4, x, y, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawRegion(sprite.image, 0, 0, sprite.image.getWidth(), sprite.image.getHeight(), TRANSFORM_FLIP_X_ROT270, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public static void drawSpriteFrame(Sprite sprite, int x, int y, int x2, int y2, int originX, int originY, int transform) {
@@ -240,7 +238,7 @@ public class GraphicsUtil {
     public static Image scaleToWidth(int mode, Image image, int width, boolean alpha) {
         Image imageOut = null;
 
-        if (mode == 1) { // Fit
+        if (mode == MODE_FIT) { // Fit
             float r = ((float)image.getWidth()) / width;
             imageOut = scaleImage(image, width, (int)(image.getHeight() / r), alpha);
         }
