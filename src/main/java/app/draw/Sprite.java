@@ -53,26 +53,26 @@ public class Sprite {
      * and any exception is swallowed.
      */
     public int loadFromStream(InputStream in, String path, int loadOptions, int doScaledFrames, int scaledFrameSizesX[], int scaledFrameSizesY[]) {
-        Image image2 = null;
-        if(image2 == null) {
+        Image loaded = null;
+        if(loaded == null) {
             try {
-                image2 = Image.createImage(in);
+                loaded = Image.createImage(in);
             } catch(Exception exc) {} 
-            if(image2 == null) {
+            if(loaded == null) {
                 return 0;
             }
         }
         
-        width = image2.getWidth();
-        height = image2.getHeight();
+        width = loaded.getWidth();
+        height = loaded.getHeight();
         
         if(loadOptions > 0) {
-            cachePixels(image2);
+            cachePixels(loaded);
         } else {
             if(doScaledFrames > 0) {
-                splitFrames(image2, scaledFrameSizesX, scaledFrameSizesY);
+                splitFrames(loaded, scaledFrameSizesX, scaledFrameSizesY);
             } else {
-                image = image2;
+                image = loaded;
             }
         }
         
@@ -80,26 +80,26 @@ public class Sprite {
     }
 
     public int loadFromResource(String path, int loadOptions, int doScaledFrames, int scaledFrameSizesX[], int scaledFrameSizesY[]) {
-        Image image2 = null;
-        if(image2 == null) {
+        Image loaded = null;
+        if(loaded == null) {
             try {
-                image2 = Image.createImage(BundleManager.rewriteResource2(path));
+                loaded = Image.createImage(BundleManager.rewriteResource2(path));
             } catch(Exception exc) {} 
-            if(image2 == null) {
+            if(loaded == null) {
                 return 0;
             }
         }
         
-        width = image2.getWidth();
-        height = image2.getHeight();
+        width = loaded.getWidth();
+        height = loaded.getHeight();
         
         if(loadOptions > 0) {
-            cachePixels(image2);
+            cachePixels(loaded);
         } else {
             if(doScaledFrames > 0) {
-                splitFrames(image2, scaledFrameSizesX, scaledFrameSizesY);
+                splitFrames(loaded, scaledFrameSizesX, scaledFrameSizesY);
             } else {
-                image = image2;
+                image = loaded;
             }
         }
         
@@ -110,7 +110,7 @@ public class Sprite {
      * Runs once per sprite. Both size arrays need at least scaledFrameCount entries, and sizes of
      * 0 or less are raised to 1 and written back into the caller's arrays.
      */
-    public void splitFrames(Image image2,  int scaledFrameSizesX[], int scaledFrameSizesY[]) {
+    public void splitFrames(Image source,  int scaledFrameSizesX[], int scaledFrameSizesY[]) {
         if(scaledFrames != null)
             return;
         
@@ -124,19 +124,19 @@ public class Sprite {
             if(scaledFrameSizesY[i] <= 0)
                 scaledFrameSizesY[i] = 1;
 
-            scaledFrames[i] = Sprite.resizeTo(image2, scaledFrameSizesX[i], scaledFrameSizesY[i]);
+            scaledFrames[i] = Sprite.resizeTo(source, scaledFrameSizesX[i], scaledFrameSizesY[i]);
         }
     }
     
     /**
      * Runs once per sprite, and width and height must already be set.
      */
-    public void cachePixels(Image image2) {
+    public void cachePixels(Image source) {
         if(pixels != null)
             return;
         
         pixels = new int[width * height];
-        image2.getRGB(pixels, 0, width, 0, 0, width, height);
+        source.getRGB(pixels, 0, width, 0, 0, width, height);
     }
     
     public int getWidth() {
@@ -150,13 +150,13 @@ public class Sprite {
     /**
      * Keeps width and height in step with the new image.
      */
-    public void setImage(Image image2) {
-        image = image2;
-        width = image2.getWidth();
-        height = image2.getHeight();
+    public void setImage(Image newImage) {
+        image = newImage;
+        width = newImage.getWidth();
+        height = newImage.getHeight();
     }
     
-    public void setLabel(String label2) {
-        label = label2;
+    public void setLabel(String newLabel) {
+        label = newLabel;
     }
 }

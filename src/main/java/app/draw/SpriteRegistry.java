@@ -20,10 +20,10 @@ public class SpriteRegistry {
      */
     public static Sprite load(
         String  label,
-        int     sliceWidth,
-        int     sliceHeight,
-        int[]   transpTable,
-        int[]   rgb)
+        int     loadOptions,
+        int     doScaledFrames,
+        int[]   scaledFrameSizesX,
+        int[]   scaledFrameSizesY)
     {
         final Sprite sprite = find(label);
         if (sprite != null) return sprite;
@@ -34,7 +34,7 @@ public class SpriteRegistry {
         int loadResult = 0;
         try {
             loadResult = newSprite.loadFromResource(
-                label, sliceWidth, sliceHeight, transpTable, rgb);
+                label, loadOptions, doScaledFrames, scaledFrameSizesX, scaledFrameSizesY);
         } catch (Exception ex) {}
 
         if (loadResult == 0) return null;
@@ -67,10 +67,10 @@ public class SpriteRegistry {
      */
     public static Sprite loadScaled(
         String      label, 
-        int         sliceWidth,
-        int         sliceHeight,
-        int[]       rgb,
-        int[]       transparencyTable, 
+        int         loadOptions,
+        int         doScaledFrames,
+        int[]       scaledFrameSizesX,
+        int[]       scaledFrameSizesY, 
         boolean     isLoadingScreen)
     {
         final Sprite sprite = find(label);
@@ -82,7 +82,7 @@ public class SpriteRegistry {
         int loadResult = 0;
         try {
             loadResult = newSprite.loadFromResource(
-                label, sliceWidth, sliceHeight, rgb, transparencyTable);
+                label, loadOptions, doScaledFrames, scaledFrameSizesX, scaledFrameSizesY);
         } catch (Exception ex) {}
 
         if (loadResult == 0) return null;
@@ -110,10 +110,10 @@ public class SpriteRegistry {
     public static Sprite loadFromStream(
         InputStream stream, 
         String      label, 
-        int         sliceWidth,
-        int         sliceHeight,
-        int[]       rgb,
-        int[]       transparencyTable)
+        int         loadOptions,
+        int         doScaledFrames,
+        int[]       scaledFrameSizesX,
+        int[]       scaledFrameSizesY)
     {
         final Sprite sprite = find(label);
         if (sprite != null) return sprite;
@@ -124,7 +124,7 @@ public class SpriteRegistry {
         int loadResult = 0;
         try {
             loadResult = newSprite.loadFromStream(
-              stream, label, sliceWidth, sliceHeight, rgb, transparencyTable);
+              stream, label, loadOptions, doScaledFrames, scaledFrameSizesX, scaledFrameSizesY);
         } catch (Exception ex) {}
 
         if (loadResult == 0) return null;
@@ -161,7 +161,7 @@ public class SpriteRegistry {
      */
     public static void remove(Sprite sprite) {
         for (int i = 0, end = cache.size(); i < end; ++i) {
-            if ((Sprite)cache.elementAt(i) == sprite) {
+            if (cache.elementAt(i) == sprite) {
                 cache.removeElementAt(i);
                 return;
             }
