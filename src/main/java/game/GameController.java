@@ -433,11 +433,11 @@ public class GameController
 
             // Left has priority: if both directions are requested, only the left shift happens.
             // The step is integer division, so screenWidth 480 and 500 both give 10.
-            if (GameState.isUpdateBlocked() || paddleControl == 1)
+            if (GameState.isLeftHeld() || paddleControl == 1)
             {
                 paddle.shiftTarget((double) (GameState.screenWidth/48));
             }
-            else if (GameState.isPaintBlocked() || paddleControl == -1)
+            else if (GameState.isRightHeld() || paddleControl == -1)
             {
                 paddle.shiftTarget((double) (-GameState.screenWidth/48));
             }

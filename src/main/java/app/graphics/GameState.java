@@ -354,22 +354,22 @@ public class GameState {
     public static void endFrame() {
     }
     
-    public static boolean isUpdateBlocked() {
+    public static boolean isLeftHeld() {
         MainMidlet.getInstance();
         return ((GameCanvasBase)MainMidlet.game).wasHidden() || EngineFlags.flagC;
     }
     
-    public static boolean isPaintBlocked() {
+    public static boolean isRightHeld() {
         MainMidlet.getInstance();
         return ((GameCanvasBase)MainMidlet.game).wasShown() || EngineFlags.flagD;
     }
     
-    public static boolean isKeyBlocked() {
+    public static boolean isUpHeld() {
         MainMidlet.getInstance();
         return ((GameCanvasBase)MainMidlet.game).isUpHeld() || EngineFlags.flagA;
     }
     
-    public static boolean isTickBlocked() {
+    public static boolean isDownHeld() {
         MainMidlet.getInstance();
         return ((GameCanvasBase)MainMidlet.game).isDownHeld() || EngineFlags.flagB;
     }

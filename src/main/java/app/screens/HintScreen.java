@@ -166,11 +166,11 @@ public class HintScreen extends OverlayScreen {
         if (scrollable) {
             // scrollOffset moves between maxOffset (negative) and 0 at 30 px per second. The bound
             // is checked before the step, so it can overshoot by one tick's step.
-            if (GameState.isKeyBlocked() && (scrollOffset < 0)) {
+            if (GameState.isUpHeld() && (scrollOffset < 0)) {
                 scrollOffset += deltaSeconds * scrollSpeed;
             }
 
-            if (GameState.isTickBlocked()) {
+            if (GameState.isDownHeld()) {
                 int lineHeight = GameState.getFont(fontIndex).getLineHeight();
 
                 // With lineHeight 16, 10 lines and viewHeight 96, maxOffset = -16 * (11 - 6) =

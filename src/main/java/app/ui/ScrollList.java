@@ -55,10 +55,10 @@ public class ScrollList {
      */
     public void update(float deltaTime) {
         if (scrollable) {
-            if (GameState.isKeyBlocked() && scrollOffset < 0) {
+            if (GameState.isUpHeld() && scrollOffset < 0) {
                 scrollOffset += deltaTime * scrollSpeed;
             }
-            if (GameState.isTickBlocked()) {
+            if (GameState.isDownHeld()) {
                 BitmapFont font = GameState.getFont(fontId);
                 int MaxOffset = -1 * font.getLineHeight() * (lines.size() - height / font.getLineHeight());
                 if (scrollOffset > MaxOffset) {

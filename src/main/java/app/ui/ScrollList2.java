@@ -160,7 +160,7 @@ public class ScrollList2 extends Screen {
                 upBtn.setEnabled(true);
             }
             
-            if(upBtn != null && (upBtn.visible && upBtn.enabled && upBtn.selected || GameState.isKeyBlocked())) {
+            if(upBtn != null && (upBtn.visible && upBtn.enabled && upBtn.selected || GameState.isUpHeld())) {
                 if (scrollOffset < 0f) {
                     scrollOffset += delta * scrollSpeed;
                     // Clamp at the top and release the arrow so it stops scrolling.
@@ -179,7 +179,7 @@ public class ScrollList2 extends Screen {
             int contentHeightItems = -GameState.getFont(fontIndex).getLineHeight() * (items.size() - (height / GameState.getFont(fontIndex).getLineHeight()));
             Widget downBtn = (findCommand(downItemId));
             
-            if (downBtn != null && (!downBtn.enabled && scrollOffset > contentHeightItems || GameState.isTickBlocked())) {
+            if (downBtn != null && (!downBtn.enabled && scrollOffset > contentHeightItems || GameState.isDownHeld())) {
                 downBtn.setEnabled(true);
             }
             
