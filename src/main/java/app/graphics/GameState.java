@@ -32,7 +32,7 @@ import javax.microedition.lcdui.Displayable;
  * play, as isMenuState and isPlaying read them.
  */
 public class GameState {
-    public static final int STATE_LOADING = 3;
+    public static final int STATE_MENU = 3;
     public static final int STATE_PLAYING = 4;
     public static String overlayText;
     public static int screenWidth;
@@ -143,7 +143,7 @@ public class GameState {
         GameState.firstFrame = true;
         GameState.loadingScreen = false;
         GameState.debugMode = false;
-        GameState.appState = 3;
+        GameState.appState = GameState.STATE_MENU;
         GameState.fpsWindowStart = 0L;
         GameState.framesThisWindow = 0;
         GameState.fpsValue = 0;
@@ -155,19 +155,19 @@ public class GameState {
     }
     
     public static boolean isPlaying() {
-        return GameState.appState == 4;
+        return GameState.appState == GameState.STATE_PLAYING;
     }
     
     public static boolean isMenuState() {
-        return GameState.appState == 3;
+        return GameState.appState == GameState.STATE_MENU;
     }
     
     public static void setPlaying() {
-        GameState.appState = 4;
+        GameState.appState = GameState.STATE_PLAYING;
     }
     
     public static void setMenuState() {
-        GameState.appState = 3;
+        GameState.appState = GameState.STATE_MENU;
     }
     
     /**
@@ -217,7 +217,7 @@ public class GameState {
     }
     
     public static void showStartScreen() {
-        GameState.appState = 3;
+        GameState.appState = GameState.STATE_MENU;
         Screen.setCurrent(new MainMenu());
     }
     
@@ -344,7 +344,7 @@ public class GameState {
             return 0;
         }
         System.out.println("ApplicationData.loadApp()... OK");
-        GameState.appState = 3;
+        GameState.appState = GameState.STATE_MENU;
         return 1;
     }
     
@@ -528,7 +528,7 @@ public class GameState {
             GameState.screenHeight = ((Displayable)MainMidlet.game).getWidth();
             MainMidlet.getInstance();
             GameState.screenWidth = ((Displayable)MainMidlet.game).getHeight();
-            if (GameState.appState != 3 && Screen.getCurrent() == null) {
+            if (GameState.appState != GameState.STATE_MENU && Screen.getCurrent() == null) {
                 pushSceneStack();
             }
             GraphicsUtil.setColor(0);
@@ -568,7 +568,7 @@ public class GameState {
                 // Order per frame: platform tick, screen layout, onExit and tick, platform
                 // resetState, then screen render. The screen tick gets seconds, so 33 ms becomes
                 // 0.033.
-                if (GameState.appState == 4) {
+                if (GameState.appState == GameState.STATE_PLAYING) {
                     GameState.platform.onTick((int)delta);
                 }
                 if (Screen.getCurrent() != null) {
@@ -576,7 +576,7 @@ public class GameState {
                     Screen.getCurrent().onExit();
                     Screen.getCurrent().tick(delta / 1000.0f);
                 }
-                if (GameState.appState == 4) {
+                if (GameState.appState == GameState.STATE_PLAYING) {
                     GameState.platform.resetState();
                 }
                 if (Screen.getCurrent() != null) {
