@@ -17,15 +17,12 @@ import game.Events;
 import game.GameController;
 import game.StageLoader;
 import platform.Assets;
-import platform.GameCanvasBase;
 import platform.MainMidlet;
 import platform.OptionsScreen;
 import platform.SoundManager;
 
 import java.util.Random;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 /**
  * Static state for the whole app, plus the per-frame loop. appState 3 is the menu state and 4 is
@@ -174,8 +171,8 @@ public class GameState {
      * Accepts indexes 0 to 2 only. titleFont is not reachable here, and any other index gives
      * null. After init, all four font fields hold the same font.
      */
-    public static BitmapFont getFont(final int n) {
-        switch (n) {
+    public static BitmapFont getFont(final int index) {
+        switch (index) {
             default: {
                 return null;
             }
@@ -327,11 +324,11 @@ public class GameState {
             }
         }
         else {
-            ((GameCanvasBase)MainMidlet.game).visible = true;
-            if (GameState.music != null && !((GameCanvasBase)MainMidlet.game).resumePending) {
+            MainMidlet.game.visible = true;
+            if (GameState.music != null && !MainMidlet.game.resumePending) {
                 GameState.music.resumeMusic();
             }
-            ((GameCanvasBase)MainMidlet.game).resumePending = false;
+            MainMidlet.game.resumePending = false;
         }
         GameState.suspended = false;
     }
@@ -355,23 +352,19 @@ public class GameState {
     }
     
     public static boolean isLeftHeld() {
-        MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).wasHidden() || EngineFlags.flagC;
+        return MainMidlet.game.wasHidden() || EngineFlags.flagC;
     }
     
     public static boolean isRightHeld() {
-        MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).wasShown() || EngineFlags.flagD;
+        return MainMidlet.game.wasShown() || EngineFlags.flagD;
     }
     
     public static boolean isUpHeld() {
-        MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).isUpHeld() || EngineFlags.flagA;
+        return MainMidlet.game.isUpHeld() || EngineFlags.flagA;
     }
     
     public static boolean isDownHeld() {
-        MainMidlet.getInstance();
-        return ((GameCanvasBase)MainMidlet.game).isDownHeld() || EngineFlags.flagB;
+        return MainMidlet.game.isDownHeld() || EngineFlags.flagB;
     }
     
     public static void requestSuspend() {
@@ -428,11 +421,11 @@ public class GameState {
             if ((key = EventQueue.pollKey(false)) == null) {
                 break;
             }
-            boolean b = false;
+            boolean handled = false;
             if (Screen.getCurrent() != null) {
-                b = Screen.getCurrent().handleKey(key);
+                handled = Screen.getCurrent().handleKey(key);
             }
-            if (!b && GameState.platform != null && Screen.getCurrent() == null) {
+            if (!handled && GameState.platform != null && Screen.getCurrent() == null) {
                 GameState.platform.onInputEvent(key);
             }
             EventQueue.removeKey();
@@ -446,11 +439,11 @@ public class GameState {
             if ((pointer = EventQueue.pollPointer(false)) == null) {
                 break;
             }
-            boolean b = false;
+            boolean handled = false;
             if (Screen.getCurrent() != null) {
-                b = Screen.getCurrent().handleTouch(pointer);
+                handled = Screen.getCurrent().handleTouch(pointer);
             }
-            if (!b && GameState.platform != null && Screen.getCurrent() == null) {
+            if (!handled && GameState.platform != null && Screen.getCurrent() == null) {
                 GameState.platform.onScreenEvent(pointer);
             }
             EventQueue.removePointer();
@@ -466,10 +459,8 @@ public class GameState {
     public static void updateAndRender() {
         long delta = 0L;
         long now = 0L;
-        MainMidlet.getInstance();
-        GameState.screenWidth = ((Displayable)MainMidlet.game).getWidth();
-        MainMidlet.getInstance();
-        GameState.screenHeight = ((Displayable)MainMidlet.game).getHeight();
+        GameState.screenWidth = MainMidlet.game.getWidth();
+        GameState.screenHeight = MainMidlet.game.getHeight();
         // While an upsell is pending, all input is discarded and nothing else updates. This branch
         // does not clear upsellPending.
         if (GameState.upsellPending) {
@@ -488,10 +479,8 @@ public class GameState {
             // Wider than tall: the sides are swapped, so a 320x240 canvas yields screenWidth 240
             // and screenHeight 320.
             if (isWrongOrientation()) {
-                MainMidlet.getInstance();
-                GameState.screenHeight = ((Displayable)MainMidlet.game).getWidth();
-                MainMidlet.getInstance();
-                GameState.screenWidth = ((Displayable)MainMidlet.game).getHeight();
+                GameState.screenHeight = MainMidlet.game.getWidth();
+                GameState.screenWidth = MainMidlet.game.getHeight();
                 GraphicsUtil.setColor(0);
                 // After the swap, (screenHeight, screenWidth) is the canvas's real width and
                 // height, so the fill covers the whole canvas.
@@ -523,11 +512,9 @@ public class GameState {
         if (isWrongOrientation()) {
             EventQueue.clearKeys();
             EventQueue.clearPointers();
-            MainMidlet.getInstance();
             // Same side swap as in the upsell branch.
-            GameState.screenHeight = ((Displayable)MainMidlet.game).getWidth();
-            MainMidlet.getInstance();
-            GameState.screenWidth = ((Displayable)MainMidlet.game).getHeight();
+            GameState.screenHeight = MainMidlet.game.getWidth();
+            GameState.screenWidth = MainMidlet.game.getHeight();
             if (GameState.appState != GameState.STATE_MENU && Screen.getCurrent() == null) {
                 pushSceneStack();
             }
@@ -656,13 +643,13 @@ public class GameState {
     }
     
     /**
-     * Line i is drawn at n2 + i * lineHeight. With n2 100 and a line height of 12, lines land at
-     * 100, 112 and 124, so the block starts at n2 rather than centring on it.
+     * Line i is drawn at y + i * lineHeight. With y 100 and a line height of 12, lines land at
+     * 100, 112 and 124, so the block starts at y rather than centring on it.
      */
-    private static void drawLines(final Vector vector, final int n, final int n2) {
+    private static void drawLines(final Vector textLines, final int x, final int y) {
         final int lineHeight = GameState.font.getLineHeight();
-        for (int size = vector.size(), i = 0; i < size; ++i) {
-            RenderUtils.drawText((String)vector.elementAt(i), n, i * lineHeight + n2, 17, 0);
+        for (int size = textLines.size(), i = 0; i < size; ++i) {
+            RenderUtils.drawText((String)textLines.elementAt(i), x, i * lineHeight + y, 17, 0);
         }
     }
 }
