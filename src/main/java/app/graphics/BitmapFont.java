@@ -90,7 +90,7 @@ public class BitmapFont
                 stream.close();
             }
 
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer lineBuffer = new StringBuffer();
 
             int sbLength = sb.length();
             for (int i = 0; i < sbLength; i++)
@@ -98,13 +98,13 @@ public class BitmapFont
                 char c = sb.charAt(i);
                 if (c != 0x0D && c != 0x0A)
                 {
-                    sb2.append(c);
+                    lineBuffer.append(c);
                 }
                 else
                 {
-                    v.addElement(sb2.toString());
-                    // delete clamps its end to sb2's length, so this empties sb2.
-                    sb2.delete(0, sb.length());
+                    v.addElement(lineBuffer.toString());
+                    // delete clamps its end to lineBuffer's length, so this empties lineBuffer.
+                    lineBuffer.delete(0, sb.length());
                     // The extra i++ treats every line ending as two characters (CR LF) and skips
                     // the second one.
                     i++;
@@ -112,10 +112,10 @@ public class BitmapFont
             }
 
             // Keeps a final line that has no line ending.
-            if (sb2.length() > 0)
+            if (lineBuffer.length() > 0)
             {
-                v.addElement(sb2.toString());
-                sb2.delete(0, sb.length());
+                v.addElement(lineBuffer.toString());
+                lineBuffer.delete(0, sb.length());
             }
         }
         catch (IOException e)
@@ -191,7 +191,7 @@ public class BitmapFont
                 int charY = -1;
                 int charWidth = -1;
                 int charHeight = -1;
-                int chartXAdvance = 0;
+                int charXAdvance = 0;
                 int charYOffset = 0;
 
                 line = (String)v.elementAt(iLine);
@@ -232,7 +232,7 @@ public class BitmapFont
                 if (indexEqu >= 0)
                 {
                     line = line.substring(indexEqu + 1);
-                    chartXAdvance = Integer.parseInt(line.substring(0, line.indexOf(" ")));
+                    charXAdvance = Integer.parseInt(line.substring(0, line.indexOf(" ")));
                 }
                 indexEqu = line.indexOf("="); // y offset
                 if (indexEqu >= 0)
@@ -241,25 +241,25 @@ public class BitmapFont
                     charYOffset = Integer.parseInt(line.substring(0, line.indexOf(" ")));
                 }
 
-                Glyph b = new Glyph();
-                b.id = charID;
-                b.x = charX;
-                b.y = charY;
+                Glyph glyph = new Glyph();
+                glyph.id = charID;
+                glyph.x = charX;
+                glyph.y = charY;
                 // Width is stored one pixel wider than the file value, and the UVs and all advance
                 // sums use the widened value.
-                b.width = charWidth + 1;
-                b.height = charHeight;
-                b.xAdvance = chartXAdvance;
-                b.yOffset = charYOffset;
+                glyph.width = charWidth + 1;
+                glyph.height = charHeight;
+                glyph.xAdvance = charXAdvance;
+                glyph.yOffset = charYOffset;
 
                 // UVs are normalised by the page size from the common line. For example, x=64,
                 // width 15+1 and scaleW=256 give u1 0.25 and u2 0.3125.
-                b.u1 = b.x / (float)scaleW;
-                b.u2 = (b.x + b.width) / (float)scaleW;
-                b.v1 = b.y / (float)scaleH;
-                b.v2 = (b.y + b.height) / (float)scaleH;
+                glyph.u1 = glyph.x / (float)scaleW;
+                glyph.u2 = (glyph.x + glyph.width) / (float)scaleW;
+                glyph.v1 = glyph.y / (float)scaleH;
+                glyph.v2 = (glyph.y + glyph.height) / (float)scaleH;
 
-                glyphs.addElement(b);
+                glyphs.addElement(glyph);
                 iLine++;
             }
             // The texture loads after the glyphs are filled, so a 0 return here still leaves
@@ -329,7 +329,7 @@ public class BitmapFont
             y = y - (lineHeight * scale);
         }
 
-        drawGlyphs((float)x, (float)y, _message);
+        drawGlyphs(x, y, _message);
     }
 
     /**
@@ -416,7 +416,7 @@ public class BitmapFont
             x = x - (lineHeight * scale);
         }
 
-        drawGlyphsRotated((float)x, (float)y, _message);
+        drawGlyphsRotated(x, y, _message);
     }
 
 
@@ -454,20 +454,20 @@ public class BitmapFont
 
             // The source rectangle is read from a page turned 90 degrees, with width and height
             // swapped. For example, page width 256, g.y 32 and height 20 give nX 204.
-            int nX = pageTexture.getWidth() - (int)(g.y + g.height );
-            int nY = (int)(g.x );
-            int nW = (int)(g.height );
-            int nH = (int)(g.width );
+            int nX = pageTexture.getWidth() - (g.y + g.height);
+            int nY = g.x;
+            int nW = g.height;
+            int nH = g.width;
 
             System.out.println("nX=" + nX + " nY=" + nY + " nW=" + nW + " nH=" + nH);
 
 
 
             GraphicsUtil.drawSpriteRegion(pageTexture,
-                                          pageTexture.getWidth() - (int)(g.y + g.height ),
-                                          (int)g.x,
-                                          (int)(g.height ),
-                                          (int)(g.width ),
+                                          pageTexture.getWidth() - (g.y + g.height),
+                                          g.x,
+                                          g.height,
+                                          g.width,
                                           0,
                                           (int)x1,
                                           (int)y1,
@@ -606,10 +606,10 @@ public class BitmapFont
         blue  = _blue;
         alpha = _alpha;
 
-        redFraction   = (float)_red   / 255.0f;
-        greenFraction = (float)_green / 255.0f;
-        blueFraction  = (float)_blue  / 255.0f;
-        alphaFraction = (float)_alpha / 255.0f;
+        redFraction   = _red   / 255.0f;
+        greenFraction = _green / 255.0f;
+        blueFraction  = _blue  / 255.0f;
+        alphaFraction = _alpha / 255.0f;
     }
     public int getRed()
     {
@@ -640,16 +640,16 @@ public class BitmapFont
 
     public float getScaledLineHeight()
     {
-        return (float)(scale * lineHeight);
+        return scale * lineHeight;
     }
 
     /**
-     * Returns the list position of the glyph whose id equals glyphIndex. An absent id gives
+     * Returns the list position of the glyph whose id equals charCode. An absent id gives
      * (char)-1, which is 0xFFFF.
      */
-    public char glyphIndexToChar(int glyphIndex)
+    public char charToGlyphIndex(int charCode)
     {
-        return (char)(indexOfChar(glyphIndex));
+        return (char)(indexOfChar(charCode));
     }
 
     /**
@@ -660,7 +660,7 @@ public class BitmapFont
     {
         String remapped = "";
         for (int i = 0; i < str.length(); i++)
-            remapped += glyphIndexToChar(str.charAt(i));
+            remapped += charToGlyphIndex(str.charAt(i));
 
         return remapped;
     }

@@ -233,8 +233,8 @@ public class StringTable
                 else   // CR without Nl, so simply write out
                 {
                     // Uses GameState.font, so the font must be loaded before any table is read.
-                    charBuffer[nWord] = GameState.font.glyphIndexToChar((int) 0x0D);
-                    charBuffer[nWord + 1] = GameState.font.glyphIndexToChar((int)nCharacter);
+                    charBuffer[nWord] = GameState.font.charToGlyphIndex(0x0D);
+                    charBuffer[nWord + 1] = GameState.font.charToGlyphIndex(nCharacter);
                     nWord++;
                 }
             }
@@ -242,7 +242,7 @@ public class StringTable
             else
             {
                 // Stored chars are glyph-list positions, not the original character codes.
-                charBuffer[nWord] = GameState.font.glyphIndexToChar((int)nCharacter);
+                charBuffer[nWord] = GameState.font.charToGlyphIndex(nCharacter);
             }
         }
 
