@@ -301,8 +301,8 @@ public abstract class Screen {
             GraphicsUtil.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
             for (int index = 0, size = commands.size(); index < size; index++) {
-                Widget l = (Widget) commands.elementAt(index);
-                if ( (l != null) && (l.getLayer() != leftCommandId) && (l.getLayer() != rightCommandId)) l.draw();
+                Widget command = (Widget) commands.elementAt(index);
+                if ( (command != null) && (command.getLayer() != leftCommandId) && (command.getLayer() != rightCommandId)) command.draw();
             }
         }
     }
@@ -325,11 +325,11 @@ public abstract class Screen {
 
     public boolean activateLeft()
     {
-        Widget b = findCommand(leftCommandId);
+        Widget command = findCommand(leftCommandId);
         clearSelection();
-        if (b != null) {
-            b.setSelected(true);
-            b.setHighlighted(true);
+        if (command != null) {
+            command.setSelected(true);
+            command.setHighlighted(true);
             return true;
         }
         else
@@ -338,11 +338,11 @@ public abstract class Screen {
 
     public boolean activateRight()
     {
-        Widget b = findCommand(rightCommandId);
+        Widget command = findCommand(rightCommandId);
         clearSelection();
-        if (b != null) {
-            b.setSelected(true);
-            b.setHighlighted(true);
+        if (command != null) {
+            command.setSelected(true);
+            command.setHighlighted(true);
             return true;
         }
         else
@@ -378,10 +378,10 @@ public abstract class Screen {
     public boolean selectCommand(int layer, boolean select)
     {
         if (select) {
-            Widget b = findCommand(layer);
+            Widget command = findCommand(layer);
             clearSelection();
-            b.setSelected(true);
-            b.setHighlighted(true);
+            command.setSelected(true);
+            command.setHighlighted(true);
             return true;
         } else
             return false;
@@ -477,12 +477,12 @@ public abstract class Screen {
             clearSelection();
             if (p.value == GameState.keySoftLeftCode) return onRightSoftKey();
             if (p.value == GameState.keySoftRightCode) return onLeftSoftKey();
-            if (p.value == 8) return onSelectKey();
-            if (p.value == 1) return onLeftKey();
-            if (p.value == 6) return onRightKey();
+            if (p.value == GameState.ACTION_FIRE) return onSelectKey();
+            if (p.value == GameState.ACTION_UP) return onLeftKey();
+            if (p.value == GameState.ACTION_DOWN) return onRightKey();
             
-            if (p.value == 2) return onUpPress();
-            if (p.value == 5) return onDownPress() ;
+            if (p.value == GameState.ACTION_LEFT) return onUpPress();
+            if (p.value == GameState.ACTION_RIGHT) return onDownPress() ;
 
             return onKeyCode(p.value);
         }
@@ -491,15 +491,15 @@ public abstract class Screen {
             if (p.value == GameState.keySoftLeftCode) return activateLeft();
             if (p.value == GameState.keySoftRightCode)
                 return activateRight();
-            if (p.value == 8) return activateSelect();
+            if (p.value == GameState.ACTION_FIRE) return activateSelect();
 
-            if (p.value == 2)
+            if (p.value == GameState.ACTION_LEFT)
                 return onUpKey();
-            if (p.value == 5)
+            if (p.value == GameState.ACTION_RIGHT)
                 return onDownKey();
-            if (p.value == 6)
+            if (p.value == GameState.ACTION_DOWN)
                 return onRightClick();
-            if (p.value == 1)
+            if (p.value == GameState.ACTION_UP)
                 return onLeftClick();
 
         }
@@ -514,19 +514,19 @@ public abstract class Screen {
      * it.
      */
     public boolean handleTouch(PointerEvent e) {
-        Widget l;
+        Widget command;
         if (e.pressed) {
-            l = findCommandAt(e.x, e.y);
-            if (l != null) {
-                selectCommand(l.getLayer(), true);
+            command = findCommandAt(e.x, e.y);
+            if (command != null) {
+                selectCommand(command.getLayer(), true);
                 return true;
             }
         } else {
             // mouse up
-            l = findCommandAt(e.x, e.y);
-            if ( (l != null) && ( (l.isSelected()) || (l.isHighlighted()))) {
+            command = findCommandAt(e.x, e.y);
+            if ( (command != null) && ( (command.isSelected()) || (command.isHighlighted()))) {
                 clearSelection();
-                int layer = l.getLayer();
+                int layer = command.getLayer();
                 if (layer == leftCommandId) {
                     return onRightSoftKey();
                 } else if (layer == rightCommandId) {
@@ -534,10 +534,10 @@ public abstract class Screen {
                 }
                 return selectCommand(layer, false);
             }
-            l = findFocused();
-            if (l != null) {
+            command = findFocused();
+            if (command != null) {
                 clearSelection();
-                int layer = l.getLayer();
+                int layer = command.getLayer();
                 if (layer == leftCommandId) {
                     return onRightSoftKey();
                 } else if (layer == rightCommandId) {
@@ -546,10 +546,10 @@ public abstract class Screen {
                 return selectCommand(layer, false);
             }
 
-            l = findHovered();
-            if (l != null) {
+            command = findHovered();
+            if (command != null) {
                 clearHover();
-                int layer = l.getLayer();
+                int layer = command.getLayer();
                 if (layer == leftCommandId) {
                     return onRightSoftKey();
                 } else if (layer == rightCommandId) {
