@@ -11,8 +11,8 @@ import java.util.Vector;
  * the window [firstVisible, endVisible) holds the shown items.
  */
 public abstract class ListScreen extends Screen  {
-    private final int leftButtonId = 100;
-    private final int rightButtonId = 101;
+    private final int upButtonId = 100;
+    private final int downButtonId = 101;
     public static final int itemIdBase = 1000;
 
 
@@ -131,12 +131,12 @@ public abstract class ListScreen extends Screen  {
         int x = 0;
         // Centred horizontally. Vertical position is set each tick.
         if (image != null) x = (GameState.screenWidth - image.getWidth()) /2;
-        Widget l = new ToggleWidget(x, 0 , image, selImage, highlightImage, id);
-        l.setText(caption);
-        l.setFontId(0);
-        l.setBlinking(warning);
-        addCommand(l);
-        items.addElement(l);
+        Widget item = new ToggleWidget(x, 0 , image, selImage, highlightImage, id);
+        item.setText(caption);
+        item.setFontId(0);
+        item.setBlinking(warning);
+        addCommand(item);
+        items.addElement(item);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class ListScreen extends Screen  {
         int y;
         int index =0;
         
-        ToggleWidget l;
+        ToggleWidget item;
         
 
         int skip =  26;
@@ -170,23 +170,23 @@ public abstract class ListScreen extends Screen  {
         
         //set positions of displayed options
         for (index = firstVisible; (index <endVisible) && (index < items.size() ); index++){
-            l = (ToggleWidget) items.elementAt(index);
-            l.setEnabled(true);
+            item = (ToggleWidget) items.elementAt(index);
+            item.setEnabled(true);
             //set top for visible options using cumulative height calculation
-            l.setTop(y+( (index - firstVisible)* skip ) );
+            item.setTop(y+( (index - firstVisible)* skip ) );
         }
 
         // Arrows show whether more items lie above or below the window. Both must exist, as
         // buildControls ensures.
         if (firstVisible == 0)
-            findCommand(leftButtonId).setEnabled(false);
+            findCommand(upButtonId).setEnabled(false);
         else
-            findCommand(leftButtonId).setEnabled(true);
+            findCommand(upButtonId).setEnabled(true);
 
         if (endVisible>=items.size())
-            findCommand(rightButtonId).setEnabled(false);
+            findCommand(downButtonId).setEnabled(false);
         else
-            findCommand(rightButtonId).setEnabled(true);
+            findCommand(downButtonId).setEnabled(true);
     }
 
 
@@ -194,11 +194,11 @@ public abstract class ListScreen extends Screen  {
     protected void hideItems()
     {
         int index;
-        ToggleWidget  l;
+        ToggleWidget  item;
         int endIndex = items.size();
         for (index =0; index<endIndex; index++){
-            l = (ToggleWidget) items.elementAt(index);
-            l.setEnabled(false);
+            item = (ToggleWidget) items.elementAt(index);
+            item.setEnabled(false);
         }
     }
 
@@ -261,12 +261,12 @@ public abstract class ListScreen extends Screen  {
         }
         else
         {
-            if (layer == leftButtonId)  {
+            if (layer == upButtonId)  {
             	
             	onLeftKey();
             	return true;
             }
-            if (layer == rightButtonId) {
+            if (layer == downButtonId) {
             	onRightKey();
             	return true;
             }
@@ -277,14 +277,14 @@ public abstract class ListScreen extends Screen  {
 
     public boolean onLeftClick()
     {
-        Widget button = findCommand(leftButtonId);
+        Widget button = findCommand(upButtonId);
         if (button != null)
             button.setSelected(true);
         return true;
     }
     public boolean onRightClick()
     {
-        Widget button = findCommand(rightButtonId);
+        Widget button = findCommand(downButtonId);
         if (button != null)
             button.setSelected(true);
         return true;
@@ -323,8 +323,8 @@ public abstract class ListScreen extends Screen  {
     {
         
         clearHover();
-        Widget l = findCommand(itemIdBase+selectedItem);
-        if (l != null )l.setHighlighted(true);
+        Widget item = findCommand(itemIdBase+selectedItem);
+        if (item != null )item.setHighlighted(true);
     }
     /**
      * Old arrows are removed first so that rebuilding does not leave duplicate layers. The up
@@ -342,22 +342,22 @@ public abstract class ListScreen extends Screen  {
         else
             y=(top+(freeSpace/2));
         y=(top-skip);
-        removeCommand(leftButtonId);
-        removeCommand(rightButtonId);
-        WobbleWidget leftButton, rightButton;
+        removeCommand(upButtonId);
+        removeCommand(downButtonId);
+        WobbleWidget upButton, downButton;
         x = ( GameState.screenWidth/2 - Assets.arrowUp.getWidth() / 2);
-        leftButton= new WobbleWidget(x,y,Assets.arrowUp, Assets.arrowUpSelected,leftButtonId);
-        leftButton.setClock(this);
-        leftButton.setWobbleAmount(1.0f);
-        addCommand(leftButton);
-        leftButton.setEnabled(true);
+        upButton= new WobbleWidget(x,y,Assets.arrowUp, Assets.arrowUpSelected,upButtonId);
+        upButton.setClock(this);
+        upButton.setWobbleAmount(1.0f);
+        addCommand(upButton);
+        upButton.setEnabled(true);
         
         y=(top+height);
-        rightButton= new WobbleWidget(x,y,Assets.arrowDown, Assets.arrowDownSelected,rightButtonId);
-        rightButton.setClock(this);
-        rightButton.setWobbleAmount(-1.0f);
-        addCommand(rightButton);
-        rightButton.setEnabled(true);
+        downButton= new WobbleWidget(x,y,Assets.arrowDown, Assets.arrowDownSelected,downButtonId);
+        downButton.setClock(this);
+        downButton.setWobbleAmount(-1.0f);
+        addCommand(downButton);
+        downButton.setEnabled(true);
     }
 
 }
