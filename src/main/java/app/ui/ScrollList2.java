@@ -21,14 +21,13 @@ public class ScrollList2 extends Screen {
         int x = GameState.screenWidth / 2 - Assets.arrowUp.getWidth() / 2;
         int y = top - Assets.arrowUp.getWidth() - Assets.arrowUp.getWidth() / 4;
         
-        // Ids 100 and 101 must equal upItemId and downItemId; tick and the click handlers find the
-        // arrows only by these ids.
+        // tick and the click handlers find the arrows only by these ids.
         WobbleWidget upButton = new WobbleWidget(
                 x, 
                 y, 
                 Assets.arrowUp, 
                 Assets.arrowUpSelected, 
-                100
+                upItemId
             );
         
         upButton.setClock(this);
@@ -44,7 +43,7 @@ public class ScrollList2 extends Screen {
                 downY, 
                 Assets.arrowDown, 
                 Assets.arrowDownSelected, 
-                101
+                downItemId
             );
         
         downButton.setClock(this);
@@ -58,7 +57,7 @@ public class ScrollList2 extends Screen {
     protected boolean dirty = false;
     
     protected Vector items = new Vector();
-    protected int contentHeight2 = 0;
+    protected int textHeight = 0;
 
     /**
      * Pixel shift added to every line's y. tick keeps it between the lower limit and 0, so
@@ -200,22 +199,22 @@ public class ScrollList2 extends Screen {
         }
     }
 
-    public void setItems(String items2, String separator) {
-        this.items = RenderUtils.wrapTextToWidth(items2, separator, width);
+    public void setItems(String text, String separator) {
+        this.items = RenderUtils.wrapTextToWidth(text, separator, width);
         // Content height is lines times line height, minus one digit span because the last line
         // has no gap after it. Example: 4 lines, line height 12, span 4 gives 44.
-        this.contentHeight2 = this.items.size() * GameState.getFont(fontIndex).getLineHeight() - GameState.getFont(fontIndex).getDigitSpan();
+        this.textHeight = this.items.size() * GameState.getFont(fontIndex).getLineHeight() - GameState.getFont(fontIndex).getDigitSpan();
         
         // checkOverflow can turn scrolling on after construction; the arrows exist only if the
         // constructor got scrollable true, and the null checks on them cover the other case.
         if (checkOverflow()) {
-            this.items = RenderUtils.wrapTextToWidth(items2, separator, width);
-            this.contentHeight2 = this.items.size() * GameState.getFont(fontIndex).getLineHeight();
+            this.items = RenderUtils.wrapTextToWidth(text, separator, width);
+            this.textHeight = this.items.size() * GameState.getFont(fontIndex).getLineHeight();
         }
     }
         
-    public void setItemsWithSeparator(String items2) {
-        setItems(items2, "+");
+    public void setItemsWithSeparator(String text) {
+        setItems(text, "+");
     }
     
     /**
@@ -223,7 +222,7 @@ public class ScrollList2 extends Screen {
      * as fitting.
      */
     private boolean checkOverflow() {
-        this.scrollable = contentHeight2 > height;
+        this.scrollable = textHeight > height;
         
         this.scrolling = scrollable;
 
@@ -238,12 +237,12 @@ public class ScrollList2 extends Screen {
 
     @Override
     public void paintContent() {
-        int font = GameState.getFont(fontIndex).getLineHeight();
+        int lineHeight = GameState.getFont(fontIndex).getLineHeight();
         int centerPad = 0;
         
         // Centres short content vertically. Example: height 60 and 3 lines of 12 give a pad of 12.
         if(!scrollable)
-            centerPad = (height - font * items.size()) / 2;
+            centerPad = (height - lineHeight * items.size()) / 2;
         
         if(fixedPosition) {
             
@@ -254,7 +253,7 @@ public class ScrollList2 extends Screen {
         GraphicsUtil.setClip(left, top, width, height);
         
         for (int i = 0; i < items.size(); i++) {
-            int y = top + i * font + (int) scrollOffset + centerPad;
+            int y = top + i * lineHeight + (int) scrollOffset + centerPad;
                     
             // Lines whose top is off screen are skipped entirely.
             if (y >= 0 && y <= GameState.screenHeight) {
@@ -271,7 +270,7 @@ public class ScrollList2 extends Screen {
 
 	protected void onPointer(int screenX, int screenY) {}
 
-    public boolean onKey(int KeyCode) {
+    public boolean onKey(int keyCode) {
         return false;
     }
 
@@ -308,10 +307,10 @@ public class ScrollList2 extends Screen {
     @Override
     public boolean onRightClick() {
         if (scrollable) {
-            Widget b = (findCommand(downItemId));
+            Widget button = (findCommand(downItemId));
             
-            if(b != null)
-                b.setSelected(true);
+            if(button != null)
+                button.setSelected(true);
             
             upHeld = false;
             downHeld = true;
@@ -339,10 +338,10 @@ public class ScrollList2 extends Screen {
     @Override
     public boolean onLeftClick() {
         if (scrollable) {
-            Widget b = (findCommand(upItemId));
+            Widget button = (findCommand(upItemId));
             
-            if(b != null)
-                b.setSelected(true);
+            if(button != null)
+                button.setSelected(true);
             
             upHeld = true;
             downHeld = false;
