@@ -41,14 +41,14 @@ public class PaddedWobbleWidget extends Widget {
      * The first argument becomes the left edge, minus padding, and the second becomes the top. The
      * idle sprite's size sets the box.
      */
-    public PaddedWobbleWidget(int t, int l, String idleImage, String selectedImage, int layer) {
+    public PaddedWobbleWidget(int l, int t, String idleImage, String selectedImage, int layer) {
         super();
         this.layer = layer;
         images = new Sprite[2];
         images[0] = SpriteRegistry.loadOrGet(idleImage);
         images[1] = SpriteRegistry.loadOrGet(selectedImage);
-        top = l;
-        left = t - padding; // this is responsible for taking the left coordinate, if left positioning is needed
+        top = t;
+        left = l - padding; // this is responsible for taking the left coordinate, if left positioning is needed
         bottom = top + images[0].getHeight();
         right = left + images[0].getWidth() + 2 * padding;
         this.layer = layer;
@@ -62,11 +62,11 @@ public class PaddedWobbleWidget extends Widget {
      * Same argument order as above. If either sprite is null, images is null and the box is 10 px
      * square plus padding.
      */
-    public PaddedWobbleWidget(int t, int l, Sprite idleSprite, Sprite selectedSprite, int layer) {
+    public PaddedWobbleWidget(int l, int t, Sprite idleSprite, Sprite selectedSprite, int layer) {
         super();
         this.layer = layer;
-        top = l;
-        left = t - padding;
+        top = t;
+        left = l - padding;
 
         if (idleSprite != null && selectedSprite != null) {
             images = new Sprite[2];

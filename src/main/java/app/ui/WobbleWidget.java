@@ -38,7 +38,7 @@ public class WobbleWidget extends Widget {
     }
 
     /**
-     * Arguments are left then top, the reverse of PaddedWobbleWidget.
+     * Arguments are left then top, as in PaddedWobbleWidget.
      */
     public WobbleWidget(int l, int t, String idleImage, String selectedImage, int layer) {
         super();
