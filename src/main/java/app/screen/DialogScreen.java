@@ -1,6 +1,6 @@
 package app.screen;
 
-public class DialogScreen extends app.ui.ScrollList2 {
+public class DialogScreen extends app.ui.ScrollListScreen {
     private boolean showIcon;
     protected boolean showHeader;
     protected boolean showFooter;

@@ -1,6 +1,6 @@
 /*
  * Dialog base class that draws the same footer bar and right-aligned title as BaseScreen. Its
- * three constructors pass the position, shift and options on to ScrollList2, but two of them replace
+ * three constructors pass the position, shift and options on to ScrollListScreen, but two of them replace
  * bEsc with a fixed value. paintBackground always draws the bar and draws the title only when showFooter
  * is set.
  */
@@ -8,7 +8,7 @@ package app.screen;
 
 import app.graphics.GameState;
 import app.graphics.RenderUtils;
-import app.ui.ScrollList2;
+import app.ui.ScrollListScreen;
 import app.ui.Screen;
 import app.draw.GraphicsUtil;
 import platform.Assets;
@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base class for dialogs with a footer bar.
  */
-public class FooterScreen extends ScrollList2 {
+public class FooterScreen extends ScrollListScreen {
 	/**
 	 * Whether this can be instantiated separately.
 	 */
@@ -55,7 +55,7 @@ public class FooterScreen extends ScrollList2 {
 	 */
 	public FooterScreen(int nX, int nY, int nShiftX, int nShiftY, boolean bEsc, Screen prev)
 	{
-		// Passes true as the escape flag whatever bEsc holds, and hands prev on to ScrollList2.
+		// Passes true as the escape flag whatever bEsc holds, and hands prev on to ScrollListScreen.
 		super(nX, nY, nShiftX, nShiftY, true, prev);
 	}
 	/**

@@ -3,7 +3,7 @@ package app.screens;
 import app.draw.GraphicsUtil;
 import app.graphics.GameState;
 import app.graphics.RenderUtils;
-import app.ui.ScrollList2;
+import app.ui.ScrollListScreen;
 import app.ui.Screen;
 import platform.Assets;
 
@@ -11,7 +11,7 @@ import platform.Assets;
  * Scroll-list dialog over the menu background. Of its four show flags, only showRightButton
  * changes what is drawn.
  */
-public class DialogScreen extends ScrollList2
+public class DialogScreen extends ScrollListScreen
 {
   protected boolean showHeader = true;
   protected boolean showBody = true;

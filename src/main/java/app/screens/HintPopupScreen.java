@@ -3,14 +3,14 @@ package app.screens;
 import app.draw.GraphicsUtil;
 import app.graphics.GameState;
 import app.ui.Screen;
-import app.ui.ScrollList2;
+import app.ui.ScrollListScreen;
 import platform.Assets;
 import platform.ScreenLayout;
 
 /**
  * Popup used by HintScreen.showHint. Every constructor uses the same menu-area box.
  */
-public class HintPopupScreen extends ScrollList2 {
+public class HintPopupScreen extends ScrollListScreen {
 
     /**
      * -1 matches no hint id, so until setHintType is called the left key runs no hint action.

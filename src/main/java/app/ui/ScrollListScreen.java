@@ -7,7 +7,7 @@ import platform.Assets;
 
 import java.util.Vector;
 
-public class ScrollList2 extends Screen {
+public class ScrollListScreen extends Screen {
     public void setFixedPosition(boolean fixedPosition) {
         this.fixedPosition = fixedPosition;
     }
@@ -74,7 +74,7 @@ public class ScrollList2 extends Screen {
     private boolean upHeld = false;
     private boolean downHeld = false;
         
-    public ScrollList2(int anchorX, int anchorY, int offsetX, int offsetY, boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
+    public ScrollListScreen(int anchorX, int anchorY, int offsetX, int offsetY, boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
         this.scrollable = scrollable;
         setScrolling(this.scrollable);
         this.fontIndex = fontIndex;
@@ -100,7 +100,7 @@ public class ScrollList2 extends Screen {
     /**
      * This form leaves fontIndex at 0 and fixedPosition false.
      */
-    public ScrollList2(int anchorX, int anchorY, int offsetX, int offsetY, boolean scrollable) {
+    public ScrollListScreen(int anchorX, int anchorY, int offsetX, int offsetY, boolean scrollable) {
         this.scrollable = scrollable;
         setScrolling(this.scrollable);
         this.anchorX = anchorX;
@@ -116,7 +116,7 @@ public class ScrollList2 extends Screen {
         }
     }
 
-    public ScrollList2(int anchorX, int anchorY, int offsetX, int offsetY, boolean scrollable, Screen parent) {
+    public ScrollListScreen(int anchorX, int anchorY, int offsetX, int offsetY, boolean scrollable, Screen parent) {
         this.scrollable = scrollable;
         this.parent = parent;
 
