@@ -81,12 +81,12 @@ public class StringTable
      * Linear key comparison. Returns "NO_STRING_FOUND" when the key is absent or, because the
      * exception is swallowed, when no table has been read.
      */
-    public String findString(int _factionID, String _key)
+    public String findString(int _langIndex, String _key)
     {
 
-        if (_factionID >= entryCount)
+        if (_langIndex >= entryCount)
         {
-            _factionID = 0;
+            _langIndex = 0;
         }
 
         try
