@@ -135,8 +135,8 @@ public class RenderUtils {
 
     public static void initTrigTables() {
         for (int i = 0; i < 360; i++) {
-            cosTable[i] = (float) Math.cos(Math.toRadians((float) i));
-            sinTable[i] = (float) Math.sin(Math.toRadians((float) i));
+            cosTable[i] = (float) Math.cos(Math.toRadians(i));
+            sinTable[i] = (float) Math.sin(Math.toRadians(i));
         }
     }
 

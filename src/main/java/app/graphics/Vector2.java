@@ -60,22 +60,22 @@ public class Vector2 {
         }
         float fx = 0.0F;
         float fy = 1.0F;
-        double f = v.x * v.x + v.y * v.y;
-        if (f <= 1e-06D) {
+        double lengthSquared = v.x * v.x + v.y * v.y;
+        if (lengthSquared <= 1e-06D) {
             return -3000D;
         }
-        double len = (float) Math.sqrt(f);
-        double f2 = fx * (v.x / len) + fy * (v.y / len);
-        f2 = MathUtils.acos(f2);
+        double len = (float) Math.sqrt(lengthSquared);
+        double angle = fx * (v.x / len) + fy * (v.y / len);
+        angle = MathUtils.acos(angle);
         // 57.2958 is 180/π, converting radians to degrees.
-        f2 *= 57.29579162597656D;
+        angle *= 57.29579162597656D;
         if (v.x > 0.0D) {
-            f2 = 360D - f2;
+            angle = 360D - angle;
         }
-        if (f2 < 0.0D) {
-            f2 += 360D;
+        if (angle < 0.0D) {
+            angle += 360D;
         }
-        return f2;
+        return angle;
     }
 
     static {
