@@ -81,12 +81,12 @@ public class StringTable
      * Linear key comparison. Returns "NO_STRING_FOUND" when the key is absent or, because the
      * exception is swallowed, when no table has been read.
      */
-    public String findString(int _factionID, String _key)
+    public String findString(int _langIndex, String _key)
     {
 
-        if (_factionID >= entryCount)
+        if (_langIndex >= entryCount)
         {
-            _factionID = 0;
+            _langIndex = 0;
         }
 
         try
@@ -233,8 +233,8 @@ public class StringTable
                 else   // CR without Nl, so simply write out
                 {
                     // Uses GameState.font, so the font must be loaded before any table is read.
-                    charBuffer[nWord] = GameState.font.glyphIndexToChar((int) 0x0D);
-                    charBuffer[nWord + 1] = GameState.font.glyphIndexToChar((int)nCharacter);
+                    charBuffer[nWord] = GameState.font.charToGlyphIndex(0x0D);
+                    charBuffer[nWord + 1] = GameState.font.charToGlyphIndex(nCharacter);
                     nWord++;
                 }
             }
@@ -242,7 +242,7 @@ public class StringTable
             else
             {
                 // Stored chars are glyph-list positions, not the original character codes.
-                charBuffer[nWord] = GameState.font.glyphIndexToChar((int)nCharacter);
+                charBuffer[nWord] = GameState.font.charToGlyphIndex(nCharacter);
             }
         }
 
