@@ -227,7 +227,7 @@ public class OptionsScreen extends MenuScreen {
     /**
      * The right soft key activates the highlighted row rather than going back.
      */
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }
@@ -236,7 +236,7 @@ public class OptionsScreen extends MenuScreen {
      * Back leads to the main menu only in app state 3. In every other state it leads to the pause
      * menu.
      */
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
         if (GameState.appState != 3) {
             Screen.setCurrent(new PauseMenuScreen());
         } else {

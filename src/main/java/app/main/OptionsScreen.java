@@ -223,9 +223,9 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     // -----------------------------------------------------------------------
-    //  onLeftSoftKey / onRightSoftKey / selectCommand
+    //  onRightSoftKey / onLeftSoftKey / selectCommand
     // -----------------------------------------------------------------------
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         if (GameState.appState != 3) {
             Screen.setCurrent(new PauseMenuScreen());
         } else {
@@ -234,7 +234,7 @@ public final class OptionsScreen extends MenuScreen {
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }

@@ -266,7 +266,7 @@ public final class OptionsScreen
      *
      * @see app.screen.BaseScreen#onSelect()
      */
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         if (GameState.appState != 3)
         {
         	Screen.setCurrent(new PauseMenu());
@@ -286,7 +286,7 @@ public final class OptionsScreen
      *
      * @see app.screen.BaseScreen#onCancel()
      */
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
     	this.onItemChosen(this.selectedItem);
 
         return true;

@@ -2,9 +2,9 @@
  * Shows one of twelve achievements at a time: an unlocked or locked image in the middle, a counter
  * and a wrapped title above it, and a scrolling description below it, with previous and next
  * buttons on either side. The static index is reset to 0 by the constructor and stepped with
- * wrap-around by onUpPress and onDownPress. Every step goes through refreshText, so
+ * wrap-around by onLeftKey and onRightKey. Every step goes through refreshText, so
  * the cached counter, title lines and scroll box text stay in step with the index. selectCommand maps
- * codes 100 and 101, the same IDs given to the buttons, to those steps. onLeftSoftKey frees both
+ * codes 100 and 101, the same IDs given to the buttons, to those steps. onRightSoftKey frees both
  * images and returns to the main menu.
  */
 package app.screen;
@@ -81,7 +81,7 @@ public final class AchievementScreen extends BaseScreen {
 	private Sprite[] textures = null;
 
 	/**
-	 * Loads the images only when textures is null, which is the state onLeftSoftKey leaves behind,
+	 * Loads the images only when textures is null, which is the state onRightSoftKey leaves behind,
 	 * so a screen whose images were released gets them back.
 	 */
 	public final void resetCommands()
@@ -228,7 +228,7 @@ public final class AchievementScreen extends BaseScreen {
 	 * Releases the images and returns to the main menu.
 	 * @return Whether handled the method call.
 	 */
-	public final boolean onLeftSoftKey()
+	public final boolean onRightSoftKey()
 	{
 		// Release resources.
 		for (int i = 0; i < 2; i++)
@@ -242,11 +242,11 @@ public final class AchievementScreen extends BaseScreen {
 		// Done.
 		return true;
 	}
-	public final boolean onRightSoftKey()
+	public final boolean onLeftSoftKey()
 	{
 		return false;
 	}
-	public final boolean onDownKey()
+	public final boolean onRightPress()
 	{
 		// Marks the next button, ID 101, as pressed; returns false only if no control with that ID
 		// is found.
@@ -261,7 +261,7 @@ public final class AchievementScreen extends BaseScreen {
 			return false;
 		}
 	}
-	public final boolean onUpKey()
+	public final boolean onLeftPress()
 	{
 		Widget con = findCommand(100);
 		if (con != null)
@@ -274,7 +274,7 @@ public final class AchievementScreen extends BaseScreen {
 			return false;
 		}
 	}
-	public final boolean onDownPress()
+	public final boolean onRightKey()
 	{
 		// Move to next achievement.
 		nAchievement++;
@@ -287,7 +287,7 @@ public final class AchievementScreen extends BaseScreen {
 		refreshText();
 		return true;
 	}
-	public final boolean onUpPress()
+	public final boolean onLeftKey()
 	{
 		// Move to previous achievement.
 		nAchievement--;
@@ -323,9 +323,9 @@ public final class AchievementScreen extends BaseScreen {
 				switch (nKeyCode)
 				{
 					case 100:
-						return (onUpPress());
+						return (onLeftKey());
 					case 101:
-						return (onDownPress());
+						return (onRightKey());
 				}
 			}
 		}

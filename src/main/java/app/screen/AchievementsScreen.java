@@ -162,7 +162,7 @@ public final class AchievementsScreen extends OverlayScreen
         textBox.draw();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         for ( int i = 0; i < 2; ++i ) {
             SpriteRegistry.remove( icons[i] );
             icons[i] = null;
@@ -172,10 +172,10 @@ public final class AchievementsScreen extends OverlayScreen
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         return false;
 	}
-    public final boolean onUpKey() {
+    public final boolean onLeftPress() {
         Widget menuItem = this.findCommand( 100 );
         if ( menuItem != null )
 		{
@@ -185,7 +185,7 @@ public final class AchievementsScreen extends OverlayScreen
 		return false;
 	}
 
-    public final boolean onDownKey() {
+    public final boolean onRightPress() {
         Widget menuItem = this.findCommand( 101 );
         if ( menuItem != null )
         {
@@ -195,7 +195,7 @@ public final class AchievementsScreen extends OverlayScreen
         return false;
     }
 
-    public final boolean onDownPress() {
+    public final boolean onRightKey() {
         currentIndex++;
         if ( currentIndex >= 12 ) {
             currentIndex = 0;
@@ -204,7 +204,7 @@ public final class AchievementsScreen extends OverlayScreen
         return true;
     }
 
-    public final boolean onUpPress() {
+    public final boolean onLeftKey() {
         currentIndex--;
         if ( currentIndex < 0 )
 		{
@@ -226,11 +226,11 @@ public final class AchievementsScreen extends OverlayScreen
         if ( !pressed ) {
             clearSelection();
             if ( buttonId == 100 ) {
-                onUpPress();
+                onLeftKey();
                 return true;
             }
             if ( buttonId == 101 ) {
-                onDownPress();
+                onRightKey();
                 return true;
             }
         }

@@ -107,9 +107,9 @@ public final class ArcadeSurvivalScreen
 	}
     
     /* (non-Javadoc)
-	 * @see app.ui.Screen#onLeftSoftKey()
+	 * @see app.ui.Screen#onRightSoftKey()
 	 */
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
         GameState.playSceneMusic();
 
 		//flush progress info
@@ -128,13 +128,13 @@ public final class ArcadeSurvivalScreen
 	 */
 	public boolean onSelectKey()
 	{
-		return this.onRightSoftKey();
+		return this.onLeftSoftKey();
 	}
 	
     /* (non-Javadoc)
-	 * @see app.ui.Screen#onRightSoftKey()
+	 * @see app.ui.Screen#onLeftSoftKey()
 	 */
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
         Career.save();
 	    
 		GameModeMenuScreen menu = new GameModeMenuScreen();

@@ -3,7 +3,7 @@
  * to the career points, and unlocks the next level if this one was the furthest reached. It then
  * draws the score box and a one-to-three star rating whose stars fill in over six seconds. The
  * constructor also checks the achievements and picks the soft keys by whether the final
- * level was just cleared. onLeftSoftKey returns to level select, onRightSoftKey advances to the
+ * level was just cleared. onRightSoftKey returns to level select, onLeftSoftKey advances to the
  * next level, and both save the career data.
  */
 package app.screen;
@@ -154,7 +154,7 @@ public final class CareerResultScreen extends BaseScreen
 			}
 		}
 	}
-	public final boolean onLeftSoftKey(){
+	public final boolean onRightSoftKey(){
 		// Return to level select.
 		if(!careerComplete){
 			Screen.setCurrent(new LevelSelect(GameController.stage));
@@ -165,7 +165,7 @@ public final class CareerResultScreen extends BaseScreen
 		// After the career is complete, confirm does nothing and reports the key as not handled.
 		return false;
 	}
-	public final boolean onRightSoftKey(){
+	public final boolean onLeftSoftKey(){
 		// Advance to the next level; the last level has none.
 		if(!careerComplete && GameController.stage * 12 + GameController.frame + 1 < 36){
 			GameController.frame++;
@@ -192,6 +192,6 @@ public final class CareerResultScreen extends BaseScreen
 		return true;
 	}
 	public final boolean onSelectKey(){
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 }

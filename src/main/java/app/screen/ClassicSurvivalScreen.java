@@ -109,9 +109,9 @@ public final class ClassicSurvivalScreen
 
     
     /* (non-Javadoc)
-	 * @see app.ui.Screen#onLeftSoftKey()
+	 * @see app.ui.Screen#onRightSoftKey()
 	 */
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
         GameState.playSceneMusic();
 
 		//flush progress info
@@ -130,13 +130,13 @@ public final class ClassicSurvivalScreen
 	 */
 	public boolean onSelectKey()
 	{
-		return this.onRightSoftKey();
+		return this.onLeftSoftKey();
 	}
 	
     /* (non-Javadoc)
-	 * @see app.ui.Screen#onRightSoftKey()
+	 * @see app.ui.Screen#onLeftSoftKey()
 	 */
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
         Career.save();
 
 		GameModeMenuScreen menu = new GameModeMenuScreen();

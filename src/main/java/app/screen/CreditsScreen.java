@@ -18,11 +18,11 @@ public final class CreditsScreen extends DialogScreen {
         setSoftKeys(null, null, Assets.back, Assets.backSelected);
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         return parent != null && (finished = true);
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         return false;
     }
 }

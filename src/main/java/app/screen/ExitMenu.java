@@ -17,12 +17,12 @@ public final class ExitMenu extends DialogScreen {
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         GameState.clearPendingSuspend();
         return true;
     }

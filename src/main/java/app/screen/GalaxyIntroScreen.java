@@ -44,17 +44,17 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         unlockText.draw();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         app.ui.Screen.setCurrent(new LevelSelectScreen(game.GameController.stage, game.GameController.frame));
         return true;
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     public final boolean selectCommand(int keyCode, boolean pressed) {

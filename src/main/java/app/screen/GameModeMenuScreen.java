@@ -62,12 +62,12 @@ public final class GameModeMenuScreen extends ListMenuScreen {
         return super.selectCommand(keyCode, pressed);
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         app.ui.Screen.setCurrent(new MainMenuScreen());
         return true;
     }

@@ -51,11 +51,11 @@ public final class HintState extends OverlayScreen {
     public final void paintContent() {
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Screen.setCurrent(parent);
         return true;
     }

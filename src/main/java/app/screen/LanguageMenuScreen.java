@@ -36,11 +36,11 @@ public final class LanguageMenuScreen extends ListMenuScreen {
         return super.selectCommand(keyCode, pressed);
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }

@@ -3,8 +3,8 @@
  * them, wrapping at both ends. refreshLevel works out whether the current level is open from
  * Career.getProgress(), swaps the level image and enables or disables the main button.
  * paintContent() then draws the image, a one-based "world - level" label, the lock icon, three
- * stars and a score or unlock-requirement text. onRightSoftKey writes the chosen level and a
- * sprite theme into shared static state before opening LevelIntroScreen, and onLeftSoftKey
+ * stars and a score or unlock-requirement text. onLeftSoftKey writes the chosen level and a
+ * sprite theme into shared static state before opening LevelIntroScreen, and onRightSoftKey
  * returns to WorldSelect.
  */
 package app.screen;
@@ -145,13 +145,13 @@ public final class LevelSelect extends BaseScreen {
         scoreText.draw();
     }
 
-    public final boolean onDownKey() {
+    public final boolean onRightPress() {
         Widget b = findCommand(101);
         if (b != null) { b.setSelected(true); return true; }
         return false;
     }
 
-    public final boolean onDownPress() {
+    public final boolean onRightKey() {
         levelIndex++;
         // Levels 0 to 11 wrap in both directions.
         if (levelIndex > 11) levelIndex = 0;
@@ -159,7 +159,7 @@ public final class LevelSelect extends BaseScreen {
         return true;
     }
 
-    public final boolean onUpPress() {
+    public final boolean onLeftKey() {
         levelIndex--;
         if (levelIndex < 0) levelIndex = 11;
         refreshLevel();
@@ -167,10 +167,10 @@ public final class LevelSelect extends BaseScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         SpriteRegistry.remove(levelImage);
         Screen.setCurrent(new WorldSelect());
         return true;
@@ -181,19 +181,19 @@ public final class LevelSelect extends BaseScreen {
 
         if (!pressed) {
             clearSelection();
-            if (keyCode == 100) { onUpPress(); return true; }
-            if (keyCode == 101) { onDownPress(); return true; }
+            if (keyCode == 100) { onLeftKey(); return true; }
+            if (keyCode == 101) { onRightKey(); return true; }
         }
         return false;
     }
 
-    public final boolean onUpKey() {
+    public final boolean onLeftPress() {
         Widget b = findCommand(100);
         if (b != null) { b.setSelected(true); return true; }
         return false;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         if (unlocked) {
             // Reads GameController.stage rather than the worldIndex field and picks two
             // themes per world: levels 0 to 5 get theme 2*world and levels 6 to 11 get 2*world +

@@ -111,13 +111,13 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         scoreText.draw();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         app.draw.SpriteRegistry.remove(levelImage);
         app.ui.Screen.setCurrent(new WorldSelectScreen());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         if (levelUnlocked) {
             switch (game.GameController.stage) {
                 case 0:
@@ -151,7 +151,7 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         return true;
     }
 
-    public final boolean onDownPress() {
+    public final boolean onRightKey() {
         levelIndex++;
         if (levelIndex > 11) {
             levelIndex = 0;
@@ -160,7 +160,7 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         return true;
     }
 
-    public final boolean onUpPress() {
+    public final boolean onLeftKey() {
         levelIndex--;
         if (levelIndex < 0) {
             levelIndex = 11;
@@ -170,10 +170,10 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
-    public final boolean onUpKey() {
+    public final boolean onLeftPress() {
         app.ui.Widget item = findCommand(100);
 
         if (item != null) {
@@ -184,7 +184,7 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         return false;
     }
 
-    public final boolean onDownKey() {
+    public final boolean onRightPress() {
         app.ui.Widget item = findCommand(101);
 
         if (item != null) {
@@ -203,12 +203,12 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         if (!pressed) {
             clearSelection();
             if (keyCode == 100) {
-                onUpPress();
+                onLeftKey();
                 return true;
             }
 
             if (keyCode == 101) {
-                onDownPress();
+                onRightKey();
                 return true;
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Result screen shown after a lost level: a title, and above the soft keys a four-line scroll box
- * asking whether to repeat the mission. onLeftSoftKey resets the game and opens level select for
- * the current world. onRightSoftKey, or the select key, goes to the level intro screen so the level
+ * asking whether to repeat the mission. onRightSoftKey resets the game and opens level select for
+ * the current world. onLeftSoftKey, or the select key, goes to the level intro screen so the level
  * is played again.
  */
 package app.screen;
@@ -61,7 +61,7 @@ public final class LostResultScreen extends BaseScreen
 	 * Resets the game and returns to the level select screen.
 	 * @return Whether dialog item consumed button press.
 	 */
-	public final boolean onLeftSoftKey()
+	public final boolean onRightSoftKey()
 	{
 		GameState.playSceneMusic();
 		Screen.setCurrent(new LevelSelect(GameController.stage));
@@ -71,12 +71,12 @@ public final class LostResultScreen extends BaseScreen
 	 * Goes to the level intro screen.
 	 * @return Whether dialog item consumed button press.
 	 */
-	public final boolean onRightSoftKey()
+	public final boolean onLeftSoftKey()
 	{
 		Screen.setCurrent(new LevelIntroScreen());
 		return true;
 	}
 	public final boolean onSelectKey(){
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 }

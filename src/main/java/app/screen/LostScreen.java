@@ -41,18 +41,18 @@ public final class LostScreen extends OverlayScreen {
         message.draw();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         GameState.playSceneMusic();
         Screen.setCurrent(new LevelSelectScreen(GameController.stage));
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Screen.setCurrent(new LevelLoadScreen());
         return true;
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 }

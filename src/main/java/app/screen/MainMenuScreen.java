@@ -60,7 +60,7 @@ public final class MainMenuScreen extends ListMenuScreen {
         return super.selectCommand(keyCode, pressed);
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }

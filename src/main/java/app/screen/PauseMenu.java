@@ -66,7 +66,7 @@ public final class PauseMenu extends ListMenuScreen {
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }

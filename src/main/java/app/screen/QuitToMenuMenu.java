@@ -17,7 +17,7 @@ public final class QuitToMenuMenu extends DialogScreen {
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Screen.setCurrent(null);
         GameState.appState = 3;
         GameState.playSceneMusic();

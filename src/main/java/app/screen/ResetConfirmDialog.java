@@ -11,12 +11,12 @@ public final class ResetConfirmDialog extends DialogScreen {
         setSoftKeys(platform.Assets.ok, platform.Assets.okSelected, platform.Assets.cancel, platform.Assets.cancelSelected);
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         app.ui.Screen.setCurrent(new app.midlet.OptionsScreen());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         app.midlet.OptionsScreen.reloadTexts();
         game.Career.resetAll();
         game.Achievements.resetAll();

@@ -158,7 +158,7 @@ public final class ResultScreen extends OverlayScreen {
         }
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         if ( !isFinalLevel ) {
             Screen.setCurrent( new LevelSelectScreen( GameController.stage ) );
             GameState.playSceneMusic();
@@ -168,7 +168,7 @@ public final class ResultScreen extends OverlayScreen {
         return false;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         if ( !isFinalLevel && GameController.stage * 12 + GameController.frame + 1 < 36 ) {
             if ( ++GameController.frame >= 12 ) {
                 GameController.stage++;
@@ -190,6 +190,6 @@ public final class ResultScreen extends OverlayScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 }

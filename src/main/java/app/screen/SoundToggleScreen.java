@@ -6,7 +6,7 @@ public final class SoundToggleScreen extends MessageScreen {
         platform.OptionsScreen.soundOn = false;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         app.graphics.GameState.music.enableMusic();
         if (platform.SoundManager.volumeLevel == 0) {
             platform.SoundManager.volumeLevel = platform.SoundManager.VOLUME_LOW;
@@ -17,7 +17,7 @@ public final class SoundToggleScreen extends MessageScreen {
         return true;
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         app.graphics.GameState.music.disableMusic();
         if (platform.SoundManager.volumeLevel != 0) {
             platform.SoundManager.volumeLevel = 0;
@@ -33,7 +33,7 @@ public final class SoundToggleScreen extends MessageScreen {
     }
 
     public final boolean onSelectKey() {
-        return onLeftSoftKey();
+        return onRightSoftKey();
     }
 
     private static void showIntro() {

@@ -2,8 +2,8 @@
  * Performs the same end-of-run flow as the other survival result screen, but keeps its records in
  * Career.rankTimes[1] instead. The constructor updates the best score and longest time, then
  * formats four label/value rows, with times in whole seconds. paintContent() draws each label and
- * its value stacked down the screen's centre line. onRightSoftKey saves and returns to MainMenu,
- * and onLeftSoftKey restarts the scene music, saves and opens LevelIntroScreen.
+ * its value stacked down the screen's centre line. onLeftSoftKey saves and returns to MainMenu,
+ * and onRightSoftKey restarts the scene music, saves and opens LevelIntroScreen.
  */
 package app.screen;
 
@@ -74,13 +74,13 @@ public final class SurviveModeResult extends BaseScreen {
         }
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Career.save();
         Screen.setCurrent(new MainMenu());
         return true;
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         // The saved career data already holds any new records set in the constructor.
         GameState.playSceneMusic();
         Career.save();
@@ -89,7 +89,7 @@ public final class SurviveModeResult extends BaseScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     private int lineHeight;

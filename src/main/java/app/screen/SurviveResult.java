@@ -2,7 +2,7 @@
  * Ends a survival run by raising the records in Career.rankScores[0] and showing four label/value
  * rows: last score, last time, best score and longest time, with times shown in whole seconds. The
  * constructor does all of the record updating and text formatting once, and paintContent() only
- * draws the cached rows. onRightSoftKey saves and opens MainMenu, while onLeftSoftKey restarts the
+ * draws the cached rows. onLeftSoftKey saves and opens MainMenu, while onRightSoftKey restarts the
  * scene music, saves and opens LevelIntroScreen.
  */
 package app.screen;
@@ -72,13 +72,13 @@ public final class SurviveResult extends BaseScreen {
         }
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Career.save();
         Screen.setCurrent(new MainMenu());
         return true;
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         // Save runs after playSceneMusic, so the updated records are written before
         // LevelIntroScreen starts a new run.
         GameState.playSceneMusic();
@@ -88,7 +88,7 @@ public final class SurviveResult extends BaseScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     private int lineHeight;

@@ -31,12 +31,12 @@ public final class WinScreen extends DialogScreen {
         }
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         GameState.showStartScreen();
         return true;
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 }

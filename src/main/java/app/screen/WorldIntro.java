@@ -1,7 +1,7 @@
 /*
  * Shows a galaxy image with its one-based "n/3" counter and a localized unlock message for the
- * given world index. Only the left soft key is set. onRightSoftKey or onSelectKey opens
- * LevelSelect with the world and level stored in GameController, while onLeftSoftKey returns
+ * given world index. Only the left soft key is set. onLeftSoftKey or onSelectKey opens
+ * LevelSelect with the world and level stored in GameController, while onRightSoftKey returns
  * false and so does not handle the back key itself.
  */
 package app.screen;
@@ -65,7 +65,7 @@ public final class WorldIntro extends BaseScreen {
         unlockLabel.draw();
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         // Uses GameController rather than the worldIndex field, so the world shown here does not
         // by itself decide which LevelSelect opens.
         Screen.setCurrent(new LevelSelect(GameController.stage, GameController.frame));
@@ -77,10 +77,10 @@ public final class WorldIntro extends BaseScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 

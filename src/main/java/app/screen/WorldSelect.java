@@ -4,7 +4,7 @@
  * the lock overlay and calls refreshWorld. refreshWorld runs again after every change of the
  * static currentWorld and is the only place that updates the unlock flag, the galaxy image, the
  * story text and the enabled state of the main button. paintContent() draws from that cached
- * state. Both onLeftSoftKey and onRightSoftKey release the galaxy image before handing control
+ * state. Both onRightSoftKey and onLeftSoftKey release the galaxy image before handing control
  * to the next screen.
  */
 package app.screen;
@@ -114,15 +114,15 @@ public final class WorldSelect extends BaseScreen {
         if (!worldUnlocked) infoLabel.draw();
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         SpriteRegistry.remove(galaxyImage);
         Screen.setCurrent(new MainMenu());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         if (!worldUnlocked) return true;
-        // LevelSelect.onRightSoftKey later reads this value to choose the sprite theme.
+        // LevelSelect.onLeftSoftKey later reads this value to choose the sprite theme.
         GameController.stage = currentWorld;
         SpriteRegistry.remove(galaxyImage);
         Screen.setCurrent(new LevelSelect(currentWorld));
@@ -136,25 +136,25 @@ public final class WorldSelect extends BaseScreen {
             clearSelection();
             // The key codes 100 and 101 are the same ids given to the previous and next arrow
             // buttons.
-            if (keyCode == 100) { onUpPress(); return true; }
-            if (keyCode == 101) { onDownPress(); return true; }
+            if (keyCode == 100) { onLeftKey(); return true; }
+            if (keyCode == 101) { onRightKey(); return true; }
         }
         return false;
     }
 
-    public final boolean onDownKey() {
+    public final boolean onRightPress() {
         Widget b = findCommand(101);
         if (b != null) { b.setSelected(true); return true; }
         return false;
     }
 
-    public final boolean onUpKey() {
+    public final boolean onLeftPress() {
         Widget b = findCommand(100);
         if (b != null) { b.setSelected(true); return true; }
         return false;
     }
 
-    public final boolean onDownPress() {
+    public final boolean onRightKey() {
         // Wraps around, so next from world 2 goes to 0 and previous from 0 goes to 2.
         currentWorld++;
         if (currentWorld >= 3) currentWorld = 0;
@@ -162,7 +162,7 @@ public final class WorldSelect extends BaseScreen {
         return true;
     }
 
-    public final boolean onUpPress() {
+    public final boolean onLeftKey() {
         currentWorld--;
         if (currentWorld < 0) currentWorld = 2;
         refreshWorld();
@@ -170,7 +170,7 @@ public final class WorldSelect extends BaseScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     /**

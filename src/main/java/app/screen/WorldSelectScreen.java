@@ -83,13 +83,13 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         }
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         app.draw.SpriteRegistry.remove(worldImage);
         app.ui.Screen.setCurrent(new GameModeMenuScreen());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         if (!worldUnlocked) {
             return true;
         }
@@ -99,7 +99,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         return true;
     }
 
-    public final boolean onDownPress() {
+    public final boolean onRightKey() {
         worldIndex++;
         if (worldIndex >= 3) {
             worldIndex = 0;
@@ -108,7 +108,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         return true;
     }
 
-    public final boolean onUpPress() {
+    public final boolean onLeftKey() {
         worldIndex--;
         if (worldIndex < 0) {
             worldIndex = 2;
@@ -118,10 +118,10 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
-    public final boolean onUpKey() {
+    public final boolean onLeftPress() {
         app.ui.Widget item = findCommand(100);
 
         if (item != null) {
@@ -132,7 +132,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         return false;
     }
 
-    public final boolean onDownKey() {
+    public final boolean onRightPress() {
         app.ui.Widget item = findCommand(101);
 
         if (item != null) {
@@ -152,12 +152,12 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
             clearSelection();
             // 100 and 101 are the ids of the left and right arrow buttons
             if (keyCode == 100) {
-                onUpPress();
+                onLeftKey();
                 return true;
             }
 
             if (keyCode == 101) {
-                onDownPress();
+                onRightKey();
                 return true;
             }
         }

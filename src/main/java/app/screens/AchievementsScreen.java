@@ -210,22 +210,22 @@ public class AchievementsScreen extends OverlayScreen
     /**
      * Icons are released before leaving for the main menu.
      */
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         releaseIcons();
         Screen.setCurrent(new MainMenu());
         return true;
     }
 
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         return false;
     }
 
     /**
-     * Up and down only highlight an arrow. onUpPress and onDownPress change the page.
+     * Pressing left or right only highlights an arrow. onLeftKey and onRightKey change the page on release.
      */
-    public boolean onUpKey()
+    public boolean onLeftPress()
     {
         Widget command = findCommand(prevButtonId);
 
@@ -240,7 +240,7 @@ public class AchievementsScreen extends OverlayScreen
         }
     }
 
-    public boolean onDownKey()
+    public boolean onRightPress()
     {
         Widget command = findCommand(nextButtonId);
 
@@ -258,7 +258,7 @@ public class AchievementsScreen extends OverlayScreen
     /**
      * Wraps from 11 to 0.
      */
-    public boolean onDownPress()
+    public boolean onRightKey()
     {
         index++;
         if (index >= 12)
@@ -274,7 +274,7 @@ public class AchievementsScreen extends OverlayScreen
     /**
      * Wraps from 0 to 11.
      */
-    public boolean onUpPress()
+    public boolean onLeftKey()
     {
         index--;
         if (index < 0)
@@ -289,7 +289,7 @@ public class AchievementsScreen extends OverlayScreen
 
     public boolean onSelectKey()
     {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     /**
@@ -310,12 +310,12 @@ public class AchievementsScreen extends OverlayScreen
 
                 if (widgetId == prevButtonId)
                 {
-                    onUpPress();
+                    onLeftKey();
                     return true;
                 }
                 else if (widgetId == nextButtonId)
                 {
-                    onDownPress();
+                    onRightKey();
                     return true;
                 }
             }

@@ -19,7 +19,7 @@ public class BuyFullScreen extends DialogScreen
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         // Confirming moves on to the full-version screen.
         Screen.setCurrent(new FullVersionScreen());
@@ -27,7 +27,7 @@ public class BuyFullScreen extends DialogScreen
 
     }
 
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         // platformRequest returns true when the MIDlet must exit before the request can proceed,
         // so it is destroyed here. On false or an exception, it falls back to the main menu.

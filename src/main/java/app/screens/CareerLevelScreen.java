@@ -177,7 +177,7 @@ public class CareerLevelScreen extends OverlayScreen {
 
     }
 
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
 
         // Once the career is completed the left key does nothing and reports false.
         if (!careerCompleted) {
@@ -191,7 +191,7 @@ public class CareerLevelScreen extends OverlayScreen {
         }
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         if (careerCompleted || GameController.stage * 12 + GameController.frame + 1 >= 36)// a career winner, or the last level replayed
         {
             Screen.setCurrent(new ResultWinScreen(true, 0, false, this));
@@ -223,6 +223,6 @@ public class CareerLevelScreen extends OverlayScreen {
     }
 
     public boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 }

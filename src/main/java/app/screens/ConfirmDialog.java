@@ -25,13 +25,13 @@ public class ConfirmDialog extends DialogScreen
     this.setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     Screen.setCurrent(new OptionsScreen());
     return true;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     // The resets finish before the options screen is created.
     resetData();

@@ -29,7 +29,7 @@ public class ContinueScreen extends OverlayScreen
     /**
      * Scene music restarts before the main menu is shown.
      */
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         GameState.playSceneMusic();
         Screen.setCurrent(new MainMenu());

@@ -25,7 +25,7 @@ public class CreditsScreen extends DialogScreen
     /**
      * Finishes only when opened from a parent screen. Otherwise it reports the key as not handled.
      */
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         if (parent != null)
         {
@@ -39,7 +39,7 @@ public class CreditsScreen extends DialogScreen
     /**
      * Always reports the key as not handled.
      */
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         return false;
     }

@@ -68,17 +68,17 @@ public class FullVersionScreen extends OverlayScreen
     descriptionBox.draw();
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     Screen.setCurrent(new MainMenu());
     return true;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     if (selectedOption == 0)
     {
-      onLeftSoftKey();
+      onRightSoftKey();
     } else
     {
       Screen.setCurrent(new BuyFullScreen());
@@ -86,7 +86,7 @@ public class FullVersionScreen extends OverlayScreen
     return true;
   }
 
-  public boolean onRightKey()
+  public boolean onDownKey()
   {
     // 1 - x swaps 0 and 1, so left and right both toggle between the two options.
     selectedOption = 1 - selectedOption;
@@ -95,7 +95,7 @@ public class FullVersionScreen extends OverlayScreen
     return true;
   }
 
-  public boolean onLeftKey()
+  public boolean onUpKey()
   {
     selectedOption = 1 - selectedOption;
     this.clearHover();
@@ -105,7 +105,7 @@ public class FullVersionScreen extends OverlayScreen
 
   public boolean onSelectKey()
   {
-    return onRightSoftKey();
+    return onLeftSoftKey();
   }
 
   public boolean selectCommand(int commandId, boolean highlighted)
@@ -130,7 +130,7 @@ public class FullVersionScreen extends OverlayScreen
       // A tap on either button confirms at once, using the current selectedOption.
       if (commandId >= noCommand && commandId <= yesCommand)
       {
-        return onRightSoftKey();
+        return onLeftSoftKey();
       }
     }
     return false;

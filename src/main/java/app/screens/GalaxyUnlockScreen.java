@@ -76,18 +76,18 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 	/**
 	 * Returns false so the left soft key stays unhandled here.
 	 */
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		return false;
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		Screen.setCurrent(new LevelSelectScreen(GameController.stage,
 				GameController.frame));
 		return true;
 	}
 
 	public boolean onSelectKey() {
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 
 	public boolean selectCommand(int id, boolean pressed) {

@@ -72,12 +72,12 @@ public class GameModeScreen extends MenuScreen {
 					return super.selectCommand(id, pressed);
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		onItemChosen(selectedItem);
 		return true;
 	}
 
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		Screen.setCurrent(new MainMenu());
 		return true;
 	}

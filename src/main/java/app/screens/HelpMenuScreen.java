@@ -92,7 +92,7 @@ public class HelpMenuScreen extends MenuScreen {
         return super.selectCommand(commandId, pressed);
     }
 
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
 
         // Back leads to the main menu only when appState is 3; in any other state it goes to a new
         // pause menu.
@@ -105,7 +105,7 @@ public class HelpMenuScreen extends MenuScreen {
         return true;
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         // The right soft key confirms the highlighted item.
         onItemChosen(selectedItem);
         return true;

@@ -32,12 +32,12 @@ public class HelpModesScreen extends MenuScreen {
      * Left and right call these; up and down move the selection. Left opens OptionsScreen, and
      * right opens CreditsScreen with this screen as its parent.
      */
-    public boolean onUpPress() {
+    public boolean onLeftKey() {
         Screen.setCurrent(new OptionsScreen());
         return true;
     }
 
-    public boolean onDownPress() {
+    public boolean onRightKey() {
         Screen.setCurrent(new CreditsScreen(false, 2, true, this));
         return true;
     }
@@ -91,13 +91,13 @@ public class HelpModesScreen extends MenuScreen {
         return super.selectCommand(commandId, pressed);
     }
 
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
         // Back always builds a new HelpMenuScreen, so its selection starts again at item 0.
         Screen.setCurrent(new HelpMenuScreen());
         return true;
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }

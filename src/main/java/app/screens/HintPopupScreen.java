@@ -55,7 +55,7 @@ public class HintPopupScreen extends ScrollListScreen {
     public void paintForeground() {
     }
 
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
         // Checks rightCommandId. Returns true whenever that command exists, even when no
         // hint-specific action runs. Only the quick race and hotseat hints open the start screen.
         if (findCommand(rightCommandId) != null) {
@@ -73,7 +73,7 @@ public class HintPopupScreen extends ScrollListScreen {
         return false;
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
 
         // Checks leftCommandId. The popup is marked finished only when a parent is set; otherwise
         // false is returned.

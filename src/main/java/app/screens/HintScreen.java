@@ -132,12 +132,12 @@ public class HintScreen extends OverlayScreen {
         Screen.setCurrent(parent);
     }
 
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
         // Returns false, so the left key is reported as not handled.
         return false;
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         returnToPreviousScreen();
         return true;
     }

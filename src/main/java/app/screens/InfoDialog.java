@@ -21,7 +21,7 @@ public class InfoDialog extends DialogScreen
     this.setSoftKeys(Assets.ok, Assets.okSelected, null, null);
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     if (parent != null)
     {
@@ -31,7 +31,7 @@ public class InfoDialog extends DialogScreen
     return false;
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     return false;
   }

@@ -24,7 +24,7 @@ public class InfoScreen extends DialogScreen {
 	 * Closes only when there is a parent screen to return to; with no parent the key is reported
 	 * as not handled.
 	 */
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		if (parent != null) {
 			finished = true;
 			return true;
@@ -36,7 +36,7 @@ public class InfoScreen extends DialogScreen {
 	/**
 	 * Never handled here.
 	 */
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		return false;
 	}
 }

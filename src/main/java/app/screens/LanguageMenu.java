@@ -62,12 +62,12 @@ public class LanguageMenu extends MenuScreen
     return super.selectCommand(commandId, pressed);
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     return false;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     onItemChosen(selectedItem);
     return true;

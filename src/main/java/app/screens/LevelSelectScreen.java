@@ -143,13 +143,13 @@ public class LevelSelectScreen extends OverlayScreen {
 		infoText.draw();
 	}
 
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		SpriteRegistry.remove(levelImage);
 		Screen.setCurrent(new WorldSelectScreen());
 		return true;
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		// A locked level consumes the key without starting.
 		if (!unlocked)
 			return true;
@@ -164,7 +164,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onDownPress() {
+	public boolean onRightKey() {
 		selectedLevel++;
 
 		// Wraps through 0..11.
@@ -174,7 +174,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onUpPress() {
+	public boolean onLeftKey() {
 		selectedLevel--;
 		if (selectedLevel < 0)
 			selectedLevel = 11;
@@ -183,10 +183,10 @@ public class LevelSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onSelectKey() {
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 
-	public boolean onUpKey() {
+	public boolean onLeftPress() {
 		Widget arrow = findCommand(prevButtonId);
 		if (arrow != null) {
 			arrow.setSelected(true);
@@ -195,7 +195,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		return false;
 	}
 
-	public boolean onDownKey() {
+	public boolean onRightPress() {
 		Widget arrow = findCommand(nextButtonId);
 		if (arrow != null) {
 			arrow.setSelected(true);
@@ -212,10 +212,10 @@ public class LevelSelectScreen extends OverlayScreen {
 		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
-				onUpPress();
+				onLeftKey();
 				return true;
 			} else if (id == nextButtonId) {
-				onDownPress();
+				onRightKey();
 				return true;
 			}
 		}

@@ -55,18 +55,18 @@ public class LostResultScreen extends OverlayScreen {
         messageText.draw();
     }
 
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
         GameState.playSceneMusic();
         Screen.setCurrent(new LevelSelectScreen(GameController.stage));
         return true;
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         Screen.setCurrent(new LevelStartScreen());
         return true;
     }
 
     public boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 }

@@ -86,7 +86,7 @@ public class MainMenu extends MenuScreen
     return super.selectCommand(commandId, pressed);
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     onItemChosen(selectedItem);
     return true;

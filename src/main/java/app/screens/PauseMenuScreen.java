@@ -90,7 +90,7 @@ public class PauseMenuScreen extends MenuScreen {
         Screen.setCurrent(parent);
     }
 
-    public boolean onRightSoftKey() {
+    public boolean onLeftSoftKey() {
         onItemChosen(selectedItem);
         return true;
     }

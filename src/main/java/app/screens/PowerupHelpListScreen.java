@@ -145,19 +145,19 @@ public class PowerupHelpListScreen extends OverlayScreen
     descriptionBox.draw();
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     releaseIcons();
     Screen.setCurrent(new MainMenu());
     return true;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     return false;
   }
 
-  public boolean onUpKey()
+  public boolean onLeftPress()
   {
     // The key only selects the arrow widget; the page changes when its command reaches
     // selectCommand.
@@ -170,7 +170,7 @@ public class PowerupHelpListScreen extends OverlayScreen
     return false;
   }
 
-  public boolean onDownKey()
+  public boolean onRightPress()
   {
     Widget w = findCommand(nextCommand);
     if (w != null)
@@ -181,7 +181,7 @@ public class PowerupHelpListScreen extends OverlayScreen
     return false;
   }
 
-  public boolean onDownPress()
+  public boolean onRightKey()
   {
     // Index 7 is stepped over (6 goes to 8), and 11 wraps to 0.
     powerupIndex++;
@@ -196,7 +196,7 @@ public class PowerupHelpListScreen extends OverlayScreen
     return true;
   }
 
-  public boolean onUpPress()
+  public boolean onLeftKey()
   {
     powerupIndex--;
     // Index 7 is stepped over (8 goes to 6), and 0 wraps to 11.
@@ -212,7 +212,7 @@ public class PowerupHelpListScreen extends OverlayScreen
 
   public boolean onSelectKey()
   {
-    return onRightSoftKey();
+    return onLeftSoftKey();
   }
 
   public boolean selectCommand(int commandId, boolean pressed)
@@ -227,12 +227,12 @@ public class PowerupHelpListScreen extends OverlayScreen
       clearSelection();
       if (commandId == prevCommand)
       {
-        onUpPress();
+        onLeftKey();
         return true;
       }
       if (commandId == nextCommand)
       {
-        onDownPress();
+        onRightKey();
         return true;
       }
 

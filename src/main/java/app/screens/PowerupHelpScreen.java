@@ -79,7 +79,7 @@ public class PowerupHelpScreen extends OverlayScreen
     int arrowleft;
     int arrowRight;
 
-    // The game stays paused until onLeftSoftKey clears the flag.
+    // The game stays paused until onRightSoftKey clears the flag.
     GameController.paused = true;
     powerupIndex = index;
     showFrame = true;
@@ -158,7 +158,7 @@ public class PowerupHelpScreen extends OverlayScreen
     descriptionBox.draw();
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     releaseIcon();
     // The pause is cleared before the current screen is cleared.
@@ -167,34 +167,34 @@ public class PowerupHelpScreen extends OverlayScreen
     return true;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     return false;
   }
 
-  public boolean onUpKey()
+  public boolean onLeftPress()
   {
     return false;
   }
 
-  public boolean onDownKey()
+  public boolean onRightPress()
   {
     return false;
   }
 
-  public boolean onUpPress()
+  public boolean onLeftKey()
   {
     return false;
   }
 
-  public boolean onDownPress()
+  public boolean onRightKey()
   {
     return false;
   }
 
   public boolean onSelectKey()
   {
-    return onRightSoftKey();
+    return onLeftSoftKey();
   }
 
   public boolean selectCommand(int commandId, boolean pressed)
@@ -209,12 +209,12 @@ public class PowerupHelpScreen extends OverlayScreen
       // Ids 100 and 101 are reported as handled, but their press handlers here change nothing.
       if (commandId == 100)
       {
-        onUpPress();
+        onLeftKey();
         return true;
       }
       if (commandId == 101)
       {
-        onDownPress();
+        onRightKey();
         return true;
       }
 

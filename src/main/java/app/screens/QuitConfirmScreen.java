@@ -20,7 +20,7 @@ public class QuitConfirmScreen extends DialogScreen
     /**
      * Confirming replaces this dialog with a new main menu.
      */
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         Screen.setCurrent(new MainMenu());
         return true;
@@ -29,7 +29,7 @@ public class QuitConfirmScreen extends DialogScreen
     /**
      * Cancelling only clears the pending suspend and sets no new screen.
      */
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         GameState.clearPendingSuspend();
         return true;

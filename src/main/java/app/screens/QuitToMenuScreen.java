@@ -21,7 +21,7 @@ public class QuitToMenuScreen extends DialogScreen
      * The screen is cleared before appState changes to 3. Scene music restarts before the start
      * screen is shown.
      */
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         Screen.setCurrent(null);
         GameState.appState = 3;

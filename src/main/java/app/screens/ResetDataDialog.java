@@ -26,13 +26,13 @@ public class ResetDataDialog extends DialogScreen
     this.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "GAME_TYPE_CHAMPIONSHIPS"));
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     Screen.setCurrent(new OptionsScreen());
     return true;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     if (gameMode != ResetDataDialog.MODE_CHAMPIONSHIPS)
       Screen.setCurrent(new OptionsScreen());

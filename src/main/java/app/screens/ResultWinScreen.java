@@ -42,13 +42,13 @@ public class ResultWinScreen extends DialogScreen
     /**
      * OK returns to the start screen. The left soft key reports the key as not handled.
      */
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         GameState.showStartScreen();
         return true;
     }
 
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         return false;
     }

@@ -94,7 +94,7 @@ public class ScoreScreen extends OverlayScreen {
 		}
 	}
 
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		GameState.playSceneMusic();
 		// Saves on both exits. This one also restarts the scene music and a new run.
 		Career.save();
@@ -102,14 +102,14 @@ public class ScoreScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		Career.save();
 		Screen.setCurrent(new GameModeScreen());
 		return true;
 	}
 
 	public boolean onSelectKey() {
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 
 }

@@ -117,14 +117,14 @@ public class ScoreScreen2 extends OverlayScreen {
 	 * Select acts like the right soft key.
 	 */
 	public boolean onSelectKey() {
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 
 	/**
 	 * Both soft keys save the career first, so the updated records persist whichever way the
 	 * screen is left.
 	 */
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		GameState.playSceneMusic();
 		Career.save();
 		Screen.setCurrent(new LevelStartScreen());
@@ -134,7 +134,7 @@ public class ScoreScreen2 extends OverlayScreen {
 	/**
 	 * This function is called if right soft key is pressed
 	 */
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		Career.save();
 		Screen.setCurrent(new GameModeScreen());
 		return true;

@@ -29,7 +29,7 @@ public class SoundPromptScreen extends MessagePopup
     OptionsScreen.soundOn = false;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     GameState.music.enableMusic();
     // Turning sound on from the muted level raises it to low; any other level is kept.
@@ -40,7 +40,7 @@ public class SoundPromptScreen extends MessagePopup
     return true;
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     GameState.music.disableMusic();
     if (SoundManager.volumeLevel != SoundManager.VOLUME_OFF)
@@ -61,7 +61,7 @@ public class SoundPromptScreen extends MessagePopup
 
   public boolean onSelectKey()
   {
-    return onLeftSoftKey();
+    return onRightSoftKey();
   }
 
   private void showSplash()

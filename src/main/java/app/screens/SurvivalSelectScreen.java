@@ -140,13 +140,13 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		
 	}
 
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		SpriteRegistry.remove(galaxyImage);
 		Screen.setCurrent(new MainMenu());
 		return true;
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		if (unlocked) {
 			// The survival index reaches the game through GameController.direction.
 			GameController.direction = survivalIndex;
@@ -157,7 +157,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onDownPress() {
+	public boolean onRightKey() {
 		survivalIndex++;
 		if (survivalIndex >= 3)
 			survivalIndex = 0;
@@ -165,7 +165,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onUpPress() {
+	public boolean onLeftKey() {
 		survivalIndex--;
 		if (survivalIndex < 0)
 			survivalIndex = 2;
@@ -174,10 +174,10 @@ public class SurvivalSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onSelectKey() {
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 
-	public boolean onUpKey() {
+	public boolean onLeftPress() {
 		Widget arrow = findCommand(prevButtonId);
 		if (arrow != null) {
 			arrow.setSelected(true);
@@ -186,7 +186,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		return false;
 	}
 
-	public boolean onDownKey() {
+	public boolean onRightPress() {
 		Widget arrow = findCommand(nextButtonId);
 		if (arrow != null) {
 			arrow.setSelected(true);
@@ -203,10 +203,10 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
-				onUpPress();
+				onLeftKey();
 				return true;
 			} else if (id == nextButtonId) {
-				onDownPress();
+				onRightKey();
 				return true;
 			}
 		}

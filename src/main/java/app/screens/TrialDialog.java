@@ -21,7 +21,7 @@ public class TrialDialog extends DialogScreen
     this.setSoftKeys(null, null, Assets.back, Assets.backSelected);
   }
 
-  public boolean onLeftSoftKey()
+  public boolean onRightSoftKey()
   {
     if (parent != null)
     {
@@ -31,7 +31,7 @@ public class TrialDialog extends DialogScreen
     return false;
   }
 
-  public boolean onRightSoftKey()
+  public boolean onLeftSoftKey()
   {
     return false;
   }

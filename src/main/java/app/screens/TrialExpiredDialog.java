@@ -22,7 +22,7 @@ public class TrialExpiredDialog extends DialogScreen {
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		Screen.setCurrent(new FullVersionScreen());
 		return true;
 	}

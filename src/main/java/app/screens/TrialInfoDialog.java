@@ -39,11 +39,11 @@ public class TrialInfoDialog extends DialogScreen {
 	/**
 	 * Ok consumes the key and keeps the dialog open.
 	 */
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		return true;
 	}
 
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		Screen.setCurrent(new MainMenu());
 		return true;
 	}

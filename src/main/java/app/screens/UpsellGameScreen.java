@@ -19,7 +19,7 @@ public class UpsellGameScreen extends DialogScreen
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     }
 
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         // Declining returns to the main menu.
         Screen.setCurrent(new MainMenu());
@@ -27,7 +27,7 @@ public class UpsellGameScreen extends DialogScreen
 
     }
 
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         // platformRequest returns true when the MIDlet must exit before the request can proceed.
         // On false or an exception, it falls back to the main menu.

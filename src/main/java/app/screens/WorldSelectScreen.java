@@ -112,14 +112,14 @@ public class WorldSelectScreen extends OverlayScreen {
 			infoText.draw();
 	}
 
-	public boolean onLeftSoftKey() {
+	public boolean onRightSoftKey() {
 		// Release the galaxy sprite before the next screen loads its own.
 		SpriteRegistry.remove(galaxyImage);
 		Screen.setCurrent(new GameModeScreen());
 		return true;
 	}
 
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
 		// A locked world consumes the key without opening its levels.
 		if (!unlocked)
 			return true;
@@ -130,7 +130,7 @@ public class WorldSelectScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onDownPress() {
+	public boolean onRightKey() {
 		// Wraps through 0, 1, 2 and back to 0.
 		currentWorld++;
 		if (currentWorld >= 3)
@@ -139,7 +139,7 @@ public class WorldSelectScreen extends OverlayScreen {
 		return true;
 	}
 
-	public boolean onUpPress() {
+	public boolean onLeftKey() {
 		currentWorld--;
 		if (currentWorld < 0)
 			currentWorld = 2;
@@ -148,10 +148,10 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	public boolean onSelectKey() {
-		return onRightSoftKey();
+		return onLeftSoftKey();
 	}
 
-	public boolean onUpKey() {
+	public boolean onLeftPress() {
 		Widget arrow = findCommand(prevButtonId);
 		if (arrow != null) {
 			arrow.setSelected(true);
@@ -160,7 +160,7 @@ public class WorldSelectScreen extends OverlayScreen {
 		return false;
 	}
 
-	public boolean onDownKey() {
+	public boolean onRightPress() {
 		Widget arrow = findCommand(nextButtonId);
 		if (arrow != null) {
 			arrow.setSelected(true);
@@ -181,10 +181,10 @@ public class WorldSelectScreen extends OverlayScreen {
 		if (!pressed) {
 			clearSelection();
 			if (id == prevButtonId) {
-				onUpPress();
+				onLeftKey();
 				return true;
 			} else if (id == nextButtonId) {
-				onDownPress();
+				onRightKey();
 				return true;
 			}
 		}

@@ -270,12 +270,12 @@ public abstract class ColumnScreen extends Screen {
     }
 
 
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         return false;
     }
 
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         return false;
     }
@@ -331,19 +331,19 @@ public abstract class ColumnScreen extends Screen {
     /**
      * Pressing left holds the up arrow selected. tick scrolls while it stays selected.
      */
-    public boolean onLeftClick()
+    public boolean onUpPress()
     {
         Widget button = findCommand(prevId);
         if (button != null)
             button.setSelected(true);
         return true;
     }
-    public boolean onLeftKey()
+    public boolean onUpKey()
     {
         return true;
     }
 
-    public boolean onRightClick()
+    public boolean onDownPress()
     {
         Widget button = findCommand(nextId);
         if (button != null)
@@ -351,7 +351,7 @@ public abstract class ColumnScreen extends Screen {
         return true;
     }
 
-    public boolean onRightKey()
+    public boolean onDownKey()
     {
         return true;
     }

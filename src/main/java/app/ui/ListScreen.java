@@ -215,12 +215,12 @@ public abstract class ListScreen extends Screen  {
     }
 
 
-    public boolean onRightSoftKey()
+    public boolean onLeftSoftKey()
     {
         return false;
     }
 
-    public boolean onLeftSoftKey()
+    public boolean onRightSoftKey()
     {
         return false;
     }
@@ -263,11 +263,11 @@ public abstract class ListScreen extends Screen  {
         {
             if (layer == upButtonId)  {
             	
-            	onLeftKey();
+            	onUpKey();
             	return true;
             }
             if (layer == downButtonId) {
-            	onRightKey();
+            	onDownKey();
             	return true;
             }
             else return false;
@@ -275,14 +275,14 @@ public abstract class ListScreen extends Screen  {
 
     }
 
-    public boolean onLeftClick()
+    public boolean onUpPress()
     {
         Widget button = findCommand(upButtonId);
         if (button != null)
             button.setSelected(true);
         return true;
     }
-    public boolean onRightClick()
+    public boolean onDownPress()
     {
         Widget button = findCommand(downButtonId);
         if (button != null)
@@ -293,14 +293,14 @@ public abstract class ListScreen extends Screen  {
     /**
      * Moves only when cyclic is set.
      */
-    public boolean onLeftKey()
+    public boolean onUpKey()
     {
     	
     	if (cyclic) moveSelectionUp();
         return true;
     }
 
-    public boolean onRightKey()
+    public boolean onDownKey()
     {
     	
     	

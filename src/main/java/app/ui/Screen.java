@@ -387,33 +387,33 @@ public abstract class Screen {
             return false;
     }
 
-    public boolean onUpKey()
+    public boolean onLeftPress()
     {
         return false;
     }
 
-    public boolean onDownKey()
+    public boolean onRightPress()
     {
         return false;
     }
 
-    public boolean onUpPress()
+    public boolean onLeftKey()
     {
         return false;
     }
 
-    public boolean onDownPress()
+    public boolean onRightKey()
     {
         return false;
     }
 
-
-    public boolean onRightSoftKey()
-    {
-        return false;
-    }
 
     public boolean onLeftSoftKey()
+    {
+        return false;
+    }
+
+    public boolean onRightSoftKey()
     {
         return false;
     }
@@ -443,46 +443,46 @@ public abstract class Screen {
     }
 
 
-    public boolean onLeftClick()
+    public boolean onUpPress()
     {
         return false;
     }
 
-    public boolean onRightClick()
+    public boolean onDownPress()
     {
         return false;
     }
 
-    public boolean onLeftKey()
+    public boolean onUpKey()
     {
         return false;
     }
 
-    public boolean onRightKey()
+    public boolean onDownKey()
     {
         return false;
     }
 
     public boolean onSelectKey()
     {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     /**
-     * The left soft key goes to onRightSoftKey and the right one to onLeftSoftKey, the same as
+     * The left soft key goes to onLeftSoftKey and the right one to onRightSoftKey, the same as
      * handleTouch. Keep both in step.
      */
     public boolean handleKey(IntBoolPair p) {
         if (p.enabled == false) {
             clearSelection();
-            if (p.value == GameState.keySoftLeftCode) return onRightSoftKey();
-            if (p.value == GameState.keySoftRightCode) return onLeftSoftKey();
+            if (p.value == GameState.keySoftLeftCode) return onLeftSoftKey();
+            if (p.value == GameState.keySoftRightCode) return onRightSoftKey();
             if (p.value == GameState.ACTION_FIRE) return onSelectKey();
-            if (p.value == GameState.ACTION_UP) return onLeftKey();
-            if (p.value == GameState.ACTION_DOWN) return onRightKey();
+            if (p.value == GameState.ACTION_UP) return onUpKey();
+            if (p.value == GameState.ACTION_DOWN) return onDownKey();
             
-            if (p.value == GameState.ACTION_LEFT) return onUpPress();
-            if (p.value == GameState.ACTION_RIGHT) return onDownPress() ;
+            if (p.value == GameState.ACTION_LEFT) return onLeftKey();
+            if (p.value == GameState.ACTION_RIGHT) return onRightKey() ;
 
             return onKeyCode(p.value);
         }
@@ -494,13 +494,13 @@ public abstract class Screen {
             if (p.value == GameState.ACTION_FIRE) return activateSelect();
 
             if (p.value == GameState.ACTION_LEFT)
-                return onUpKey();
+                return onLeftPress();
             if (p.value == GameState.ACTION_RIGHT)
-                return onDownKey();
+                return onRightPress();
             if (p.value == GameState.ACTION_DOWN)
-                return onRightClick();
+                return onDownPress();
             if (p.value == GameState.ACTION_UP)
-                return onLeftClick();
+                return onUpPress();
 
         }
 
@@ -528,9 +528,9 @@ public abstract class Screen {
                 clearSelection();
                 int layer = command.getLayer();
                 if (layer == leftCommandId) {
-                    return onRightSoftKey();
-                } else if (layer == rightCommandId) {
                     return onLeftSoftKey();
+                } else if (layer == rightCommandId) {
+                    return onRightSoftKey();
                 }
                 return selectCommand(layer, false);
             }
@@ -539,9 +539,9 @@ public abstract class Screen {
                 clearSelection();
                 int layer = command.getLayer();
                 if (layer == leftCommandId) {
-                    return onRightSoftKey();
-                } else if (layer == rightCommandId) {
                     return onLeftSoftKey();
+                } else if (layer == rightCommandId) {
+                    return onRightSoftKey();
                 }
                 return selectCommand(layer, false);
             }
@@ -551,9 +551,9 @@ public abstract class Screen {
                 clearHover();
                 int layer = command.getLayer();
                 if (layer == leftCommandId) {
-                    return onRightSoftKey();
-                } else if (layer == rightCommandId) {
                     return onLeftSoftKey();
+                } else if (layer == rightCommandId) {
+                    return onRightSoftKey();
                 }
                 return selectCommand(layer, false);
             }

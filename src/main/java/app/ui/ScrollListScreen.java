@@ -279,7 +279,7 @@ public class ScrollListScreen extends Screen {
      * key and a tap on the right image (Back) call this, so it checks the right command.
      */
     @Override
-    public boolean onLeftSoftKey() {
+    public boolean onRightSoftKey() {
         if (findCommand(Screen.rightCommandId) != null && parent != null) {
             finished = true;
             return true;
@@ -288,7 +288,7 @@ public class ScrollListScreen extends Screen {
     }
 
     @Override
-	public boolean onRightSoftKey() {
+	public boolean onLeftSoftKey() {
         if(findCommand(Screen.rightCommandId) != null && parent != null) {
             finished = true;
             return true;
@@ -298,14 +298,14 @@ public class ScrollListScreen extends Screen {
 
     @Override
 	public boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 
     /**
      * Selects the down arrow so tick keeps scrolling while it stays selected.
      */
     @Override
-    public boolean onRightClick() {
+    public boolean onDownPress() {
         if (scrollable) {
             Widget button = (findCommand(downItemId));
             
@@ -326,7 +326,7 @@ public class ScrollListScreen extends Screen {
      * Clears only the held flag; the arrow stays selected until tick reaches the end.
      */
     @Override
-    public boolean onRightKey() {
+    public boolean onDownKey() {
         if(scrollable) {
             downHeld = false;
             return true;
@@ -336,7 +336,7 @@ public class ScrollListScreen extends Screen {
     }
     
     @Override
-    public boolean onLeftClick() {
+    public boolean onUpPress() {
         if (scrollable) {
             Widget button = (findCommand(upItemId));
             
@@ -353,7 +353,7 @@ public class ScrollListScreen extends Screen {
     }
 
     @Override
-	public boolean onLeftKey() {
+	public boolean onUpKey() {
         if(scrollable) {
             upHeld = false;
             return true;

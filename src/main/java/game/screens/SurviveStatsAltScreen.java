@@ -90,20 +90,20 @@ public final class SurviveStatsAltScreen extends OverlayScreen {
     // -----------------------------------------------------------------------
     //  STATS LOOP — same options as the primary stats screen.
     // -----------------------------------------------------------------------
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         GameState.playSceneMusic();
         Career.save();
         Screen.setCurrent(new LevelStartScreen());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Career.save();
         Screen.setCurrent(new GameModeScreen());
         return true;
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 }

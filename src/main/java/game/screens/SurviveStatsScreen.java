@@ -99,20 +99,20 @@ public final class SurviveStatsScreen extends OverlayScreen {
     //  STATS LOOP
     //  Two choices: start another run, or back to the mode menu.
     // -----------------------------------------------------------------------
-    public final boolean onLeftSoftKey() {
+    public final boolean onRightSoftKey() {
         GameState.playSceneMusic();
         Career.save();
         Screen.setCurrent(new LevelStartScreen());
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onLeftSoftKey() {
         Career.save();
         Screen.setCurrent(new GameModeScreen());
         return true;
     }
 
     public final boolean onSelectKey() {
-        return onRightSoftKey();
+        return onLeftSoftKey();
     }
 }
