@@ -2,7 +2,6 @@ package platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -122,7 +121,11 @@ public class AdventureTest {
 		p.waitFor("");
 
 		// the paddle is drawn where it is, under the ball riding it at x 240
-		assertNotEquals(pixel(100, 290), pixel(100, 260));
+		p.waitUntil("the paddle drawn", new Player.Check() {
+			public boolean done(Player p) throws Exception {
+				return pixel(100, 290) != pixel(100, 260);
+			}
+		});
 		Object paddle = p.get("game.GameController", "paddle");
 		p.hold(Player.LEFT, 300);
 		double x = num(paddle, "posX");
