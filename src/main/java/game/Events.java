@@ -19,8 +19,8 @@ public class Events {
 
     public static void stopSound(int resourceId) { }
 
-    public static void logDebug(String msg) {
-        // Debug text is passed on to music playback; the other log calls do nothing.
-        GameState.music.playMusic(msg);
+    public static void playMusic(String track) {
+        // The track name is passed on to music playback; the log calls do nothing.
+        GameState.music.playMusic(track);
     }
 }

@@ -26,7 +26,7 @@ public final class PlayHandler extends EngineFlags {
   private Sprite[] killIcons = null;
   private Sprite[] killIconsDim = null;
 
-  public final int getState() {
+  public final int init() {
     Career.loadParams();
     Career.resetAll();
     Career.load();
@@ -56,7 +56,7 @@ public final class PlayHandler extends EngineFlags {
     return GameController.getVersion();
   }
 
-  public final int getStateFor(String path) {
+  public final int load(String path) {
     SpriteRegistry.clear();
     GameRenderer.loadImages();
     HitEffects.loadFrames();
@@ -65,7 +65,7 @@ public final class PlayHandler extends EngineFlags {
     return 1;
   }
 
-  public final int getCountFor(String path) {
+  public final int prepare(String path) {
     try {
       if (loadStage == 0) {
         InputStream stream;
@@ -104,7 +104,7 @@ public final class PlayHandler extends EngineFlags {
     return 0;
   }
 
-  public final int getIndexFor(String path) {
+  public final int release(String path) {
     if (GameController.mode == 2)
       GameController.board.clearFromRow(6);
     GameState.setPlaying();
@@ -115,7 +115,7 @@ public final class PlayHandler extends EngineFlags {
     GameController.addScore((int) deltaTimeMs);
   }
 
-  public final void resetState() {
+  public final void render() {
     GameController.render();
     if (GameState.isMenuState()) {
       GameController.cameraX = 0.0F;

@@ -19,8 +19,8 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
- * Sets up a play session and loads a level in stages. getState loads career data and HUD sprites,
- * getStateFor resets the step counter, and getCountFor runs one loading step per call.
+ * Sets up a play session and loads a level in stages. init loads career data and HUD sprites,
+ * load resets the step counter, and prepare runs one loading step per call.
  */
 public class StageLoader extends EngineFlags {
 
@@ -45,7 +45,7 @@ public class StageLoader extends EngineFlags {
     public StageLoader() {
     }
 
-    public int getState() {
+    public int init() {
         Career.loadParams();
         Career.resetAll();
         Career.load();
@@ -83,11 +83,11 @@ public class StageLoader extends EngineFlags {
         GameController.clearBoard();
     }
 
-    public int getStateFor(String param) {
+    public int load(String param) {
         SpriteRegistry.clear();
         GameRenderer.loadImages();
         HitEffects.loadFrames();
-        // Closing and clearing the stream and step counter makes the next getCountFor call start
+        // Closing and clearing the stream and step counter makes the next prepare call start
         // again by opening the resource.
         try {
             if (dataStream != null) dataStream.close();
@@ -99,7 +99,7 @@ public class StageLoader extends EngineFlags {
     }
 
     // Loads the level in steps: open stream, world map, scale data, level start.
-    public int getCountFor(String param) {
+    public int prepare(String param) {
         try {
             // Each call runs one step and returns 1; once loadState reaches 4, further calls do
             // nothing and still return 1. On a failure loadState is left at the failing step, so
@@ -138,7 +138,7 @@ public class StageLoader extends EngineFlags {
         }
     }
 
-    public int getIndexFor(String param) {
+    public int release(String param) {
         if (GameController.mode == 2)
             GameController.board.clearFromRow(6);
         GameState.setPlaying();
@@ -149,7 +149,7 @@ public class StageLoader extends EngineFlags {
         GameController.addScore((int) param);
     }
 
-    public void resetState() {
+    public void render() {
         GameController.render();
 
         if (GameState.isMenuState()) {

@@ -165,17 +165,17 @@ public class OptionsScreen extends MenuScreen {
                 // pass none.
                 if (!prevOn) {
                     if (GameState.isMenuState()) {
-                        Events.logDebug("/mainmenu.mid");
+                        Events.playMusic("/mainmenu.mid");
                     } else {
                         switch (GameController.stage) {
                             case 0:
-                                Events.logDebug("/galaxy_1.mid");
+                                Events.playMusic("/galaxy_1.mid");
                                 break;
                             case 1:
-                                Events.logDebug("/galaxy_2.mid");
+                                Events.playMusic("/galaxy_2.mid");
                                 break;
                             case 2:
-                                Events.logDebug("/galaxy_3.mid");
+                                Events.playMusic("/galaxy_3.mid");
                                 break;
                             default:
                                 break;
@@ -206,7 +206,7 @@ public class OptionsScreen extends MenuScreen {
             }
 
             helpScreen.setSoftKeys(null, null, Assets.back, Assets.backSelected);
-            helpScreen.onExit();
+            helpScreen.layoutContent();
             helpScreen.setItems(raw, "\r\n");
             Screen.setCurrent(helpScreen);
         }

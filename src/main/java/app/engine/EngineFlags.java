@@ -30,26 +30,26 @@ public class EngineFlags {
     public void onInputEvent(IntBoolPair inputEvent) {
     }
 
-    public int getState() {
+    public int init() {
         return 0;
     }
 
-    public int getStateFor(String stateKey) {
+    public int load(String stateKey) {
         return 0;
     }
 
-    public int getCountFor(String stateKey) {
+    public int prepare(String stateKey) {
         return 0;
     }
 
-    public int getIndexFor(String stateKey) {
+    public int release(String stateKey) {
         return 0;
     }
 
     public void onTick(long deltaTime) {
     }
     
-    public void resetState() {
+    public void render() {
         
     }
 }

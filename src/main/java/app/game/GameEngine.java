@@ -41,7 +41,7 @@ public final class GameEngine extends EngineFlags {
 	public GameEngine() {
 	}
 
-	public final int getState() {
+	public final int init() {
 		Career.loadParams();
 		Career.resetAll();
 		Career.load();
@@ -66,7 +66,7 @@ public final class GameEngine extends EngineFlags {
 		return 1;
 	}
 
-	public final int getStateFor(String path) {
+	public final int load(String path) {
 		SpriteRegistry.clear();
 		GameRenderer.loadImages();
 		HitEffects.loadFrames();
@@ -76,7 +76,7 @@ public final class GameEngine extends EngineFlags {
 	}
 
 	// loads the level in stages, one stage per call
-	public final int getCountFor(String path) {
+	public final int prepare(String path) {
 		try {
 			if (loadStage == 0) {
 				InputStream stream = ResourceLoader.getResource(path);
@@ -116,7 +116,7 @@ public final class GameEngine extends EngineFlags {
 		return 1;
 	}
 
-	public final int getIndexFor(String path) {
+	public final int release(String path) {
 		if (GameController.mode == 2) {
 			GameController.board.clearFromRow(6);
 		}
@@ -128,7 +128,7 @@ public final class GameEngine extends EngineFlags {
 		GameController.addScore((int) dt);
 	}
 
-	public final void resetState() {
+	public final void render() {
 		GameController.render();
 		if (GameState.isMenuState()) {
 			return;

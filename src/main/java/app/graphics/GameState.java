@@ -337,7 +337,7 @@ public class GameState {
         GameState.platform = new StageLoader();
         // On failure this returns 0 and leaves appState unchanged, while platform still holds the
         // new loader.
-        if (GameState.platform.getState() == 0) {
+        if (GameState.platform.init() == 0) {
             return 0;
         }
         System.out.println("ApplicationData.loadApp()... OK");
@@ -375,20 +375,20 @@ public class GameState {
         // Runs only while sound is on. Stages other than 0 to 2 select no track.
         if (OptionsScreen.soundOn) {
             if (isMenuState()) {
-                Events.logDebug("/mainmenu.mid");
+                Events.playMusic("/mainmenu.mid");
             }
             else {
                 switch (GameController.stage) {
                     case 0: {
-                        Events.logDebug("/galaxy_1.mid");
+                        Events.playMusic("/galaxy_1.mid");
                         break;
                     }
                     case 1: {
-                        Events.logDebug("/galaxy_2.mid");
+                        Events.playMusic("/galaxy_2.mid");
                         break;
                     }
                     case 2: {
-                        Events.logDebug("/galaxy_3.mid");
+                        Events.playMusic("/galaxy_3.mid");
                         break;
                     }
                 }
@@ -552,19 +552,19 @@ public class GameState {
         GameState.lastFrameTime = now;
         if (!GameState.suspended) {
             if (!GameState.suspended) {
-                // Order per frame: platform tick, screen layout, onExit and tick, platform
-                // resetState, then screen render. The screen tick gets seconds, so 33 ms becomes
+                // Order per frame: platform tick, screen layout, layoutContent and tick, platform
+                // render, then screen render. The screen tick gets seconds, so 33 ms becomes
                 // 0.033.
                 if (GameState.appState == GameState.STATE_PLAYING) {
                     GameState.platform.onTick((int)delta);
                 }
                 if (Screen.getCurrent() != null) {
                     Screen.getCurrent().layout();
-                    Screen.getCurrent().onExit();
+                    Screen.getCurrent().layoutContent();
                     Screen.getCurrent().tick(delta / 1000.0f);
                 }
                 if (GameState.appState == GameState.STATE_PLAYING) {
-                    GameState.platform.resetState();
+                    GameState.platform.render();
                 }
                 if (Screen.getCurrent() != null) {
                     Screen.getCurrent().render();
@@ -578,7 +578,7 @@ public class GameState {
                 GameState.accumulatedTime = 0L;
                 if (Screen.getCurrent() != null) {
                     Screen.getCurrent().layout();
-                    Screen.getCurrent().onExit();
+                    Screen.getCurrent().layoutContent();
                     Screen.getCurrent().tick(delta / 1000.0f);
                 }
                 if (Screen.getCurrent() != null) {

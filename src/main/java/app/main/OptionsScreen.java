@@ -206,7 +206,7 @@ public final class OptionsScreen extends MenuScreen {
                 }
 
                 help.setSoftKeys(null, null, Assets.back, Assets.backSelected);
-                help.onExit();
+                help.layoutContent();
                 help.setItems(body, "\r\n");
                 Screen.setCurrent(help);
             }

@@ -243,7 +243,7 @@ public final class OptionsScreen
 	        }
 
 	        help.setSoftKeys(null, null, Assets.back, Assets.backSelected);
-	        help.onExit();
+	        help.layoutContent();
 	        help.setItems(helpText, "\r\n");
 
 			Screen.setCurrent(help);

@@ -179,7 +179,7 @@ public final class AchievementScreen extends BaseScreen {
 		wrappedLines = RenderUtils.wrapText(sTitle, GameState.font.remapString("+"));
 	}
 
-	public final void onExit() {}
+	public final void layoutContent() {}
 
 	public final void paintContent()
 	{

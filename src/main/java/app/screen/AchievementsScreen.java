@@ -121,7 +121,7 @@ public final class AchievementsScreen extends OverlayScreen
     }
 
 
-    public final void onExit() {
+    public final void layoutContent() {
 		/* no-op */
 	}
 

@@ -63,9 +63,9 @@ public final class ArcadeSurvivalScreen
     }
 
     /* (non-Javadoc)
-	 * @see app.ui.Screen#onExit()
+	 * @see app.ui.Screen#layoutContent()
 	 */
-	public void onExit()
+	public void layoutContent()
 	{
 		this.scrollY = 0;
         this.contentHeight = height;

@@ -90,7 +90,7 @@ public final class CareerResultScreen extends BaseScreen
 		Achievements.checkWinAchievement();
 		GameState.appState = 3;
 	}
-	public final void onExit(){
+	public final void layoutContent(){
 		// Reset y coordinate.
 		scrollX = 0;
 		scrollY = height;

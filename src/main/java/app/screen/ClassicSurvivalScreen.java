@@ -64,9 +64,9 @@ public final class ClassicSurvivalScreen
     }
 
     /* (non-Javadoc)
-	 * @see app.ui.Screen#onExit()
+	 * @see app.ui.Screen#layoutContent()
 	 */
-	public void onExit()
+	public void layoutContent()
 	{
 		this.scrollY = 0;
         this.contentHeight = height;

@@ -12,7 +12,7 @@ public final class CreditsScreen extends DialogScreen {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
               GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, true, 0, false, parent);
         showHeader = false;
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS_TEXT"));
         setSoftKeys(null, null, Assets.back, Assets.backSelected);

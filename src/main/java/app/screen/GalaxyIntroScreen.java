@@ -24,7 +24,7 @@ public final class GalaxyIntroScreen extends app.screens.OverlayScreen {
         unlockText.setText(app.graphics.GameState.texts.findString(platform.OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_WORLD_").append(galaxyIndex).toString()));
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollY = 0;
         contentHeight = height;
     }

@@ -87,12 +87,12 @@ public final class LevelIntroScreen extends BaseScreen
 			if (GameController.direction >= 0 || GameController.mode == 3){
 				sMap = "/map_1_1.lrs";
 			}
-			GameState.getPlatform().getStateFor(sMap);
-			GameState.getPlatform().getCountFor(sMap);
-			GameState.getPlatform().getCountFor(sMap);
-			GameState.getPlatform().getCountFor(sMap);
-			GameState.getPlatform().getCountFor(sMap);
-			GameState.getPlatform().getIndexFor(sMap);
+			GameState.getPlatform().load(sMap);
+			GameState.getPlatform().prepare(sMap);
+			GameState.getPlatform().prepare(sMap);
+			GameState.getPlatform().prepare(sMap);
+			GameState.getPlatform().prepare(sMap);
+			GameState.getPlatform().release(sMap);
 			GameState.appState = 4;
 			Screen.setCurrent(null);
 		}

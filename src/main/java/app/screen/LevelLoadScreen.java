@@ -88,12 +88,12 @@ public final class LevelLoadScreen extends app.screens.OverlayScreen {
                 mapName = "/map_1_1.lrs";
             }
 
-            app.graphics.GameState.getPlatform().getStateFor(mapName);
-            app.graphics.GameState.getPlatform().getCountFor(mapName);
-            app.graphics.GameState.getPlatform().getCountFor(mapName);
-            app.graphics.GameState.getPlatform().getCountFor(mapName);
-            app.graphics.GameState.getPlatform().getCountFor(mapName);
-            app.graphics.GameState.getPlatform().getIndexFor(mapName);
+            app.graphics.GameState.getPlatform().load(mapName);
+            app.graphics.GameState.getPlatform().prepare(mapName);
+            app.graphics.GameState.getPlatform().prepare(mapName);
+            app.graphics.GameState.getPlatform().prepare(mapName);
+            app.graphics.GameState.getPlatform().prepare(mapName);
+            app.graphics.GameState.getPlatform().release(mapName);
 
             app.graphics.GameState.appState = 4;
             app.ui.Screen.setCurrent(null);

@@ -77,7 +77,7 @@ public final class LevelSelect extends BaseScreen {
         refreshLevel();
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX = 0;
         scrollY = height;
     }

@@ -49,7 +49,7 @@ public final class LevelSelectScreen extends app.screens.OverlayScreen {
         refreshLevelState();
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollY = 0;
         contentHeight = height;
     }

@@ -37,7 +37,7 @@ public final class LostResultScreen extends BaseScreen
 		// Set the text.
 		resultBox.setText(GameState.texts.findString(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
 	}
-	public final void onExit(){
+	public final void layoutContent(){
 		// Reset y coordinate.
 		scrollX = 0;
 		scrollY = height;

@@ -27,7 +27,7 @@ public final class LostScreen extends OverlayScreen {
         GameState.appState = 3;
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollY = 0;
         contentHeight = height;
     }

@@ -3,7 +3,7 @@ package app.screen;
 public final class ResetConfirmDialog extends DialogScreen {
     public ResetConfirmDialog() {
         super(platform.ScreenLayout.MARGIN_X, platform.ScreenLayout.MENU_TOP, app.graphics.GameState.screenWidth - 2 * platform.ScreenLayout.MARGIN_X, platform.ScreenLayout.MENU_HEIGHT, false);
-        onExit();
+        layoutContent();
         showFooter = true;
         showMessage = true;
         setTitle("");

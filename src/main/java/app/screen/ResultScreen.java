@@ -81,7 +81,7 @@ public final class ResultScreen extends OverlayScreen {
         GameState.appState = 3;
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollY = 0;
         contentHeight = height;
     }

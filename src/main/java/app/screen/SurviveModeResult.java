@@ -49,7 +49,7 @@ public final class SurviveModeResult extends BaseScreen {
         GameState.appState = 3;
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX = 0;
         scrollY = height;
     }

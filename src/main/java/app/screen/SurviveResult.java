@@ -44,7 +44,7 @@ public final class SurviveResult extends BaseScreen {
         GameState.appState = 3;
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX = 0;
         scrollY = height;
     }

@@ -18,7 +18,7 @@ public final class WinScreen extends DialogScreen {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP + icon.getHeight(),
                 GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(), true, 0, false, parent);
         showHeader = false;
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENDGAME"));
         setSoftKeys(Assets.ok, Assets.okSelected, null, null);

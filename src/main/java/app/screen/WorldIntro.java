@@ -47,7 +47,7 @@ public final class WorldIntro extends BaseScreen {
         unlockLabel.setText(GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_WORLD_").append(worldIndex).toString()));
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX = 0;
         scrollY = height;
     }

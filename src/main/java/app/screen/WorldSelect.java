@@ -60,7 +60,7 @@ public final class WorldSelect extends BaseScreen {
         refreshWorld();
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX = 0;
         scrollY = height;
     }
@@ -175,7 +175,7 @@ public final class WorldSelect extends BaseScreen {
 
     /**
      * Static, so the chosen galaxy survives leaving this screen and creating a new instance.
-     * onExit() does not clear it.
+     * layoutContent() does not clear it.
      */
     private static int currentWorld = 0;
     private boolean worldUnlocked;

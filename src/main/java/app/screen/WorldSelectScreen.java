@@ -34,7 +34,7 @@ public final class WorldSelectScreen extends app.screens.OverlayScreen {
         refreshWorldState();
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollY = 0;
         contentHeight = height;
     }

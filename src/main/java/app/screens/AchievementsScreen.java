@@ -161,7 +161,7 @@ public class AchievementsScreen extends OverlayScreen
         lines = RenderUtils.wrapText(headerText, GameState.font.remapString("+"));
     }
 
-    public void onExit()
+    public void layoutContent()
     {
     }
 

@@ -13,7 +13,7 @@ public class BuyFullScreen extends DialogScreen
     public BuyFullScreen()
     {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_BUY_FULL_HEADER"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_BUY_FULL_TEXT"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);

@@ -17,7 +17,7 @@ public class ConfirmDialog extends DialogScreen
   public ConfirmDialog()
   {
     super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-    this.onExit();
+    this.layoutContent();
     this.showBody = true;
     this.showRightButton = true;
     this.setTitle("");

@@ -16,7 +16,7 @@ public class CreditsScreen extends DialogScreen
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT,
                 scrollable, fontIndex, fixedPosition, parent);
         showHeader = false;
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_CREDITS_TEXT"));
         setSoftKeys(null, null, Assets.back, Assets.backSelected);

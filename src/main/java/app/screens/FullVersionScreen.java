@@ -54,7 +54,7 @@ public class FullVersionScreen extends OverlayScreen
   /**
    * Restores the content area to the full screen size.
    */
-  public void onExit()
+  public void layoutContent()
   {
     scrollX = 0;
     baseWidth = width;

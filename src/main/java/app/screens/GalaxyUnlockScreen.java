@@ -34,7 +34,7 @@ public class GalaxyUnlockScreen extends OverlayScreen {
 		refreshGalaxy();
 	}
 
-	public void onExit() {
+	public void layoutContent() {
 		scrollX = ScreenLayout.OFFSET_X;
 		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
 		scrollY = ScreenLayout.CAMERA_X;

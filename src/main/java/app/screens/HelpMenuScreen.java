@@ -69,7 +69,7 @@ public class HelpMenuScreen extends MenuScreen {
             }
 
             dialog.setSoftKeys(null, null, Assets.back, Assets.backSelected);
-            dialog.onExit();
+            dialog.layoutContent();
             dialog.setItems(bodyText, "+");
 
             Screen.setCurrent(dialog);

@@ -75,7 +75,7 @@ public class HelpModesScreen extends MenuScreen {
         }
 
         dialog.setSoftKeys(null, null, Assets.back, Assets.backSelected);
-        dialog.onExit();
+        dialog.layoutContent();
         dialog.setItems(bodyText, "+");
 
         Screen.setCurrent(dialog);

@@ -69,7 +69,7 @@ public class HintScreen extends OverlayScreen {
         hintScreen.setHintType(hintType);
 
         hintScreen.setSoftKeys(Assets.ok, Assets.okSelected, Assets.back, Assets.backSelected);
-        hintScreen.onExit();
+        hintScreen.layoutContent();
         hintScreen.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[hintType]));
 
         Screen.setCurrent(hintScreen);
@@ -99,7 +99,7 @@ public class HintScreen extends OverlayScreen {
             mode = -headerHeight / 2;
         }
 
-        onExit();
+        layoutContent();
 
         hintLines = RenderUtils.splitAndWrap(GameState.texts.findString(OptionsScreen.languageIndex, HINT_KEYS[this.hintIndex]), "+", GameState.screenWidth, fontIndex);
 

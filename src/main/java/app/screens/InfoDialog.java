@@ -15,7 +15,7 @@ public class InfoDialog extends DialogScreen
   public InfoDialog(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent)
   {
     super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, scrollable, fontIndex, fixedPosition, parent);
-    this.onExit();
+    this.layoutContent();
     this.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_INFO"));
     this.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_EMPTY_STRING_TEXT"));
     this.setSoftKeys(Assets.ok, Assets.okSelected, null, null);

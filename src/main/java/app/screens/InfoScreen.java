@@ -14,7 +14,7 @@ public class InfoScreen extends DialogScreen {
 
 	public InfoScreen(boolean scrollable, int fontIndex, boolean fixedPosition, Screen parent) {
 		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2*ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, scrollable, fontIndex, fixedPosition, parent);
-		onExit();
+		layoutContent();
 		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_INFO"));
 		setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_STRING_EXISTS"));
 		setSoftKeys(Assets.ok, Assets.okSelected, null, null);

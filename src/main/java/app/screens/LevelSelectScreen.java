@@ -78,7 +78,7 @@ public class LevelSelectScreen extends OverlayScreen {
 		refreshLevel();
 	}
 
-	public void onExit() {
+	public void layoutContent() {
 		scrollX = ScreenLayout.OFFSET_X;
 		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
 		scrollY = ScreenLayout.CAMERA_X;

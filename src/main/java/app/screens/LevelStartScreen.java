@@ -151,12 +151,12 @@ public class LevelStartScreen extends OverlayScreen {
                 filePath = "/map_1_1.lrs";
             }
 
-            GameState.getPlatform().getStateFor(filePath);
-            GameState.getPlatform().getCountFor(filePath);
-            GameState.getPlatform().getCountFor(filePath);
-            GameState.getPlatform().getCountFor(filePath);
-            GameState.getPlatform().getCountFor(filePath);
-            GameState.getPlatform().getIndexFor(filePath);
+            GameState.getPlatform().load(filePath);
+            GameState.getPlatform().prepare(filePath);
+            GameState.getPlatform().prepare(filePath);
+            GameState.getPlatform().prepare(filePath);
+            GameState.getPlatform().prepare(filePath);
+            GameState.getPlatform().release(filePath);
 
             // appState becomes 4 before the screen is cleared.
             GameState.appState = 4;

@@ -32,7 +32,7 @@ public class LostResultScreen extends OverlayScreen {
         showRepeatMessage();
     }
 
-    public void onExit() {
+    public void layoutContent() {
         // The content area is inset by OFFSET_X/OFFSET_Y horizontally and CAMERA_X/CAMERA_Y
         // vertically.
         scrollX = ScreenLayout.OFFSET_X;

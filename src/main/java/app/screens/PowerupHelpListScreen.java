@@ -128,7 +128,7 @@ public class PowerupHelpListScreen extends OverlayScreen
     descriptionBox.setText(GameState.texts.findString(OptionsScreen.languageIndex, new StringBuffer().append("TID_POWERUP_FULL_DESCRIPTION_").append(powerupIndex).toString()));
   }
 
-  public void onExit()
+  public void layoutContent()
   {
   }
 

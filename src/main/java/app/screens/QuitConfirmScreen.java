@@ -11,7 +11,7 @@ public class QuitConfirmScreen extends DialogScreen
     public QuitConfirmScreen()
     {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_QUIT"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);

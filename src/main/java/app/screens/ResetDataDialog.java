@@ -20,7 +20,7 @@ public class ResetDataDialog extends DialogScreen
   {
     super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
     gameMode = mode;
-    this.onExit();
+    this.layoutContent();
     this.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "RESET_GAME_DATA"));
     this.setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);
     this.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "GAME_TYPE_CHAMPIONSHIPS"));

@@ -24,7 +24,7 @@ public class ResultWinScreen extends DialogScreen
                 GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT - icon.getHeight(),
                 scrollable, fontIndex, fixedPosition, parent);
         showHeader = false;
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "TID_RESULT_WIN"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "TID_ENDGAME"));
         setSoftKeys(Assets.ok, Assets.okSelected, null, null);

@@ -66,7 +66,7 @@ public class ScoreScreen2 extends OverlayScreen {
 		GameState.appState = 3;
 	}
 
-	public void onExit() {
+	public void layoutContent() {
 		scrollX = ScreenLayout.OFFSET_X;
 		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
 

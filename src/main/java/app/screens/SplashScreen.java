@@ -75,25 +75,25 @@ public class SplashScreen extends Screen {
             MainMidlet.onLoadingFinished();
 
             // Music stops when the canvas reports not visible. Otherwise, with sound on, the
-            // track name goes to Events.logDebug, which plays it.
+            // track name goes to Events.playMusic, which plays it.
             if (!MainMidlet.game.visible) {
                 GameState.music.stopMusic();
             } else if (OptionsScreen.soundOn) {
                 if (GameState.isMenuState()) {
-                    Events.logDebug("/mainmenu.mid");
+                    Events.playMusic("/mainmenu.mid");
                 } else {
                     // Stages 0 to 2 map to galaxy tracks; any other stage logs nothing.
                     switch (GameController.stage) {
                         case 0:
-                            Events.logDebug("/galaxy_1.mid");
+                            Events.playMusic("/galaxy_1.mid");
                             break;
 
                         case 1:
-                            Events.logDebug("/galaxy_2.mid");
+                            Events.playMusic("/galaxy_2.mid");
                             break;
 
                         case 2:
-                            Events.logDebug("/galaxy_3.mid");
+                            Events.playMusic("/galaxy_3.mid");
                             break;
 
                         default:

@@ -60,7 +60,7 @@ public class SurvivalSelectScreen extends OverlayScreen {
 		refreshSurvival();
 	}
 	
-	public void onExit() {
+	public void layoutContent() {
 		scrollX = ScreenLayout.OFFSET_X;
 		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
 		scrollY = ScreenLayout.CAMERA_X;

@@ -15,7 +15,7 @@ public class TrialDialog extends DialogScreen
   public TrialDialog(boolean multiLine, int padding, boolean highlight, Screen parent)
   {
     super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, multiLine, padding, highlight, parent);
-    this.onExit();
+    this.layoutContent();
     this.setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_TRIAL_VERSION"));
     this.setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_NOT_AVAILABLE_IN_TRIAL"));
     this.setSoftKeys(null, null, Assets.back, Assets.backSelected);

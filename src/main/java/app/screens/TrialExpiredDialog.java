@@ -15,7 +15,7 @@ public class TrialExpiredDialog extends DialogScreen {
 		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
 				GameState.screenWidth - (ScreenLayout.MARGIN_X * 2),
 				ScreenLayout.MENU_HEIGHT, false);
-		onExit();
+		layoutContent();
 		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_TRIAL_EXPIRED_HEADER"));
 		setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex,"ID_TRIAL_EXPIRED_TEXT"));
 

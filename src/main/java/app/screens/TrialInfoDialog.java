@@ -11,7 +11,7 @@ public class TrialInfoDialog extends DialogScreen {
 		super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP,
 				GameState.screenWidth - (ScreenLayout.MARGIN_X * 2),
 				ScreenLayout.MENU_HEIGHT, false);
-		onExit();
+		layoutContent();
 		setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_TRIAL_INFO_HEADER"));
 		String body = GameState.texts.findString(OptionsScreen.languageIndex,"ID_TRIAL_INFO_TEXT");
 

@@ -13,7 +13,7 @@ public class UpsellGameScreen extends DialogScreen
     public UpsellGameScreen()
     {
         super(ScreenLayout.MARGIN_X, ScreenLayout.MENU_TOP, GameState.screenWidth - 2 * ScreenLayout.MARGIN_X, ScreenLayout.MENU_HEIGHT, false);
-        onExit();
+        layoutContent();
         setTitle(GameState.texts.findString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"));
         setItemsWithSeparator(GameState.texts.findString(OptionsScreen.languageIndex, "ID_UPSELL_GAME_TEXT"));
         setSoftKeys(Assets.ok, Assets.okSelected, Assets.cancel, Assets.cancelSelected);

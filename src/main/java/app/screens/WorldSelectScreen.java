@@ -57,7 +57,7 @@ public class WorldSelectScreen extends OverlayScreen {
 		refreshWorld();
 	}
 
-	public void onExit() {
+	public void layoutContent() {
 		scrollX = ScreenLayout.OFFSET_X;
 		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
 		scrollY = ScreenLayout.CAMERA_X;

@@ -265,7 +265,7 @@ public abstract class ColumnScreen extends Screen {
     GraphicsUtil.setClip(0,0,GameState.screenWidth, GameState.screenHeight);
     }
 
-    public void onExit()
+    public void layoutContent()
     {
     }
 

@@ -206,7 +206,7 @@ public abstract class ListScreen extends Screen  {
     /**
      * Restores scroll and size fields to the screen's own dimensions.
      */
-    public void onExit()
+    public void layoutContent()
     {
         scrollX= 0;
         baseWidth= width;

@@ -314,7 +314,7 @@ public abstract class Screen {
 
     public abstract void paintForeground();
 
-    public void onExit()
+    public void layoutContent()
     {
     }
 

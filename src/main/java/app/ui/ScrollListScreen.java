@@ -367,7 +367,7 @@ public class ScrollListScreen extends Screen {
 	}
 
 	@Override
-	public void onExit() {
+	public void layoutContent() {
 	}
 
     @Override

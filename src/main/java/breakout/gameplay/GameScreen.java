@@ -1,8 +1,8 @@
 /*
- * Play handler that runs a game session. getState loads career data, achievements and HUD textures
- * and seeds the random source. getStateFor clears caches and rewinds the loader, after which each
- * getCountFor call advances one stage: open the stream, read the level, prepare it, finish it.
- * onTick and resetState delegate to GameController. Pointer input steers by screen half, arms an
+ * Play handler that runs a game session. init loads career data, achievements and HUD textures
+ * and seeds the random source. load clears caches and rewinds the loader, after which each
+ * prepare call advances one stage: open the stream, read the level, prepare it, finish it.
+ * onTick and render delegate to GameController. Pointer input steers by screen half, arms an
  * exit button in the lower-right corner and launches the first ball, while keys launch the balls
  * toward a random point or arm exit; releasing while armed opens the main menu.
  */
@@ -40,13 +40,13 @@ public final class GameScreen extends EngineFlags
     private WorldMap level = null;
 
     /**
-     * The stream stays open across getCountFor calls, because stages 1 to 3 all depend on it.
+     * The stream stays open across prepare calls, because stages 1 to 3 all depend on it.
      */
     private DataInputStream stream = null;
     
     /**
-     * Goes 0 to 4, one step per successful getCountFor call. At 4, getCountFor does nothing but
-     * return 1, until getStateFor sets the stage back to 0.
+     * Goes 0 to 4, one step per successful prepare call. At 4, prepare does nothing but
+     * return 1, until load sets the stage back to 0.
      */
     private int loadStage = 0;
     
@@ -55,7 +55,7 @@ public final class GameScreen extends EngineFlags
     private Sprite[] hudStatsLit = null;
 
     //------------------------------------------------------------------------------------------------
-    public final int getState()
+    public final int init()
     {
         // The powerup table is loaded before career data is reset and reloaded.
         Career.loadParams();
@@ -92,7 +92,7 @@ public final class GameScreen extends EngineFlags
     }
 
     //------------------------------------------------------------------------------------------------
-    public final int getStateFor(String resource)
+    public final int load(String resource)
     {
         SpriteRegistry.clear();
         
@@ -100,7 +100,7 @@ public final class GameScreen extends EngineFlags
         
         HitEffects.loadFrames();
 
-        // Clearing both the stream and the stage makes the next getCountFor call start again from
+        // Clearing both the stream and the stage makes the next prepare call start again from
         // opening the resource.
         this.stream = null;
         this.loadStage = 0;
@@ -110,7 +110,7 @@ public final class GameScreen extends EngineFlags
 
     //------------------------------------------------------------------------------------------------
     // LEVEL LOADING IN STAGES: ONE STAGE PER CALL
-    public final int getCountFor(String resource)
+    public final int prepare(String resource)
     {
         try
         {
@@ -169,7 +169,7 @@ public final class GameScreen extends EngineFlags
     }
 
     //------------------------------------------------------------------------------------------------
-    public final int getIndexFor(String resource)
+    public final int release(String resource)
     {
         if (GameController.mode == 2)
         {
@@ -189,7 +189,7 @@ public final class GameScreen extends EngineFlags
     }
      
     //------------------------------------------------------------------------------------------------
-    public final void resetState()
+    public final void render()
     {
         GameController.render();
         

@@ -54,7 +54,7 @@ public final class SurviveStatsAltScreen extends OverlayScreen {
         GameState.appState = 3;
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX   = 0;
         baseWidth = width;
     }

@@ -59,7 +59,7 @@ public final class SurviveStatsScreen extends OverlayScreen {
         GameState.appState = 3;
     }
 
-    public final void onExit() {
+    public final void layoutContent() {
         scrollX   = 0;
         baseWidth = width;
     }
