@@ -24,7 +24,7 @@ public class Achievements {
      * throws ArrayIndexOutOfBoundsException.
      */
     protected static boolean[] unlocked = new boolean[12];
-    public static int totalScore;
+    public static int survivalTime;
     public static int playTime;
     public static int levelsCleared;
     public static int bestStreak;
@@ -39,7 +39,7 @@ public class Achievements {
         for (int i = 0; i < 12; i++) {
             unlocked[i] = false;
         }
-        totalScore = 0;
+        survivalTime = 0;
         playTime = 0;
         levelsCleared = 0;
         bestStreak = 0;
@@ -73,7 +73,7 @@ public class Achievements {
                 for (int i = 0; i < 12; i++) {
                     unlocked[i] = in.readBoolean();
                 }
-                totalScore = in.readInt();
+                survivalTime = in.readInt();
                 playTime = in.readInt();
                 levelsCleared = in.readInt();
                 bestStreak = in.readInt();
@@ -103,7 +103,7 @@ public class Achievements {
             for (int i = 0; i < 12; i++) {
                 out.writeBoolean(unlocked[i]);
             }
-            out.writeInt(totalScore);
+            out.writeInt(survivalTime);
             out.writeInt(playTime);
             out.writeInt(levelsCleared);
             out.writeInt(bestStreak);
@@ -126,13 +126,13 @@ public class Achievements {
         }
     }
 
-    public static void addScore(int score) {
-        totalScore += score;
+    public static void addSurvivalTime(int time) {
+        survivalTime += time;
         // Index 5 unlocks at a total of 1800000 and index 6 at 3600000.
-        if (!unlocked[5] && totalScore >= 1800000) {
+        if (!unlocked[5] && survivalTime >= 1800000) {
             unlock(5);
         }
-        if (!unlocked[6] && totalScore >= 3600000) {
+        if (!unlocked[6] && survivalTime >= 3600000) {
             unlock(6);
         }
     }

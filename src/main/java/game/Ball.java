@@ -145,7 +145,7 @@ public class Ball {
 
     public void releaseToActors() {
         if (canBounce) {
-            GameRenderer.drawBall(this, GameController.totalScore);
+            GameRenderer.drawBall(this, GameController.elapsedTime);
         }
     }
 

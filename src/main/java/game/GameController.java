@@ -72,8 +72,8 @@ public class GameController
 
     public static int pendingPoints=0;
 
-    // Running total of the values passed to addScore().
-    public static int totalScore=0;
+    // Running total of the values passed to tick().
+    public static int elapsedTime=0;
 
     // Timed mode countdown; when it reaches 0 the level is lost.
     public static int scrollTimer=BlockBoard.TARGET_SCORE;
@@ -83,8 +83,8 @@ public class GameController
 
     public static int[] slotIndexes={-1,-1,-1};
 
-    // totalScore at the last row advance in survival mode.
-    public static int lastCheckScore=0;
+    // elapsedTime at the last row advance in survival mode.
+    public static int lastCheckTime=0;
 
     // True once the level-win or level-lose sequence has started.
     public static boolean levelEnding;
@@ -111,7 +111,7 @@ public class GameController
     // Sum of lastDelta over all simulated frames of the current level.
     public static int scoreTicks=0;
 
-    // Value passed to the last addScore() call; also handed to Entity.setMode() when rendering.
+    // Value passed to the last tick() call; also handed to Entity.setMode() when rendering.
     protected static int lastDelta=0;
 
     // Cleared by initScale().
@@ -354,19 +354,19 @@ public class GameController
         }
     }
 
-    // addScore: add p to the running total, forward it to the record store for
+    // tick: add p to the running total, forward it to the record store for
     // modes 2 and 3, then run update() in steps of at most 30.
-    public static void addScore(int p)
+    public static void tick(int p)
     {
         // lastDelta is set before the slices run, so every slice sees the whole p as lastDelta,
         // not the slice length.
         lastDelta=p;
-        totalScore+=p;
+        elapsedTime+=p;
         // Survival score is recorded only while direction is not negative. Timed-mode score is
         // recorded whatever direction holds, and mode 1 records nothing here.
         if(direction>=0 && mode==2)
         {
-            Achievements.addScore(p);
+            Achievements.addSurvivalTime(p);
         }
         else if(mode==3)
         {
@@ -628,7 +628,7 @@ public class GameController
     }
 
     // checkBonusTimer: survival-mode row advance.
-    // When totalScore has grown past a threshold since the last advance (the threshold
+    // When elapsedTime has grown past a threshold since the last advance (the threshold
     // shrinks as rows are spawned, down to a minimum) and every ball is clear of blocks,
     // calls BlockBoard.advanceRows(). A negative result loses the level.
     protected static void checkBonusTimer()
@@ -642,7 +642,7 @@ public class GameController
             threshold=BlockBoard.POINTS_PER_BLOCK;
         // The comparison is strictly greater, so a gain exactly equal to the threshold does not
         // advance rows.
-        if(totalScore-lastCheckScore>threshold)
+        if(elapsedTime-lastCheckTime>threshold)
         {
             boolean all_okay_in=true;
             for(int i=0; i<3; i++)
@@ -655,14 +655,14 @@ public class GameController
                     break;
                 }
             }
-            // If any ball overlaps blocks, lastCheckScore stays put, so the check repeats on every
+            // If any ball overlaps blocks, lastCheckTime stays put, so the check repeats on every
             // later update until all balls are clear.
             if(all_okay_in)
             {
                 int result=board.advanceRows();
-                // lastCheckScore is updated before the result is checked, so a failed advance
+                // lastCheckTime is updated before the result is checked, so a failed advance
                 // still restarts the score count.
-                lastCheckScore=totalScore;
+                lastCheckTime=elapsedTime;
                 if(result<0)
                 {
                        if(board.effects!=null)

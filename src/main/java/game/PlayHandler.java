@@ -112,7 +112,7 @@ public final class PlayHandler extends EngineFlags {
   }
 
   public final void onTick(long deltaTimeMs) {
-    GameController.addScore((int) deltaTimeMs);
+    GameController.tick((int) deltaTimeMs);
   }
 
   public final void render() {

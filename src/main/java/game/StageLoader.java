@@ -77,7 +77,7 @@ public class StageLoader extends EngineFlags {
         return GameController.getVersion();
     }
 
-    public void resetFlags() {
+    public void shutdown() {
         Entity.shutdown();
         Career.save();
         GameController.clearBoard();
@@ -146,7 +146,7 @@ public class StageLoader extends EngineFlags {
     }
 
     public void onTick(long param) {
-        GameController.addScore((int) param);
+        GameController.tick((int) param);
     }
 
     public void render() {

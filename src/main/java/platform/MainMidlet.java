@@ -117,30 +117,30 @@ public class MainMidlet extends MIDlet implements Runnable {
 	}
 
 	public boolean getBooleanProperty(String property, boolean defaultValue) {
-		String temp = getProperty(property);
-		if (temp == null) {
+		String value = getProperty(property);
+		if (value == null) {
 			return defaultValue;
 		}
 		// Only the exact lowercase "true" counts as true; "TRUE" or "yes" give false.
-		return temp.compareTo("true") == 0;
+		return value.compareTo("true") == 0;
 	}
 
 	public int getIntProperty(String property, int defaultValue) {
-		String temp = getProperty(property);
-		if (temp == null) {
+		String value = getProperty(property);
+		if (value == null) {
 			return defaultValue;
 		}
 		// The default is used only when the property is missing; a non-numeric value throws
 		// NumberFormatException.
-		return Integer.parseInt(temp);
+		return Integer.parseInt(value);
 	}
 
 	public String getStringProperty(String property, String defaultValue) {
-		String temp = getProperty(property);
-		if (temp == null) {
+		String value = getProperty(property);
+		if (value == null) {
 			return defaultValue;
 		}
-		return temp;
+		return value;
 	}
 
 	private String getProperty(String param) {

@@ -74,15 +74,15 @@ public class AchievementsTest {
 		// survival time counts toward 5 and 6, timed play toward 10 and 11, adventure toward none
 		p.set("game.GameController", "direction", Integer.valueOf(1));
 		p.set("game.GameController", "mode", Integer.valueOf(2));
-		p.call("game.GameController", "addScore", 1799999);
+		p.call("game.GameController", "tick", 1799999);
 		assertFalse(unlocked[5]);
-		p.call("game.GameController", "addScore", 1);
+		p.call("game.GameController", "tick", 1);
 		assertTrue(unlocked[5] && !unlocked[6]);
 		p.set("game.GameController", "mode", Integer.valueOf(3));
-		p.call("game.GameController", "addScore", 3600000);
+		p.call("game.GameController", "tick", 3600000);
 		assertTrue(unlocked[10] && unlocked[11] && !unlocked[6]);
 		p.set("game.GameController", "mode", Integer.valueOf(1));
-		p.call("game.GameController", "addScore", 5000000);
+		p.call("game.GameController", "tick", 5000000);
 		assertFalse(unlocked[6]);
 		// every level at three stars
 		Object[] levels = (Object[]) p.get("game.Career", "levels");
@@ -103,7 +103,7 @@ public class AchievementsTest {
 		for (int i = 0; i < 12; i++) {
 			assertFalse(unlocked[i]);
 		}
-		assertEquals(0, p.getInt("game.Achievements", "totalScore") + p.getInt("game.Achievements", "playTime"));
+		assertEquals(0, p.getInt("game.Achievements", "survivalTime") + p.getInt("game.Achievements", "playTime"));
 		p.stop();
 	}
 }

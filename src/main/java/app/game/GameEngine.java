@@ -125,7 +125,7 @@ public final class GameEngine extends EngineFlags {
 	}
 
 	public final void onTick(long dt) {
-		GameController.addScore((int) dt);
+		GameController.tick((int) dt);
 	}
 
 	public final void render() {

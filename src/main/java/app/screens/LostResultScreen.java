@@ -33,12 +33,12 @@ public class LostResultScreen extends OverlayScreen {
     }
 
     public void layoutContent() {
-        // The content area is inset by OFFSET_X/OFFSET_Y horizontally and CAMERA_X/CAMERA_Y
+        // The content area is inset by INSET_LEFT/INSET_RIGHT horizontally and INSET_TOP/INSET_BOTTOM
         // vertically.
-        scrollX = ScreenLayout.OFFSET_X;
-        baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-        scrollY = ScreenLayout.CAMERA_X;
-        contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
+        scrollX = ScreenLayout.INSET_LEFT;
+        baseWidth = width - ScreenLayout.INSET_LEFT - ScreenLayout.INSET_RIGHT;
+        scrollY = ScreenLayout.INSET_TOP;
+        contentHeight = height - ScreenLayout.INSET_TOP - ScreenLayout.INSET_BOTTOM;
     }
 
     private void showRepeatMessage() {

@@ -58,10 +58,10 @@ public class WorldSelectScreen extends OverlayScreen {
 	}
 
 	public void layoutContent() {
-		scrollX = ScreenLayout.OFFSET_X;
-		baseWidth = width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y;
-		scrollY = ScreenLayout.CAMERA_X;
-		contentHeight = height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y;
+		scrollX = ScreenLayout.INSET_LEFT;
+		baseWidth = width - ScreenLayout.INSET_LEFT - ScreenLayout.INSET_RIGHT;
+		scrollY = ScreenLayout.INSET_TOP;
+		contentHeight = height - ScreenLayout.INSET_TOP - ScreenLayout.INSET_BOTTOM;
 	}
 
 	private void refreshWorld() {

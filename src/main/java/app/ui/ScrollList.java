@@ -82,7 +82,7 @@ public class ScrollList {
             return;
         }
 
-        lines = RenderUtils.wrapTextToWidth(text, textSeparator, GameState.screenWidth - (ScreenLayout.SCROLL_X + ScreenLayout.SCROLL_Y));
+        lines = RenderUtils.wrapTextToWidth(text, textSeparator, GameState.screenWidth - (ScreenLayout.TEXT_INSET_LEFT + ScreenLayout.TEXT_INSET_RIGHT));
         contentHeight = lines.size() * GameState.getFont(fontId).getLineHeight();
     }
 
@@ -112,12 +112,12 @@ public class ScrollList {
             offset = (height - lineHeight * lines.size()) / 2;
         }
         // This clip is replaced by one of the two below before any text is drawn.
-        GraphicsUtil.setClip(x + ScreenLayout.OFFSET_X, y + ScreenLayout.CAMERA_X, width - ScreenLayout.OFFSET_X - ScreenLayout.OFFSET_Y, height - ScreenLayout.CAMERA_X - ScreenLayout.CAMERA_Y);
+        GraphicsUtil.setClip(x + ScreenLayout.INSET_LEFT, y + ScreenLayout.INSET_TOP, width - ScreenLayout.INSET_LEFT - ScreenLayout.INSET_RIGHT, height - ScreenLayout.INSET_TOP - ScreenLayout.INSET_BOTTOM);
         if (showHeader) {
             onLayout(width, height);
-            GraphicsUtil.setClip(x + ScreenLayout.SCROLL_X, y + ScreenLayout.SPEED_X, width - ScreenLayout.OFFSET_X - ScreenLayout.SCROLL_Y, height - ScreenLayout.CAMERA_X - ScreenLayout.SPEED_Y);
+            GraphicsUtil.setClip(x + ScreenLayout.TEXT_INSET_LEFT, y + ScreenLayout.TEXT_INSET_TOP, width - ScreenLayout.INSET_LEFT - ScreenLayout.TEXT_INSET_RIGHT, height - ScreenLayout.INSET_TOP - ScreenLayout.TEXT_INSET_BOTTOM);
         } else {
-            GraphicsUtil.setClip(x, y + ScreenLayout.SPEED_X, width, height - ScreenLayout.CAMERA_X - ScreenLayout.SPEED_Y);
+            GraphicsUtil.setClip(x, y + ScreenLayout.TEXT_INSET_TOP, width, height - ScreenLayout.INSET_TOP - ScreenLayout.TEXT_INSET_BOTTOM);
         }
 
         // Print scrolltext

@@ -185,7 +185,7 @@ public final class GameScreen extends EngineFlags
     //------------------------------------------------------------------------------------------------
     public final void onTick(long delta)
     {   
-        GameController.addScore((int) delta);
+        GameController.tick((int) delta);
     }
      
     //------------------------------------------------------------------------------------------------
