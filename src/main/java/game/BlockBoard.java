@@ -265,8 +265,7 @@ public class BlockBoard
 
 	public void forwardSecondEvent(int params)
 	{
-		int n = blocks.size();
-		for (int i = 0; i < n; i++)
+		for (int i = 0; i < blocks.size(); i++)
 		{
 			Block b = (Block) blocks.elementAt(i);
 			b.advance(params);

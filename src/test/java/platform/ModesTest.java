@@ -51,6 +51,31 @@ public class ModesTest {
 	}
 
 	@Test
+	public void survivalGoesOnWhenALaserShotBreaksABlockAfterARowAdvance() throws Exception {
+		Player p = Player.toMainMenu(false);
+		startMode(p, 1);
+		final Object board = p.get("game.GameController", "board");
+		p.waitUntil("the first row advance", new Player.Check() {
+			public boolean done(Player p) throws Exception {
+				return ((Number) Player.field(board, "rowsSpawned")).intValue() > 0;
+			}
+		});
+		// the new row stands after the paddle in the block list
+		final int count = ((Vector) Player.field(board, "blocks")).size();
+		Object paddle = p.get("game.GameController", "paddle");
+		paddle.getClass().getField("laserEnabled").setBoolean(paddle, true);
+		p.waitUntil("a laser shot breaking a block", new Player.Check() {
+			public boolean done(Player p) throws Exception {
+				return ((Vector) Player.field(board, "blocks")).size() < count;
+			}
+		});
+		int clock = p.getInt("game.Labels", "elapsedMs");
+		Thread.sleep(500);
+		assertTrue(p.getInt("game.Labels", "elapsedMs") > clock);
+		p.stop();
+	}
+
+	@Test
 	public void timedEndsWhenTheClockReachesZero() throws Exception {
 		Player p = Player.toMainMenu(false);
 		startMode(p, 2);
